@@ -1,0 +1,12 @@
+package com.galrivex.ezccsa;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.galrivex.ezccsa";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 688;
+  public static final String VERSION_NAME = "1.0";
+}
