@@ -66,7 +66,7 @@ class BillingManager(
         }
     }
 
-    internal val billingClient = BillingClient.newBuilder(activity)
+    internal val billingClient: BillingClient = BillingClient.newBuilder(activity)
             .enablePendingPurchases()
             .setListener(purchasesUpdatedListener)
             .build()

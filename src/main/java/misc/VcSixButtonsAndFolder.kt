@@ -117,7 +117,7 @@ public class VcSixButtonsAndFolder : AppCompatActivity() {
             subGroupAction()
         }
         // apply the background to the container
-        Global.backGround = findViewById(R.id.container)
+        Global.setBackGround(findViewById(R.id.container))
     }
 
     /**

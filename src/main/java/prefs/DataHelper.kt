@@ -31,6 +31,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
     private val theLocalContext: Context = context
 
     companion object {
+        private const val TBLFiles = "tblfiles"
 
         private const val CREATE_TBLFiles = ("CREATE TABLE IF NOT EXISTS " + TBLFiles + "("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT, bin BLOB NULL, date TEXT NULL, "
@@ -42,7 +43,6 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
         private const val DATABASE_NAME = "ezccs"
 
         //Table Names
-        private const val TBLFiles = "tblfiles"
 
         private const val TBLlegs = "tbllegs"
 

@@ -28,7 +28,8 @@ object Global {
         var selcted: Boolean
     )
 
-    var isU051606 = false
+    var u051606 = false
+    fun isU051606() = u051606
     var stillAutoRenew = false
     var startPNRHistoryString = ""
     var gblOrderId = ""
@@ -130,8 +131,8 @@ object Global {
         "#FF9900"
     )
     var DontSavePairingAsSchedule = false
-    var UserId = ""
-    var UserSkyNetPassword = ""
+    var userId = ""
+    var userSkyNetPassword = ""
     /**
      * Identifies the client as a desktop Chrome browser on Windows.
      */
@@ -589,7 +590,7 @@ object Global {
          * reference. Keys are one character and values are three-letter bases that timeZones
          * accepts.
          */
-        val DomicileMap: Map<String, String> = mutableMapOf(
+        val domicileMap: Map<String, String> = mutableMapOf(
             "A" to "AUS",
             "B" to "BOS",
             "V" to "CLE",

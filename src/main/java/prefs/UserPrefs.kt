@@ -95,7 +95,7 @@ class UserPrefs {
 						putString("showTimeColor", "")
 						apply()//needed
 					}
-					Global.backGround = container
+					Global.setBackGround(container)
 					setBool("backGroundDefaultSet",true,theContext)
 				}
 				1 -> {
@@ -116,7 +116,7 @@ class UserPrefs {
 						saveusePhotoBackground(true,theContext)
 						DataHelper(theContext).coreRemoveImage(APP_BACKGROUND)
 						DataHelper(theContext).coreSaveImage(APP_BACKGROUND,bc)
-						Global.backGround = container
+						Global.setBackGround(container)
 					} catch (e:IOException) {
 						e.printStackTrace()
 					}
@@ -139,7 +139,7 @@ class UserPrefs {
 						saveusePhotoBackground(true,theContext)
 						DataHelper(theContext).coreRemoveImage(APP_BACKGROUND)
 						DataHelper(theContext).coreSaveImage(APP_BACKGROUND,bc)
-						Global.backGround = container
+						Global.setBackGround(container)
 					} catch (e:IOException) {
 						e.printStackTrace()
 					}
