@@ -390,7 +390,7 @@ class VcMainSubMenus : AppCompatActivity() {
 
         // This must run before the title switch below, which copies pilotPBS. The LCA list has one
         // extra row, the IE bidding service.
-        pilotPBS = if(Global.isLCA) {
+        pilotPBS = if(Global.isLCA()) {
             arrayOf(
                 menuPBSSystem,
                 menuPBSBidAward,
@@ -444,7 +444,7 @@ class VcMainSubMenus : AppCompatActivity() {
                 yourArrayList = ArrayList(pilotBidMenu.toList())
                 // RDO bidding is appended after the copied array, so it is always the last row
                 // when present.
-                if (Global.isLCA || Global.userId.contains("012345")) {
+                if (Global.isLCA() || Global.userId.contains("012345")) {
                     yourArrayList.add(menuRDObidding)
                 }
             }
@@ -559,7 +559,7 @@ class VcMainSubMenus : AppCompatActivity() {
 
     // Generic Sub-menu navigation
     private fun subGroupAction(action: Global.Command) {
-        Global.setCcsCommand(action)
+        Global.ccsCommand = action
         startActivity(Intent(this, MainBrowser::class.java))
     }
 
@@ -750,7 +750,7 @@ class VcMainSubMenus : AppCompatActivity() {
             // VcSixButtonsAndFolder reads them from there. The "rsva" extra selects its mode.
             title == menuRsvAvail -> {
                 Global.setFakeDesktopMode(true)
-                Global.setCcsCommand(Global.Command.ReserveAvail)
+                Global.ccsCommand = Global.Command.ReserveAvail
                 val vctype = "rsva"
                 val intent = Intent(applicationContext, VcSixButtonsAndFolder::class.java)
                 intent.putExtra("vctype", vctype)
@@ -1063,8 +1063,8 @@ class VcMainSubMenus : AppCompatActivity() {
      */
     private fun checkAlpaInfo(): Boolean {
         // check settings for ALPA and PW
-        Global.setAlpaAID(UserPrefs().objectForKey("alpaid", this))
-        Global.setAlpaPassword(UserPrefs().objectForKey("alpapassword", this))
+        Global.alpaAID = UserPrefs().objectForKey("alpaid", this)
+        Global.alpaPassword = UserPrefs().objectForKey("alpapassword", this)
         return Global.alpaAID.isNotEmpty() && Global.alpaPassword.isNotEmpty()
     }
 
@@ -1097,7 +1097,7 @@ class VcMainSubMenus : AppCompatActivity() {
                 if (uid.length == 3) {
                     // The code is stored globally before the command is set, because the page
                     // reads the city from Global.
-                    Global.setGblSharesCityCode(uid)
+                    Global.gblSharesCityCode = uid
                     // The menu is matched by identity against the constants. A menu string not
                     // listed here stores the code but opens nothing.
                     if (menu == menus.menuMgtpersonal) menus.subGroupAction(Global.Command.SharesMAN)

@@ -130,7 +130,7 @@ object Global {
         "#FF00FF",
         "#FF9900"
     )
-    var DontSavePairingAsSchedule = false
+    var dontSavePairingAsSchedule = false
     var userId = ""
     var userSkyNetPassword = ""
     /**
@@ -139,7 +139,7 @@ object Global {
     const val deskTopAgentString =
         "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.99 Safari/537.36"
     var gblUseNewRSV = true
-    var ResCommute = ""
+    var resCommute = ""
     var offlineInnerText = ""
     /**
      * -1 lies outside every valid index, so it stands for no fleet chosen.
@@ -291,7 +291,8 @@ object Global {
     const val DOT_PDF = ".pdf"
 
     var pilotForPairingInfo = false
-    var isLCA = false
+    var LCA = false
+    fun isLCA() = LCA
     var faForPairingInfo = false
 
     const val GATE = "GATE"
@@ -346,12 +347,12 @@ object Global {
         }
     }
 
-    var RsvAvailSeat: String? = null
-    var RsvAvailDom: String? = null
-    var RsvAvailFleet: String? = null
-    var RsvAvailDate = ""
+    var rsvAvailSeat: String? = null
+    var rsvAvailDom: String? = null
+    var rsvAvailFleet: String? = null
+    var rsvAvailDate = ""
     var crewType = ""
-    var GenericTableViewTitle = ""
+    var genericTableViewTitle = ""
 
 
     enum class Command {
@@ -693,11 +694,11 @@ object Global {
 
 
     class Fleets {
-        val is777 = "777"
-        val is787 = "787"
-        val is320 = "320"
-        val is756 = "756"
-        val is737 = "737"
+        fun is777() = "777"
+        fun is787() = "787"
+        fun is320() = "320"
+        fun is756() = "756"
+        fun is737() = "737"
     }
 
 
@@ -811,10 +812,10 @@ object Global {
     var crewLookUpEmployeeNumber = ""
 
     var discoveredGlobalPassword = ""
-    var DoorCodeCity = ""
+    var doorCodeCity = ""
     var PopCalURL = ""
     var loaded = false
-    var PopMainBowserURL = ""
+    var popMainBowserURL = ""
     var iCalString = ""
     var gblSkipForContact = false
     /**
@@ -927,7 +928,7 @@ object Global {
 
     const val MoreGate = "info"
 
-    var PayRecholder = "X"
+    var payRecholder = "X"
     /**
      * MenuCancel comes first in both this array and uidPopItems.
      */
@@ -962,7 +963,8 @@ object Global {
     var bidAwardUrls = ArrayList<String>()
     var friendsList = ArrayList<String>()
     val friendPackage = ArrayList<String>()
-    var fakeDesktopMode = false
+    @JvmField var fakeDesktopMode = false
+    fun setFakeDesktopMode(on: Boolean) { fakeDesktopMode = on }
     var usingPilotRsvSched = false
     var testDIdFInishOveride = false
 
@@ -970,7 +972,7 @@ object Global {
     var gblOverRideGetLegsForGates = false
     var duoCheckUrlString = ""
 
-    val CalendarPairingsHref = HashMap<String , String>()
+    val calendarPairingsHref = HashMap<String , String>()
 
 
     var usephoto = false
@@ -981,9 +983,9 @@ object Global {
 
 
     var passwordExpiring = false
-    var PilotbulletinsToBeViewed = false
-    var AlpaAID = ""
-    var AlpaPassword = ""
+    var pilotbulletinsToBeViewed = false
+    var alpaAID = ""
+    var alpaPassword = ""
     internal var triedCCSLoginTwice = false
     var ccsCommand : Command = Command.NotSet
     var gblsits = ArrayList<String>()
@@ -1055,7 +1057,7 @@ object Global {
         return rV
     }
 
-    val MasterSKEY = ArrayList<String>()
+    val masterSKEY = ArrayList<String>()
     var daysOfWeekForSched = ArrayList<String>()
     internal var gblBurgers = ArrayList<String>()
     var useContractColors = false
@@ -1071,12 +1073,12 @@ object Global {
     const val tblimages = "TBLimages"
     var gblStoredCrewData = HashMap<String, String>()
     var gblViewAllCrewNames= ArrayList<String>()
-    var ViewAllCrewPosition= ArrayList<String>()
+    var viewAllCrewPosition= ArrayList<String>()
 
 
-    var NewCrewPhotosList = ArrayList<String>()
+    var newCrewPhotosList = ArrayList<String>()
 
-    var StorageForCommuteJumpSeat = ArrayList<String>()
+    var storageForCommuteJumpSeat = ArrayList<String>()
 
 
     var gblCrewNamesString = ""
@@ -1390,7 +1392,7 @@ object Global {
     var addToContacts=false
     var logBookSearchString = ""
 
-    var ExportPairingsHTML = ""
+    var exportPairingsHTML = ""
     var gblPIExportText = ""
 
     var activtyLaunch=false

@@ -87,10 +87,10 @@ object MenuTitles {
 	const val SNAPSHOTS = "Snapshots"
 
 	/** Total number of characters in all pilot menu titles. */
-	internal fun getPilotMenuLength(): Int {
-		val pilotMenu = getPilotMenu()
+	internal val pilotMenuLength: Int get() {
+		val pilotMenu = this.pilotMenu
 		var length = 0
-		// An empty menu returns 0. Editing getPilotMenu changes this total too.
+		// An empty menu returns 0. Editing pilotMenu changes this total too.
 		for (i in 0 until pilotMenu.size) {
 			length += pilotMenu[i].length
 		}
@@ -98,10 +98,10 @@ object MenuTitles {
 	}
 
 	/**
-	 * Builds a new list on each call, so a caller may change it without affecting other callers.
-	 * Adding a constant here adds it to the pilot menu and to getPilotMenuLength.
+	 * Builds a new list on each read, so a caller may change it without affecting other callers.
+	 * Adding a constant here adds it to the pilot menu and to pilotMenuLength.
 	 */
-	internal fun getPilotMenu(): ArrayList<String> {
+	internal val pilotMenu: ArrayList<String> get() {
 		val stuff = ArrayList<String>()
 		// Entries stay in insertion order.
 		stuff.add(SCHEDULES)
@@ -173,8 +173,8 @@ object MenuTitles {
 	}
 
 	/** Total number of characters in all FA menu titles. */
-	internal fun getFAMenuLength(): Int {
-		val faMenu = getFAMenu()
+	internal val FAMenuLength: Int get() {
+		val faMenu = FAMenu
 		var length = 0
 		for (i in 0 until faMenu.size) {
 			length += faMenu[i].length
@@ -183,10 +183,10 @@ object MenuTitles {
 	}
 
 	/**
-	 * Builds a new list on each call. This is a shorter menu than getPilotMenu, and every entry
+	 * Builds a new list on each read. This is a shorter menu than pilotMenu, and every entry
 	 * here also appears there.
 	 */
-	internal fun getFAMenu(): ArrayList<String> {
+	internal val FAMenu: ArrayList<String> get() {
 		val stuff = ArrayList<String>()
 		stuff.add(SNAPSHOTS)
 		stuff.add(MENU_TRAVEL)

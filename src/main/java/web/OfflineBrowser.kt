@@ -93,7 +93,7 @@ class OfflineBrowser : AppCompatActivity() {
                 openSafari(sUrl)
                 return true
             } else if (sUrl.contains("lookup.ezccs")) {
-                LinkMenus().uIDPopUp(sUrl, Global.isLCA, this@OfflineBrowser)
+                LinkMenus().uIDPopUp(sUrl, Global.isLCA(), this@OfflineBrowser)
                 return true
             } else if (sUrl.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(sUrl))
@@ -781,8 +781,8 @@ class OfflineBrowser : AppCompatActivity() {
     fun goOnline(doThis:Global.Command, crewEmployeeID:String) {
         if (webTools.isOnline(this)) {
             // Falls back to the last stored key only when no key is held in memory.
-            if (Global.sKEY.isEmpty()) {
-                Global.sKEY = UserPrefs().objectForKey("lastskey", applicationContext)
+            if (Global.SKEY.isEmpty()) {
+                Global.SKEY = UserPrefs().objectForKey("lastskey", applicationContext)
             }
             Global.ccsCommand = doThis
             val intentAnyDestination = Intent(this, MainBrowser::class.java)

@@ -110,7 +110,7 @@ object Will
 	internal var piNext = false
 	internal var someShareCpommad = false
 	internal var looplPairingsForLogbook = false
-	internal var CaptureScreenJSPNRLooping = false
+	internal var captureScreenJSPNRLooping = false
 	internal var enterFlight = false
 	internal var sessionAlreadyLoggedIn = false
 	internal var checkAlpaLogin = false
