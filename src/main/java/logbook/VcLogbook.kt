@@ -314,7 +314,7 @@ class VcLogbook : AppCompatActivity() {
                     startActivity(Intent(applicationContext, VcLogbookSearch::class.java))
                 }
             }
-            org.koin.android.R.id.add -> {  // add a new leg
+            R.id.add -> {  // add a new leg
                 val intent = Intent(applicationContext, VcLogbookDetail::class.java)
                 intent.putExtra("logbookAddLeg", true)
                 startActivity(intent)

@@ -278,18 +278,18 @@ class VcFriends : AppCompatActivity() {
 
                 // The signed-in user's ID, password and SKEY are kept in temporaries before the
                 // contact's are swapped into the globals. onDestroy writes the temporaries back.
-                WebTools.setMasterKey(userId, SKEY)
+                WebTools.setMasterKey(Global.userId, SKEY)
 
                 tempSKEY = SKEY
-                tempgblUserID = userId
+                tempgblUserID = Global.userId
                 tempgblUserSkyNetPassword = userSkyNetPassword
 
-                userId = contactID(thePerson)
+                Global.userId = contactID(thePerson)
                 userSkyNetPassword = contactCompanyPassword(thePerson)
 
                 // A contact with no cached SKEY gets an empty one.
-                SKEY = if (SKEYdictionary[userId] != null) {
-                    SKEYdictionary[userId]!!
+                SKEY = if (SKEYdictionary[Global.userId] != null) {
+                    SKEYdictionary[Global.userId]!!
                 }else {
                     ""
                 }
@@ -475,7 +475,7 @@ class VcFriends : AppCompatActivity() {
      * This puts back the credentials saved in friendClicked. The temporaries start empty.
      */
     override fun onDestroy() {
-        userId = tempgblUserID
+        Global.userId = tempgblUserID
         userSkyNetPassword = tempgblUserSkyNetPassword
         SKEY = tempSKEY
         super.onDestroy()

@@ -819,7 +819,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
         return this.writableDatabase
     }
 
-    fun writeStringAsFile( fileContents: String,  fileName: String, context: Context): File? {
+    fun writeStringAsFile( fileContents: String,  fileName: String, context: Context): File {
         try {
             val out = FileWriter(File(context.externalCacheDir, fileName))
             out.write(fileContents)

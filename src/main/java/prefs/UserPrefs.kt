@@ -303,7 +303,7 @@ class UserPrefs {
 		return employees
 	}
 
-	fun loadPasswordList(context: Context): Map<String, String> {
+	fun loadPasswordList(context: Context): MutableMap<String, String> {
 		var database = DataHelper(context)
 		var employees: HashMap<String, String> = HashMap()
 		if (database.coreItemCount(nameOnly("pw.dat"), "TBLFiles") > 0) {

@@ -421,7 +421,7 @@ class LinkMenus {
                     arvAirport +
                     "/UA"
          } else {
-            return""
+            return ""
          }
     }
 
