@@ -146,9 +146,7 @@ class MainActivity : AppCompatActivity() {
             startKoin {
                 Global.koinStarted = true
                 androidContext(this@MainActivity)
-                modules(module {
-
-                })
+                modules(module(moduleDeclaration = AppKoinModule(this@MainActivity)))
             }
         }
 
@@ -220,6 +218,7 @@ class MainActivity : AppCompatActivity() {
             val path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             withContext(Dispatchers.Main) {
                 Log.d("DownloadFolder", path.toString())
+                setDownloadFolder(path)
             }
         }
     }
@@ -1099,28 +1098,9 @@ class MainActivity : AppCompatActivity() {
             .enablePendingPurchases()
             .build()
         // Records whether a subscription is still set to auto renew
-        client.startConnection(object : BillingClientStateListener {
-
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode ==  BillingClient.BillingResponseCode.OK) {
-                    val params = QueryPurchasesParams.newBuilder()
-                        .setProductType(BillingClient.ProductType.SUBS)
-                    // When several subscriptions come back, the last one's auto-renew state wins.
-                    // An empty list leaves stillAutoRenew as it was.
-                    client.queryPurchasesAsync(params.build()) { _, purchases ->
-                        if (purchases.size > 0) {
-                            for (purchase in purchases) {
-                                Global.stillAutoRenew = purchase.isAutoRenewing
-                            }
-                        }
-
-                    }
-                }
-            }
-
-            override fun onBillingServiceDisconnected() {
-            }
-        })
+        // When several subscriptions come back, the last one's auto-renew state wins. An empty
+        // list leaves stillAutoRenew as it was.
+        client.startConnection(AutoRenewBillingListener(client))
     }
 
     private fun removeIEMenuItems()  {
@@ -1131,12 +1111,12 @@ class MainActivity : AppCompatActivity() {
         // Instructor entries stay only when "ispi" was "X". Titles here must match MenuTitles
         // exactly to be filtered.
         if (!isPilotInstructor) {
-            val setNoIEFleet = listOf("I/E FOX Schedule","I/E Schedule","I/E Sched Next","I/E Sim Schedule","I/E Proficiency Flying Request",
+            val setNoIEFleet = arrayListOf("I/E FOX Schedule","I/E Schedule","I/E Sched Next","I/E Sim Schedule","I/E Proficiency Flying Request",
                 "I/E Trade Form","I/E ROE Request","I/E Sim Trade/Event time Change Request","LCP...",
                 "I/E Vacation Changes/Vacation Trades","I/E LCA Hotel Room Request","I/E PBS", "LCP OE-QC Survey",
                 "LCP Block Trip", "LCP UN-Block Trip", "BidNav IE - Bidding Service")
 
-            mItemArray.removeAll { it.second in setNoIEFleet }
+            mItemArray.removeAll(SpecialMenuFilter(setNoIEFleet))
         }
     }
 
@@ -1421,13 +1401,7 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        dragSortRecycler.setOnDragStateChangedListener(object : DragSortRecycler.OnDragStateChangedListener {
-            override fun onDragStart() {
-            }
-
-            override fun onDragStop() {
-            }
-        })
+        dragSortRecycler.setOnDragStateChangedListener(NoOpDragStateListener())
 
         recyclerView.addItemDecoration(dragSortRecycler)
         recyclerView.addOnItemTouchListener(dragSortRecycler)

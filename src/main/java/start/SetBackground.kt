@@ -151,7 +151,7 @@ class SetBackground : AppCompatActivity() {
             else lv.visibility = View.INVISIBLE
         }
 
-        var sp = PreferenceManager.getDefaultSharedPreferences(application as Context?)
+        var sp = PreferenceManager.getDefaultSharedPreferences(application as Context)
         var menuBlack = sp.getBoolean("menuBlack", false)
 
         if (menuBlack) binding.chkBlackMenu.isChecked = true
