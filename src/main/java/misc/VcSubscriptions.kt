@@ -159,7 +159,7 @@ class VcSubscriptions : AppCompatActivity() {
             if (Global.gblOrderId.isNotEmpty()) {
                 binding.subscriptionIdTextView.setTextColor(Color.parseColor("#66FF33"))
                 binding.subscriptionIdTextView.text = "Subscribed"
-                binding.tvOrderNum.text = Global.gblOrderId
+                binding.tvOrderNum.setText(Global.gblOrderId)
                 // Only the exact strings "true" and "false" update the stored auto-renew value.
                 // Any other value keeps the previous one.
                 when (Global.gblAutoRenewing) {
