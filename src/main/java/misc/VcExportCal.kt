@@ -192,7 +192,7 @@ class VcExportCal : AppCompatActivity() {
             values.put(CalendarContract.Events.EVENT_LOCATION, location)
             values.put(CalendarContract.Events.DESCRIPTION, students)
             values.put(CalendarContract.Events.CALENDAR_ID, calID)
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone(Global.Domiciles.timeZones(lclUserDomicle)).toString())
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone(Global.Domiciles.timeZones(lclUserDomicle)).id)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val permissionCheck = checkSelfPermission(Manifest.permission.WRITE_CALENDAR)
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
