@@ -588,7 +588,7 @@ class VcMainSubMenus : AppCompatActivity() {
             title == "Pilot Contract & Blended Rates" ->
                 subGroupAction(Global.Command.PilotContract)
             title == menuLCAPayClaim ->
-                Global.Command.LcaPayClaim
+                subGroupAction(Global.Command.LcaPayClaim)
             title == menuRDObidding ->
                 subGroupAction(Global.Command.PilotRDOBid)
             title == "🎥 Flight Feed" ->
@@ -873,7 +873,7 @@ class VcMainSubMenus : AppCompatActivity() {
                 Global.setFakeDesktopMode(true)
                 subGroupAction(Global.Command.MyFTServices)
             }
-            title == menuNass ->  {
+            title == menuNASS ->  {
                 openChrome("http://www.fly.faa.gov/ois/")
                 finish()
             }
@@ -1051,7 +1051,7 @@ class VcMainSubMenus : AppCompatActivity() {
             }
             // phone number entries: dial the number taken from the menu string
             Global.genericTableViewTitle == "☎️ Call Crew Desk/Base/Other Crew..." ->
-                callNumber(St.leftFromIndex(title,5))
+                callNumber(St.leftFromIndex(title,4))
             else ->
                 Toast.makeText(applicationContext, title, Toast.LENGTH_SHORT).show()
         }
