@@ -24,7 +24,7 @@ class CrewImageTouchListener(private val epop: EmployeePopUp, private val card: 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                epop.startTime = System.currentTimeMillis()
+                epop.startTime = event.eventTime
                 epop.canMenu = true
                 lastX = event.rawX
                 lastY = event.rawY
@@ -44,7 +44,7 @@ class CrewImageTouchListener(private val epop: EmployeePopUp, private val card: 
                 }
             }
             MotionEvent.ACTION_UP -> {
-                epop.endTime = System.currentTimeMillis()
+                epop.endTime = event.eventTime
                 epop.duration = epop.endTime - epop.startTime
                 if (epop.canMenu) {
                     if (epop.duration > 800) {
