@@ -1,0 +1,435 @@
+package web
+
+import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.MimeTypeMap
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Button
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+
+import com.galrivex.ezccsa.databinding.ActivityMainBroswerBinding
+
+import java.io.File
+
+import kotlin.jvm.internal.Ref
+
+import prefs.DataHelper
+import prefs.Global
+import prefs.Global.Command
+import prefs.JsScripts
+import prefs.Regx
+import prefs.St
+import prefs.UserPrefs
+
+/**
+ * The online browser. It runs Global.ccsCommand: Mbs loads the page and sets a one-shot flag in
+ * Will, and each page load reads the page (updateWvHtml) and acts on the flag that is set.
+ */
+class MainBrowser : AppCompatActivity() {
+
+    private lateinit var binding: ActivityMainBroswerBinding
+    internal val userPrefs = UserPrefs()
+    internal val webTools = WebTools()
+    private val fillIn = FillIn()
+    internal var foundContactButton: Button? = null
+    internal var wvContactFound: WebView? = null
+    internal var theOuterHTML: String = ""
+    internal var theInnerText: String = ""
+    internal var mSearchRegx: String = ""
+    internal var mPnrs = ArrayList<String>()
+    internal var mPnrsIndex = 0
+    internal var travelPaxLoadingCounter = 0
+    internal var travelPaxLoadingBuffer = ""
+    internal var travelPaxLoadingJSBuffer = ""
+    private var lastOnceUrl = ""
+    private var webCurrentUser = ""
+    private var simFleetOverride: String? = ""
+    private var simIDSelect: String? = ""
+    // The snapshot the next page of a schedule or calendar command is saved as, and its kind.
+    private var snapshotName = ""
+    private var snapshotIsCalendar = false
+    // UpdateLogbook: the pairings still to read, the one on screen and the text read so far.
+    private var logbookPairings = ArrayList<String>()
+    private var logbookPairingSubmitted = false
+    private var logbookBuffer = ""
+    private var doorCodesSubmitted = false
+
+    private inner class MyAppWebViewClient : WebViewClient() {
+        /**
+         * Every load is read back into theOuterHTML and theInnerText before the Will flags are
+         * acted on, so the jobs always see the page that has just finished.
+         */
+        override fun onPageFinished(view: WebView, url: String) {
+            updateWvHtml(view)
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBroswerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        foundContactButton = binding.btnFoundGreen
+        wvContactFound = binding.wvContactFound
+        foundContactButton!!.visibility = View.INVISIBLE
+        wvContactFound!!.visibility = View.INVISIBLE
+        // The green button shows or hides the list of contacts found in the schedule.
+        foundContactButton!!.setOnClickListener {
+            wvContactFound!!.visibility = if (wvContactFound!!.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
+        }
+        webCurrentUser = intent.getStringExtra(Global.Extras.web_current_user) ?: ""
+        simFleetOverride = intent.getStringExtra("simFleetOverride")
+        simIDSelect = intent.getStringExtra("simIDSelect")
+
+        val wv = binding.webView
+        wv.settings.javaScriptEnabled = true
+        wv.settings.domStorageEnabled = true
+        wv.settings.builtInZoomControls = true
+        wv.settings.displayZoomControls = false
+        if (Global.fakeDesktopMode) wv.settings.userAgentString = Global.deskTopAgentString
+        wv.webViewClient = MyAppWebViewClient()
+        wv.setDownloadListener { url, _, _, _, _ -> downloadNonBlock(url) }
+
+        showSpinWheel()
+        startCommand()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The FT login is wanted only for the pages of this visit.
+        Will.needFTLogin = false
+    }
+
+    /**
+     * Commands of other sites that Mbs has no branch for load here; everything else goes through
+     * Mbs.runCommands, which logs into CCS or opens its main page first.
+     */
+    private fun startCommand() {
+        when (Global.ccsCommand) {
+            Command.CCSinSafari -> {
+                openSafari(urls(Command.CcsHome))
+                hideSpinWheel()
+                finish()
+                return
+            }
+            Command.OrgChartWithUid -> {
+                Will.needFTLogin = true
+                wvGoto(Global.gblOrgChartUrl, true)
+            }
+            Command.OrgChartFT -> {
+                Will.needFTLogin = true
+                wvGoto(urls(Command.PeopleSearch), true)
+            }
+            Command.ShowWebTec, Command.AcMaintHistManual -> {
+                Will.needFTLogin = true
+                wvGoto(urls(Global.ccsCommand), true)
+            }
+            Command.PnrHelpHub -> {
+                Will.needFTLogin = true
+                wvGoto(urls(Command.PnrHelpHub), true)
+            }
+            else -> {
+                if (Global.skipMainCCSPage && Global.SKEY.isNotEmpty()) {
+                    Global.skipMainCCSPage = false
+                    runPendingCommand()
+                } else Mbs.runCommands(this)
+                return
+            }
+        }
+        Global.ccsCommand = Command.NotSet
+    }
+
+    /**
+     * Runs the command waiting for a CCS session key. The commands with a page of their own here
+     * load it; the rest go to Mbs.checkCommand, whose answer (NotSet) is stored back.
+     */
+    private fun runPendingCommand() {
+        val command = Global.ccsCommand
+        Global.ccsCommand = Command.NotSet
+        when (command) {
+            Command.MySchedule, Command.MyCalender, Command.FriendSchedule, Command.FriendCalendar -> {
+                snapshotIsCalendar = command == Command.MyCalender || command == Command.FriendCalendar
+                snapshotName = when (command) {
+                    Command.MySchedule -> St.nameOnly(Global.myCoreSchedule)
+                    Command.MyCalender -> St.nameOnly(Global.myCoreCal)
+                    Command.FriendSchedule -> "s" + St.getEmployeeNumberFromFriend(webCurrentUser)
+                    else -> "c" + St.getEmployeeNumberFromFriend(webCurrentUser)
+                }
+                wvGoto(Global.url + Global.SKEY, true)
+            }
+            Command.UpdateLogbook -> {
+                Will.getPairingsForLogbook = true
+                wvGoto("https://ccs.ual.com/CCS/Calendar.aspx?SKEY=" + Global.SKEY + "&VIEW=Desktop", true)
+            }
+            Command.ManualGetDoorCodes -> {
+                Will.fillInCitiesForDoorCoodes = true
+                wvGoto(urls(Command.DoorCodesUrl), true)
+            }
+            Command.DoShowPairingFromOffline -> {
+                Will.fillInPairingInfo = true
+                wvGotoOnce(urls(Command.PairingInfo), true)
+            }
+            Command.CCSDesktop -> wvGoto(urls(Command.MainCCSDesktop), true)
+            Command.GetACF -> wvGoto(urls(Command.ACF), true)
+            Command.CrewCompanion -> wvGoto(urls(Command.CrewCompanionUrl), true)
+            Command.CrewcompanionMail, Command.CrewcompanionTrade, Command.CrewCompaionCal -> {
+                // The CCS link signs into Crew Companion; the page wanted opens once it is there.
+                Will.isCrewCompanionMail = command == Command.CrewcompanionMail
+                Will.isCrewCompanionTrade = command == Command.CrewcompanionTrade
+                Will.isCrewCompanionCal = command == Command.CrewCompaionCal
+                wvGoto(urls(Command.CrewCompanionUrl), true)
+            }
+            Command.Sabre, Command.MasterSchedule, Command.MasterScheduleMobile, Command.MasterScheduleDesktop,
+            Command.RsvAckWorkChange, Command.OpenFlying, Command.PBSAwards, Command.PBSWebsite,
+            Command.FlightFeed, Command.LcaTrainingPage, Command.MyInfo, Command.MyOffers, Command.MealAndOther,
+            Command.PayRegNew, Command.ScheduleHistory, Command.Usaw, Command.ULNCBT, Command.Fsap,
+            Command.FlyingTogether -> wvGoto(urls(command), true)
+            else -> Global.ccsCommand = Mbs.checkCommand(this, command)
+        }
+    }
+
+    /**
+     * Loads the url. The flag asks for the spin wheel while the page loads.
+     */
+    internal fun wvGoto(url: String, showSpinner: Boolean) {
+        if (showSpinner) showSpinWheel()
+        binding.webView.loadUrl(url)
+    }
+
+    /**
+     * Loads the url unless it is the one this call loaded last, so a page that reloads itself is
+     * not sent there again.
+     */
+    internal fun wvGotoOnce(url: String, showSpinner: Boolean) {
+        if (url == lastOnceUrl) return
+        lastOnceUrl = url
+        wvGoto(url, showSpinner)
+    }
+
+    internal fun openSafari(theUrl: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(theUrl)))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(applicationContext, "Error opening a web browser", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    internal fun showSpinWheel() {
+        binding.progressBar1.visibility = View.VISIBLE
+    }
+
+    internal fun hideSpinWheel() {
+        binding.progressBar1.visibility = View.INVISIBLE
+    }
+
+    /**
+     * Reads the page into theOuterHTML and theInnerText, then acts on it.
+     */
+    internal fun updateWvHtml(view: WebView) {
+        view.evaluateJavascript(JsScripts.outerHTML) { outer ->
+            theOuterHTML = St.myUnescapeHTML(outer)
+            view.evaluateJavascript(JsScripts.innerText) { inner ->
+                theInnerText = St.myUnescapeHTML(inner)
+                pageLoaded(view, view.url ?: "")
+            }
+        }
+    }
+
+    private fun pageLoaded(view: WebView, url: String) {
+        val isLoginPage = Regx.containsMatch("type=\\Wpassword\\W", theOuterHTML)
+        // Insurance passes through several sign-in pages; the wheel turns until the last one.
+        if (!Will.goingToInsurance || !isLoginPage) {
+            Will.goingToInsurance = false
+            hideSpinWheel()
+        }
+        if (url.contains("ccs.ual.com") && isLoginPage) {
+            Global.gblLoginTroubshooting = "CCS login page: " + url + "\n" + theInnerText
+            fillIn.fillOutCCSLogin(view, theOuterHTML)
+            return
+        }
+        if (Will.needFTLogin) fillIn.fillOutFTLogin(view, theOuterHTML)
+        if (Will.fillinALPA && isLoginPage) {
+            Will.fillinALPA = false
+            fillIn.fillinALPA(view)
+        }
+        if (url.contains("?SKEY=")) {
+            webTools.copySKEY(url)
+            userPrefs.setValue(Global.SKEY, Global.LAST_SKEY, this)
+            // Logged into CCS once: the call menu is unlocked.
+            userPrefs.setValue("X", Global.KEY_IS_VERIFIED, this)
+            if (url.contains("Main.aspx")) {
+                Global.pilotbulletinsToBeViewed = theOuterHTML.contains(Global.TEST_STRING_PILOT_BULLETINS_1)
+                // Only an instructor's main page links to the instructor schedule.
+                userPrefs.setValue(if (theOuterHTML.contains("InstructorSchedule.aspx")) "X" else "", Global.KEY_IS_PI, this)
+            }
+            if (Global.ccsCommand != Command.NotSet) {
+                runPendingCommand()
+                return
+            }
+        }
+        pageJobs(view, url)
+    }
+
+    /**
+     * The jobs of the Will flags. Each flag is cleared when its job is done.
+     */
+    private fun pageJobs(view: WebView, url: String) {
+        val html = theOuterHTML
+        if (snapshotName.isNotEmpty()) {
+            val db = DataHelper(this)
+            if (snapshotIsCalendar) webTools.calendarSnapshot(html, "", snapshotName, db)
+            else {
+                webTools.saveScheduleSnapshot(html, snapshotName, db)
+                Mbs.searchSchedForContactInOpenTrips(html, this)
+            }
+            snapshotName = ""
+        }
+        if (url.contains("crewcompanion.com")) {
+            if (Will.isCrewCompanionMail) wvGoto(urls(Command.CcMailUrl), true)
+            if (Will.isCrewCompanionTrade) wvGoto(urls(Command.CcTradeDesktopUrl), true)
+            if (Will.isCrewCompanionCal) wvGoto(urls(Command.CcCalMobileUrl), true)
+            Will.isCrewCompanionMail = false
+            Will.isCrewCompanionTrade = false
+            Will.isCrewCompanionCal = false
+        }
+        if (Will.fillinCrewList) {
+            Will.fillinCrewList = false
+            fillIn.fillInCrewList(view, html)
+        }
+        if (Will.fillinPltBrf) {
+            Will.fillinPltBrf = false
+            fillIn.fillInPltBrf(view, html)
+        }
+        if (Will.fillinFAR117) {
+            Will.fillinFAR117 = false
+            fillIn.fillInCrewLegal(view, html)
+        }
+        if (Will.fillinSRM) {
+            Will.fillinSRM = false
+            fillIn.srm(view, html)
+        }
+        if (Will.runRealTimeTrades) {
+            Will.runRealTimeTrades = false
+            fillIn.fillInRealTimeTrades(view)
+        }
+        if (Will.simSched) {
+            Will.simSched = false
+            willSimSched(view, simIDSelect, simFleetOverride)
+        }
+        // Reserve availability: fill the form, then save the report it answers with.
+        if (Will.captureResAvailScreen) {
+            Will.captureResAvailScreen = false
+            webTools.saveResAvailSnapshot(html, Global.rsvAvailDom + " " + Global.rsvAvailFleet + " " + Global.rsvAvailSeat + " " + Global.rsvAvailDate, DataHelper(this))
+            Global.popCommands = Global.PopCommands.ShowReserveAvailScreen
+            finish()
+        }
+        if (Will.fillInRsvAvail) {
+            Will.fillInRsvAvail = false
+            Will.captureResAvailScreen = true
+            fillIn.rsvAvail(view, html)
+        }
+        // Door codes: fill the cities, then save the codes the page answers with.
+        if (doorCodesSubmitted) {
+            doorCodesSubmitted = false
+            webTools.saveDoorCodesSnapshot(html, DataHelper(this))
+            Global.popCommands = Global.PopCommands.ShowDoorCodes
+            finish()
+        }
+        if (Will.fillInCitiesForDoorCoodes) {
+            Will.fillInCitiesForDoorCoodes = false
+            doorCodesSubmitted = true
+            fillIn.fillOutDoorCodes(view, Global.doorCodeCity)
+        }
+        // Pairing info: fill the pairing and date; PairingInfo also keeps the answer.
+        if (Will.savePairingInfo && !Will.fillInPairingInfo) {
+            Will.savePairingInfo = false
+            webTools.saveScheduleSnapshot(html, St.nameOnly("savedPairingInfo"), DataHelper(this))
+        }
+        if (Will.fillInPairingInfo) {
+            Will.fillInPairingInfo = false
+            fillIn.filloutPairingInforForLogbook(pairingFromPrefs(), view, html)
+        }
+        if (Will.getPairingsForLogbook || Will.looplPairingsForLogbook) logbookJobs(view, html)
+        if (url.contains("Shares.aspx")) Mbs.sharesCommands(view, this)
+    }
+
+    /**
+     * "yyMMdd-PAIRING" from the pairing number and the ddMMyy date that the pickers store.
+     */
+    private fun pairingFromPrefs(): String {
+        val d = userPrefs.objectForKey("pairingInfoDate", this)
+        return St.right(d, 2) + St.mid(d, 2, 2) + St.left(d, 2) + "-" + userPrefs.objectForKey("pairingInfoNumber", this)
+    }
+
+    /**
+     * UpdateLogbook: the calendar gives the pairings not yet in the logbook; each one's pairing
+     * info is read in turn, and the lot is imported once the last is read.
+     */
+    private fun logbookJobs(view: WebView, html: String) {
+        if (Will.getPairingsForLogbook) {
+            Will.getPairingsForLogbook = false
+            logbookPairings = webTools.createPairingListForLogbook(html, DataHelper(this))
+            logbookBuffer = ""
+            if (logbookPairings.isEmpty()) {
+                Toast.makeText(applicationContext, "Logbook is up to date", Toast.LENGTH_LONG).show()
+                return
+            }
+            Will.looplPairingsForLogbook = true
+            logbookPairingSubmitted = false
+            wvGoto(urls(Command.PairingInfo), true)
+            return
+        }
+        if (!logbookPairingSubmitted) {
+            logbookPairingSubmitted = true
+            fillIn.filloutPairingInforForLogbook(logbookPairings[0], view, html)
+            return
+        }
+        // The answer page: "ddmmyy######yyMMdd-PAIRING:START" + its text + ":END".
+        val pairing = logbookPairings.removeAt(0)
+        logbookBuffer += St.mid(pairing, 4, 2) + St.mid(pairing, 2, 2) + St.left(pairing, 2) + "######" + pairing + ":START" + theInnerText + ":END\n"
+        logbookPairingSubmitted = false
+        if (logbookPairings.isNotEmpty()) {
+            wvGoto(urls(Command.PairingInfo), true)
+            return
+        }
+        Will.looplPairingsForLogbook = false
+        St.logbookImportFromCCS(logbookBuffer, this)
+        Toast.makeText(applicationContext, "Logbook updated", Toast.LENGTH_LONG).show()
+    }
+
+    private fun downloadNonBlock(url: String) {
+        val theByteArray = Ref.ObjectRef<ByteArray>()
+        theByteArray.element = ByteArray(0)
+        executeAsyncTask(DownLoadFileNonBlockSpinner(this), { start: suspend (Int) -> Unit ->
+            downLoadFileNonBlockDownload(theByteArray, url, start)
+        }, DownLoadFileNonBlockComplete(this, theByteArray, url), DownLoadFileNonBlockProgress)
+    }
+
+    /**
+     * The end of a download: the file goes to the storage folder, where Snapshots lists it, and
+     * opens in a viewer.
+     */
+    internal fun downloadCompleteNonBlock(bytes: ByteArray, url: String) {
+        hideSpinWheel()
+        val newFile = File(Global.gblStoragePath, Uri.parse(url).lastPathSegment ?: "download.pdf")
+        newFile.parentFile?.mkdirs()
+        newFile.writeBytes(bytes)
+        try {
+            val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(newFile.extension)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.setDataAndType(FileProvider.getUriForFile(this, "$packageName.provider", newFile), mimeType)
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "No viewer installed for " + newFile.name, Toast.LENGTH_LONG).show()
+        }
+    }
+}
