@@ -336,7 +336,25 @@ class MainBrowser : AppCompatActivity() {
             Will.captureResAvailScreen = true
             fillIn.rsvAvail(view, html)
         }
-        // Door codes: fill the cities, then save the codes the page answers with.
+        // The instructor and student schedules are kept as the snapshots their tiles open.
+        if (Will.fillOutInstructorSchedule && url.contains("InstructorSchedule.aspx")) {
+            Will.fillOutInstructorSchedule = false
+            webTools.savePISched(html, St.nameOnly(if (Will.piNext) Global.myPIScheduleNext else Global.myPISchedule), DataHelper(this))
+            Will.piNext = false
+        }
+        if (Will.selectFirstTrainingItem && url.contains("StudentSchedule.aspx")) {
+            Will.selectFirstTrainingItem = false
+            webTools.saveStudentSched(html, Global.KEY_OFF_LINE_TRAINING + Global.userId, DataHelper(this))
+        }
+        // Door codes: AutoDoorCodes takes the cities from the schedule; fill them in, then save
+        // the codes the page answers with.
+        if (Will.getDoorCodes) {
+            Will.getDoorCodes = false
+            Global.doorCodeCity = Regx.listGroupMatches("<td>([A-Z]{3})</td>", html).distinct().joinToString("") { "$it," }
+            Will.fillInCitiesForDoorCoodes = true
+            wvGoto(urls(Command.DoorCodesUrl), true)
+            return
+        }
         if (doorCodesSubmitted) {
             doorCodesSubmitted = false
             webTools.saveDoorCodesSnapshot(html, DataHelper(this))
