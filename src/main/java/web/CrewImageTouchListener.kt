@@ -52,7 +52,7 @@ class CrewImageTouchListener(private val epop: EmployeePopUp, private val card: 
                         (card.parent as ViewGroup).removeView(card)
                         Global.crewImageMap.remove(card.tag)
                     } else {
-                        LinkMenus().uIDPopUp(epop.makeUrlForUidPop(), Global.isLCA, card.context as Activity)
+                        LinkMenus().uIDPopUp(epop.makeUrlForUidPop(), Global.isLCA(), card.context as Activity)
                     }
                 }
             }
