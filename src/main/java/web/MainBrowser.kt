@@ -94,7 +94,9 @@ class MainBrowser : AppCompatActivity() {
         wv.settings.domStorageEnabled = true
         wv.settings.builtInZoomControls = true
         wv.settings.displayZoomControls = false
+        // Desktop mode is asked for each visit by the screen that opens this one.
         if (Global.fakeDesktopMode) wv.settings.userAgentString = Global.deskTopAgentString
+        Global.fakeDesktopMode = false
         wv.webViewClient = MyAppWebViewClient()
         wv.setDownloadListener { url, _, _, _, _ -> downloadNonBlock(url) }
 
@@ -163,6 +165,8 @@ class MainBrowser : AppCompatActivity() {
                     Command.FriendSchedule -> "s" + St.getEmployeeNumberFromFriend(webCurrentUser)
                     else -> "c" + St.getEmployeeNumberFromFriend(webCurrentUser)
                 }
+                // Opened from contacts the friend's sign-in is not used, so the page is not theirs to keep.
+                if (intent.getStringExtra(Global.Extras.openFrom) == Global.contacts) snapshotName = ""
                 wvGoto(Global.url + Global.SKEY, true)
             }
             Command.UpdateLogbook -> {
@@ -177,6 +181,10 @@ class MainBrowser : AppCompatActivity() {
                 Will.fillInPairingInfo = true
                 wvGotoOnce(urls(Command.PairingInfo), true)
             }
+            Command.OpenFlying -> {
+                Will.fillInOpenFlying = true
+                wvGoto(urls(Command.OpenFlying), true)
+            }
             Command.CCSDesktop -> wvGoto(urls(Command.MainCCSDesktop), true)
             Command.GetACF -> wvGoto(urls(Command.ACF), true)
             Command.CrewCompanion -> wvGoto(urls(Command.CrewCompanionUrl), true)
@@ -188,7 +196,7 @@ class MainBrowser : AppCompatActivity() {
                 wvGoto(urls(Command.CrewCompanionUrl), true)
             }
             Command.Sabre, Command.MasterSchedule, Command.MasterScheduleMobile, Command.MasterScheduleDesktop,
-            Command.RsvAckWorkChange, Command.OpenFlying, Command.PBSAwards, Command.PBSWebsite,
+            Command.RsvAckWorkChange, Command.PBSAwards, Command.PBSWebsite,
             Command.FlightFeed, Command.LcaTrainingPage, Command.MyInfo, Command.MyOffers, Command.MealAndOther,
             Command.PayRegNew, Command.ScheduleHistory, Command.Usaw, Command.ULNCBT, Command.Fsap,
             Command.FlyingTogether -> wvGoto(urls(command), true)
@@ -315,6 +323,10 @@ class MainBrowser : AppCompatActivity() {
         if (Will.fillinSRM) {
             Will.fillinSRM = false
             fillIn.srm(view, html)
+        }
+        if (Will.fillInOpenFlying) {
+            Will.fillInOpenFlying = false
+            fillIn.fillInOpenFlying(view)
         }
         if (Will.runRealTimeTrades) {
             Will.runRealTimeTrades = false
