@@ -1,6 +1,5 @@
 package passwords
 
-import android.os.Looper
 import android.widget.EditText
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
@@ -9,9 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import prefs.St
 import standin.StandIn
+import standin.StandIn.idleUntil
 import web.WebTools
 import java.io.File
 
@@ -19,23 +18,10 @@ import java.io.File
 // the stand-in server (stubs/standin) and without it.
 @RunWith(RobolectricTestRunner::class)
 class ContactSharingTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun idleFor(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        idleUntil { System.currentTimeMillis() > end }
-    }
-
     private fun shareFromOptions(serverUp: Boolean): PasswordActivity {
         val controller = Robolectric.buildActivity(PasswordActivity::class.java).setup()
         val activity = controller.get()
-        if (serverUp) idleUntil { activity.reallyConnectedToInternet } else idleFor(1000)
+        if (serverUp) idleUntil { activity.reallyConnectedToInternet } else idleUntil(1000)
         activity.findViewById<EditText>(R.id.etUid).setText("U123456")
         activity.findViewById<EditText>(R.id.shareEmail).setText("pilot@example.com")
         activity.findViewById<EditText>(R.id.shareCell).setText("555 0100")
@@ -62,7 +48,7 @@ class ContactSharingTest {
     @Test
     fun withTheServerDownNothingIsSharedOrFound() = StandIn.run(up = false) {
         val activity = shareFromOptions(serverUp = false)
-        idleFor(500)
+        idleUntil(500)
         assertFalse(activity.reallyConnectedToInternet)
         assertFalse(File(activity.filesDir, "U123456.txt").exists())
         assertEquals("", lookUp("U123456"))

@@ -1,5 +1,7 @@
 package standin
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.channels.FileChannel
 import java.nio.file.Paths
@@ -23,4 +25,13 @@ object StandIn {
                 try { block() } finally { server?.destroy(); server?.waitFor() }
             }
         }
+
+    // Runs the main looper until done() holds or ms have passed, while the app's IO work goes on.
+    fun idleUntil(ms: Long = 10_000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 }
