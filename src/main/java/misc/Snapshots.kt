@@ -148,7 +148,7 @@ class Snapshots : AppCompatActivity() {
         })
 
         binding.snapshotslist.setOnItemClickListener { _, _, position, _ ->
-            val dc = DataHelper(applicationContext).coreItemCount("TBLFiles", mAppList!![position])
+            val dc = DataHelper(applicationContext).coreItemCount(mAppList!![position], "TBLFiles")
 
             // PDFs with no TBLFiles row are plain files on disk and open in an external viewer.
             // Every other item, including a ".pdf" name that has a row, opens in OfflineBrowser.

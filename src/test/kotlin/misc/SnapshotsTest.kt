@@ -1,0 +1,63 @@
+package misc
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.widget.ListView
+import com.galrivex.ezccsa.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs.DataHelper
+import prefs.Global
+import web.OfflineBrowser
+
+@RunWith(RobolectricTestRunner::class)
+class SnapshotsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dh = DataHelper(app)
+
+    @Before
+    fun savedSnapshots() {
+        Global.gblStoragePath = File(app.cacheDir, "pdfs").apply { mkdirs() }.path
+        dh.coreSaveSnap("Pay.pdf", "%PDF".toByteArray(), "", "pdf")
+        dh.coreSaveSnap("Trip 1234", "<html>pairing</html>".toByteArray(), "", "htm")
+    }
+
+    private fun open() = Robolectric.buildActivity(Snapshots::class.java,
+        Intent(app, Snapshots::class.java).putExtra("vctype", "snapshots")).setup().get()
+
+    private fun ListView.touch(action: Int, x: Float) {
+        val e = MotionEvent.obtain(0, 0, action, x, getChildAt(0).height / 2f, 0)
+        dispatchTouchEvent(e)
+        e.recycle()
+    }
+
+    @Test
+    fun swipingARowOpenAndTappingDeleteRemovesThatSnapshot() {
+        val list = open().findViewById<ListView>(R.id.snapshotslist)
+        val right = list.width - 5f
+        list.touch(MotionEvent.ACTION_DOWN, right)
+        list.touch(MotionEvent.ACTION_MOVE, right - 300)
+        list.touch(MotionEvent.ACTION_UP, right - 300)
+        list.touch(MotionEvent.ACTION_DOWN, right)   // the last item: Delete
+        list.touch(MotionEvent.ACTION_UP, right)
+        assertEquals(listOf("Trip 1234"), dh.coreAllSnaps(arrayListOf("htm", "pdf", "jpg")))
+        assertEquals(1, list.adapter.count)
+    }
+
+    @Test
+    fun tappingASavedSnapshotOpensItInOfflineBrowser() {
+        val activity = open()
+        val list = activity.findViewById<ListView>(R.id.snapshotslist)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(OfflineBrowser::class.java.name, started.component!!.className)
+        assertEquals("Pay.pdf", started.getStringExtra("storedfile"))
+    }
+}
