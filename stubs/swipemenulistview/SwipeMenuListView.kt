@@ -95,6 +95,14 @@ class SwipeMenuListView(context: Context, attrs: AttributeSet?) : ListView(conte
         rowView()?.animate()?.translationX(target)?.setDuration(150)?.setUpdateListener { invalidate() }
     }
 
+    // by height alone: the hit rect of a slid row no longer covers its menu
+    private fun rowAt(y: Float): Int {
+        for (i in 0 until childCount) {
+            if (y >= getChildAt(i).top && y < getChildAt(i).bottom) return firstVisiblePosition + i
+        }
+        return INVALID_POSITION
+    }
+
     private fun menuIndexAt(x: Float): Int {
         val row = rowView() ?: return -1
         var left = row.right + offset
@@ -110,7 +118,7 @@ class SwipeMenuListView(context: Context, attrs: AttributeSet?) : ListView(conte
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
                 downY = ev.y
-                downPosition = pointToPosition(ev.x.toInt(), ev.y.toInt())
+                downPosition = rowAt(ev.y)
                 downOffset = if (downPosition == menuPosition) offset else 0f
                 swiping = false
                 onOpenRow = open && downPosition == menuPosition

@@ -25,8 +25,8 @@ class SnapshotsTest {
     @Before
     fun savedSnapshots() {
         Global.gblStoragePath = File(app.cacheDir, "pdfs").apply { mkdirs() }.path
-        dh.coreSaveSnap("Pay.pdf", "%PDF".toByteArray(), "", "pdf")
         dh.coreSaveSnap("Trip 1234", "<html>pairing</html>".toByteArray(), "", "htm")
+        dh.coreSaveSnap("Pay.pdf", "%PDF".toByteArray(), "", "pdf")
     }
 
     private fun open() = Robolectric.buildActivity(Snapshots::class.java,
@@ -47,7 +47,7 @@ class SnapshotsTest {
         list.touch(MotionEvent.ACTION_UP, right - 300)
         list.touch(MotionEvent.ACTION_DOWN, right)   // the last item: Delete
         list.touch(MotionEvent.ACTION_UP, right)
-        assertEquals(listOf("Trip 1234"), dh.coreAllSnaps(arrayListOf("htm", "pdf", "jpg")))
+        assertEquals(listOf("Pay.pdf"), dh.coreAllSnaps(arrayListOf("htm", "pdf", "jpg")))
         assertEquals(1, list.adapter.count)
     }
 
@@ -55,7 +55,7 @@ class SnapshotsTest {
     fun tappingASavedSnapshotOpensItInOfflineBrowser() {
         val activity = open()
         val list = activity.findViewById<ListView>(R.id.snapshotslist)
-        list.performItemClick(list.getChildAt(0), 0, 0)
+        list.performItemClick(list.getChildAt(1), 1, 1)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(OfflineBrowser::class.java.name, started.component!!.className)
         assertEquals("Pay.pdf", started.getStringExtra("storedfile"))
