@@ -1,8 +1,9 @@
 // STAND-IN, not part of the app: a small HTTPS server in place of the contact-sharing and crew-photo
-// server behind files.example, contacts.example and crewpics.example, which can't be had here.
+// server behind files.example, contacts.example and crewpics.example, and of the crew profile pictures
+// of ft.ual.com (Global.crewImgSource without a session key), which can't be had here.
 // It keeps the files that the app uploads (multipart POST to /upload.php) in one folder and serves
 // each file of that folder, images among them, under any path that ends in its name
-// (/ezccsmsg/U123456.txt, /msg/U123456.txt, /ezccs/037456.jpg); /…/ok.txt answers "ok".
+// (/ezccsmsg/U123456.txt, /msg/U123456.txt, /ezccs/037456.jpg, /utility/Profile/Picture/u123456.jpg); /…/ok.txt answers "ok".
 // A run points the app's unchanged URLs at it with -Djdk.net.hosts.file (stubs/standin/hosts) and
 // trusts its self-signed certificate (made by stubs/standin/keys.sh) through javax.net.ssl.trustStore.
 // Start (README, "Stand-ins"):  java -cp target/classes standin.StandInServer <folder> <port> <server.p12> <password>
