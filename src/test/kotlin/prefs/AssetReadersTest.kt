@@ -25,9 +25,10 @@ class AssetReadersTest {
         dh.coreLogbookLeg(dh.readableDatabase, Calendar.getInstance(), "123", "SFO", "0800", "EWR", "1620", "757", "3101",
             320, "5:20", "", "123SFO0800", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         St.updateTailNumbersInLogBook(ctx)
-        val legs = DataHelper(ctx).coreAllLegs()
-        legs.moveToFirst()
-        assertEquals("N77012", legs.getString(legs.getColumnIndexOrThrow("faa")))
+        DataHelper(ctx).coreAllLegs().use { legs ->
+            legs.moveToFirst()
+            assertEquals("N77012", legs.getString(legs.getColumnIndexOrThrow("faa")))
+        }
     }
 
     @Test

@@ -1,0 +1,87 @@
+package logbook
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.galrivex.ezccsa.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import prefs.DataHelper
+import prefs.Global
+
+// The logbook's search and leg screens load their pages (assets search.html, logentry.html) and
+// save what the page's fields hold, read back through the INTERFACE bridge.
+@RunWith(RobolectricTestRunner::class)
+class LogbookPagesTest {
+    private fun page(activity: Activity): Pair<WebView, String> {
+        val wv = activity.findViewById<WebView>(R.id.webView)
+        return wv to shadowOf(wv).lastLoadDataWithBaseURL.data
+    }
+
+    // answers the screen's javascript: calls as the page's fields would, in the order they were asked
+    private fun answer(wv: WebView, values: List<String>) {
+        val bridge = shadowOf(wv).getJavascriptInterface("INTERFACE")
+        val processContent = bridge.javaClass.getMethod("processContent", String::class.java).apply { isAccessible = true }
+        values.forEach { processContent.invoke(bridge, it) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun searchPageFieldsBecomeTheLogbookQuery() {
+        Global.whereClause = ""
+        val search = Robolectric.buildActivity(VcLogbookSearch::class.java).setup().get()
+        val (wv, html) = page(search)
+        val fields = listOf("legdate", "legdate0", "ac", "to", "in", "block", "misc", "crew", "pairing", "from", "out")
+        fields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
+        val link = Regex("href=\"(fake:[^\"]*)\"").find(html)!!.groupValues[1]
+        shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        answer(wv, listOf("2024-03-10", "2024-03-20", "757", "EWR", "", "", "", "", "", "SFO", ""))
+
+        assertEquals("ac LIKE ? AND arv LIKE ? AND dpt LIKE ? AND date > ? AND date < ?", Global.whereClause)
+        assertEquals(listOf("%757%", "%EWR%", "%SFO%", "2024-02-09", "2024-02-21"), Global.whereArgs)
+        assertEquals("yes do a search", Global.logBookSearchString)
+        assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun legPageFieldsAreSavedAsALegOnUp() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VcLogbookDetail::class.java).putExtra("logbookAddLeg", true)
+        val detail = Robolectric.buildActivity(VcLogbookDetail::class.java, intent).setup().get()
+        val (wv, html) = page(detail)
+        val fields = listOf("ac", "to", "in", "block", "misc", "crew", "legdate", "day", "from", "out", "dual", "exp", "faa",
+            "fe", "flight", "fmc", "ifr", "ils", "land1", "loc", "mel", "mes", "mil", "ndb", "night", "pairing", "pic",
+            "sel", "ses", "sic", "sim", "ua", "vis", "vor", "land")
+        fields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
+        assertTrue(html.contains("id=\"land\"") && html.contains("id=\"land1\"") && html.contains("view_loggbook_photos"))
+        detail.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        val values = fields.associateWith { "" } + mapOf("ac" to "757", "to" to "EWR", "in" to "1600", "block" to "5:30",
+            "legdate" to "2024-03-05", "from" to "SFO", "out" to "0730", "flight" to "1234", "ua" to "3101", "land1" to "true", "land" to "false")
+        answer(wv, fields.map { values.getValue(it) })
+
+        val saved = DataHelper(RuntimeEnvironment.getApplication()).coreAllLegs().use { legs ->
+            assertEquals(1, legs.count)
+            legs.moveToFirst()
+            listOf("flt", "dpt", "dptr", "arv", "arvl", "ac", "ua", "minutes", "date", "nightland", "land")
+                .map { legs.getString(legs.getColumnIndexOrThrow(it)) }
+        }
+        assertEquals(listOf("1234", "SFO", "0730", "EWR", "1600", "757", "3101", "330", "2024-02-05 00:00:00 +0000", "on", ""), saved)
+        assertTrue(detail.isFinishing)
+    }
+}

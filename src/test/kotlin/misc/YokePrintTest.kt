@@ -1,0 +1,47 @@
+package misc
+
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import prefs.Global
+
+// The yoke print: a saved pairing's legs fill the flight-card templates (assets ilogtable.html,
+// ilog-dynamic.html, with airport codes from iata-icoa.txt).
+@RunWith(RobolectricTestRunner::class)
+class YokePrintTest {
+    private fun pick(item: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pairingsLegsFillTheFlightCards() {
+        // the pairing page's text and HTML, as OfflineBrowser hands them over
+        Global.iCalString = "Mar 05, 24\n" +
+            "1234\t05\tE1\t\t\tSFO\tEWR\t0730\t\t1600\t0100\t0530\t\t757\t\n" +
+            "5678\t05\tE1\t\t\tEWR\tORD\t1700\t\t1845\t1130\t0245\t\t320\t\nPair"
+        Global.exportPairingsHTML = "<font color=\"Maroon\"><b>AB123</b></font>"
+        Global.gbliLogString = ""
+        val intent = Intent(RuntimeEnvironment.getApplication(), VcExportCal::class.java).putExtra("creatingYokePrint", true)
+        val activity = Robolectric.buildActivity(VcExportCal::class.java, intent).setup().get()
+        pick(Global.Domiciles.allPilot().indexOf("SFO"))
+        pick(0) // Print Next (1) Pairing
+
+        val page = Global.gbliLogString
+        assertTrue(activity.isFinishing)
+        assertEquals(4, Regex("<table class=\"T0 T_0[0-3]\"").findAll(page).count()) // one page of four cards
+        for (filled in listOf("AB123/E1", "03/05/2024", " 1234</b>", "SFO<br>KSFO", "EWR<br>KEWR", "L: 1600", "A/C: 757", "05+30", "ORD<br>KORD"))
+            assertTrue(filled, page.contains(filled))
+        assertFalse(page.contains("[")) // every placeholder filled or greyed
+    }
+}
