@@ -1,8 +1,10 @@
 package prefs
 
-import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
-import android.widget.FrameLayout
+import android.view.View
+import android.view.ViewGroup
+import com.galrivex.ezccsa.R
+import logbook.VcLogbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import start.SetBackground
 import java.util.Calendar
 
 // The jobs that read a data file or image from src/main/assets.
@@ -24,7 +27,7 @@ class AssetReadersTest {
         val dh = DataHelper(ctx)
         dh.coreLogbookLeg(dh.readableDatabase, Calendar.getInstance(), "123", "SFO", "0800", "EWR", "1620", "757", "3101",
             320, "5:20", "", "123SFO0800", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
-        St.updateTailNumbersInLogBook(ctx)
+        Robolectric.buildActivity(VcLogbook::class.java).setup().pause() // leaving the logbook updates the tails
         DataHelper(ctx).coreAllLegs().use { legs ->
             legs.moveToFirst()
             assertEquals("N77012", legs.getString(legs.getColumnIndexOrThrow("faa")))
@@ -38,10 +41,10 @@ class AssetReadersTest {
 
     @Test
     fun themeChooserSetsEachDefaultImage() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
+        val screen = Robolectric.buildActivity(SetBackground::class.java).setup().get()
+        val container = screen.findViewById<ViewGroup>(R.id.container)
         for ((item, colour) in listOf(1 to 0x3a1f3d, 2 to 0x0b1030)) {
-            UserPrefs().backGroundDefaultChooser(activity, ctx, 40, 30, container)
+            screen.findViewById<View>(R.id.btnDefaultBackground).performClick()
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
             val pixel = (container.background as BitmapDrawable).bitmap.getPixel(5, 5) and 0xffffff
             for (shift in listOf(16, 8, 0)) assertTrue(Math.abs((pixel shr shift and 255) - (colour shr shift and 255)) < 8)
