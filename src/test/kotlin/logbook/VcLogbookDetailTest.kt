@@ -1,7 +1,6 @@
 package logbook
 
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
@@ -14,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import prefs.DataHelper
 import prefs.Global
 import standin.StandIn
+import standin.StandIn.idleUntil
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +30,7 @@ class VcLogbookDetailTest {
         // the page's crew field, as evaluateJavascript hands it back
         shadowOf(page).lastEvaluatedJavascriptCallback.onReceiveValue("\"U123456 JANE DOE\\nU654321 JOHN ROE\"")
 
-        val end = System.currentTimeMillis() + 10_000
-        while (dh.coreItemCount("123456.jpg", "TBLimages") == 0 && System.currentTimeMillis() < end) Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { dh.coreItemCount("123456.jpg", "TBLimages") > 0 }
         // U654321 has no photo on the service, so nothing is stored for that one
         assertEquals(listOf("123456.jpg"), dh.coreAllImages())
     }
