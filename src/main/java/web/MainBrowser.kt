@@ -130,13 +130,9 @@ class MainBrowser : AppCompatActivity() {
                 Will.needFTLogin = true
                 wvGoto(urls(Command.PeopleSearch), true)
             }
-            Command.ShowWebTec, Command.AcMaintHistManual -> {
+            Command.ShowWebTec, Command.AcMaintHistManual, Command.PnrHelpHub -> {
                 Will.needFTLogin = true
                 wvGoto(urls(Global.ccsCommand), true)
-            }
-            Command.PnrHelpHub -> {
-                Will.needFTLogin = true
-                wvGoto(urls(Command.PnrHelpHub), true)
             }
             else -> {
                 if (Global.skipMainCCSPage && Global.SKEY.isNotEmpty()) {
