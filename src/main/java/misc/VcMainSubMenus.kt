@@ -171,7 +171,6 @@ class VcMainSubMenus : AppCompatActivity() {
     private val menuAcf = "ACF Analyzed Contingency Fuel"
     private val menuWheelsUp = "Wheels Up Time"
     private val menuMosaic = "Mosaic ATM Airport Viewer"
-    private val menuNass = "National Airspace Sys Status"
     private val menuCrewLegal = "⚖️ Crew Legality"
     private val menuAADC = "FAA Arrival Demand Chart"
     private val menuPacificHF = "📡 Pacific HF Frequency"
