@@ -39,8 +39,8 @@ class MainBrowser : AppCompatActivity() {
     internal val userPrefs = UserPrefs()
     internal val webTools = WebTools()
     private val fillIn = FillIn()
-    internal var foundContactButton: Button? = null
-    internal var wvContactFound: WebView? = null
+    internal val foundContactButton: Button? get() = binding.btnFoundGreen
+    internal val wvContactFound: WebView? get() = binding.wvContactFound
     internal var theOuterHTML: String = ""
     internal var theInnerText: String = ""
     internal var mSearchRegx: String = ""
@@ -77,13 +77,11 @@ class MainBrowser : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBroswerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        foundContactButton = binding.btnFoundGreen
-        wvContactFound = binding.wvContactFound
-        foundContactButton!!.visibility = View.INVISIBLE
-        wvContactFound!!.visibility = View.INVISIBLE
+        binding.btnFoundGreen.visibility = View.INVISIBLE
+        binding.wvContactFound.visibility = View.INVISIBLE
         // The green button shows or hides the list of contacts found in the schedule.
-        foundContactButton!!.setOnClickListener {
-            wvContactFound!!.visibility = if (wvContactFound!!.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
+        binding.btnFoundGreen.setOnClickListener {
+            binding.wvContactFound.visibility = if (binding.wvContactFound.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
         }
         webCurrentUser = intent.getStringExtra(Global.Extras.web_current_user) ?: ""
         simFleetOverride = intent.getStringExtra("simFleetOverride")
