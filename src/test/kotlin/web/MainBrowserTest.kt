@@ -1,7 +1,10 @@
 package web
 
+import android.content.Intent
 import android.webkit.WebView
+import com.sun.net.httpserver.HttpServer
 import com.galrivex.ezccsa.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +17,10 @@ import prefs.DataHelper
 import prefs.Global
 import prefs.Global.Command
 import prefs.UserPrefs
+import standin.StandIn.idleUntil
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class MainBrowserTest {
@@ -77,5 +84,28 @@ class MainBrowserTest {
         assertEquals("javascript:document.getElementById('go').click();;", shadowOf(wv).lastEvaluatedJavascript)
         page(pairingInfo, "<pre>answer</pre>", "0320\\t010\\t01\\t\\tX\\tDEN\\t1234\\tSFO\\t0800\\tA320\\t0900\\t\\t0215\\t\\t1234")
         assertEquals(listOf("0320DENSFO0103240215"), DataHelper(mb).coreAllLogbookDupStrings())
+    }
+
+    @Test
+    fun fileDownloadedFromAPageIsKeptWholeAndOpensInAViewer() {
+        val body = ByteArray(70000) { (it % 251).toByte() }
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/ilog1.pdf") { ex ->
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            open(Command.NotSet)
+            Global.gblStoragePath = File(mb.externalCacheDir, "ezccs_pdfs").path
+            shadowOf(wv).downloadListener.onDownloadStart("http://127.0.0.1:${server.address.port}/ilog1.pdf", "", "", "application/pdf", 0)
+            val saved = File(Global.gblStoragePath, "ilog1.pdf")
+            var viewer: Intent? = null
+            idleUntil { viewer = shadowOf(mb).nextStartedActivity; viewer != null }
+            assertArrayEquals(body, saved.readBytes())
+            assertEquals(Intent.ACTION_VIEW, viewer!!.action)
+            assertEquals("application/pdf", viewer!!.type)
+        } finally {
+            server.stop(0)
+        }
     }
 }
