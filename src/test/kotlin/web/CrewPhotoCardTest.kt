@@ -4,32 +4,45 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import prefs.DataHelper
+import prefs.Global
 import standin.StandIn
 import standin.StandIn.idleUntil
 import java.io.File
 
 // A tap on a crew member's link in a saved page shows the crew photo card, whose avatar comes from
-// crewpics.example (the stand-in server, stubs/standin), or stays the placeholder without it.
+// crewpics.example (the stand-in server, stubs/standin), or stays the placeholder without it; the
+// card moves with a drag, opens the crew menu on a tap and goes on a long press.
 @RunWith(RobolectricTestRunner::class)
 class CrewPhotoCardTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun openCard(): ImageView {
+    private fun savedPage(): OfflineBrowser {
         DataHelper(app).coreSaveSnap("Trip 1234", "<html>pairing</html>".toByteArray(), "", "html")
         val intent = Intent(app, OfflineBrowser::class.java).putExtra("storedfile", "Trip 1234").putExtra("storedfiletype", "html")
-        val browser = Robolectric.buildActivity(OfflineBrowser::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OfflineBrowser::class.java, intent).setup().get()
+    }
+
+    private fun openCard(): ImageView {
+        val browser = savedPage()
         browser.checkForCreatedLinks(browser.findViewById(R.id.webView), "fake://not/U037456.jpgezccsJANE%20DOE")
         return browser.findViewById<RelativeLayout>(R.id.offlineWebid).findViewById(R.id.crewImageID)
     }
@@ -54,5 +67,40 @@ class CrewPhotoCardTest {
         idleUntil(1000)
         assertSame(placeholder, photo.bitmap)
         assertEquals(0, DataHelper(app).coreItemCount("037456.jpg", "TBLimages"))
+    }
+
+    private fun touch(v: View, action: Int, time: Long, x: Float, y: Float) =
+        v.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun cardMovesWithADragOpensTheCrewMenuOnATapAndGoesOnALongPress() {
+        val browser = savedPage()
+        val screen = browser.findViewById<RelativeLayout>(R.id.offlineWebid)
+        EmployeePopUp().crewImage("JANE   DOE", "123456.jpg", 100, 200, browser, screen, false, browser)
+        val card = screen.getChildAt(screen.childCount - 1) as RelativeLayout
+        val left = (card.layoutParams as RelativeLayout.LayoutParams).leftMargin
+
+        touch(card, MotionEvent.ACTION_DOWN, 0, 10f, 10f)
+        touch(card, MotionEvent.ACTION_MOVE, 50, 110f, 60f)
+        touch(card, MotionEvent.ACTION_UP, 100, 110f, 60f)
+        assertEquals(left + 100, (card.layoutParams as RelativeLayout.LayoutParams).leftMargin)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        touch(card, MotionEvent.ACTION_DOWN, 200, 10f, 10f)
+        touch(card, MotionEvent.ACTION_UP, 300, 10f, 10f)
+        val menu = ShadowDialog.getLatestDialog()
+        assertTrue(texts(menu.window!!.decorView).any { it.startsWith("Jane Doe\nLast flt with:") })
+        menu.dismiss()
+
+        touch(card, MotionEvent.ACTION_DOWN, 400, 10f, 10f)
+        touch(card, MotionEvent.ACTION_UP, 1400, 10f, 10f)
+        assertNull(card.parent)
+        assertNull(Global.crewImageMap["123456.jpg"])
     }
 }
