@@ -550,6 +550,7 @@ class VcExportCal : AppCompatActivity() {
             dialog.setMessage("Reserve lines are not support at this time.")
             dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Ok") { dialog, which -> dialog.dismiss() }
             dialog.show()
+            return
         }
         for (trip in iCalPairings) {
             // In print mode the first pairing number in the page is used for every trip. Calendar
@@ -688,10 +689,11 @@ class VcExportCal : AppCompatActivity() {
             stop = start.clone() as Calendar
             stop.add(Calendar.SECOND, blocktime*60)
 
-            val aStart = start.clone() as Calendar
+            // The GMT calendars hold the same instants, so their fields give the Z times. The first
+            // leg's start has only its fields set, so it is copied by its time, not cloned.
+            val aStart = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
+            aStart.timeInMillis = start.timeInMillis
             val zStop = stop.clone() as Calendar
-            // The clones keep the same instant, so reading their fields in GMT gives the Z times.
-            aStart.timeZone = TimeZone.getTimeZone("GMT")
             zStop.timeZone = TimeZone.getTimeZone("GMT")
             iLogLine.depZ = String.format("%02d", aStart.get(Calendar.HOUR_OF_DAY)) +
                     String.format("%02d", aStart.get(Calendar.MINUTE))
@@ -903,7 +905,7 @@ class VcExportCal : AppCompatActivity() {
         }
 
         val dialog = AlertDialog.Builder(this)
-        dialog.setTitle("Delete All images? There is no undo.")
+        dialog.setTitle("Yoke Print")
         val list = arrayOf("Print Next (1) Pairing", "Print Next (2) Pairings", "Cancel")
         dialog.setItems(list) { _, item ->
             when (item) {

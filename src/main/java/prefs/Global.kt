@@ -628,6 +628,7 @@ object Global {
                 "SFO" -> "America/Los_Angeles"
                 "SAN" -> "America/Los_Angeles"
                 "LAS" -> "America/Los_Angeles"
+                "SEA" -> "America/Los_Angeles"
                 "GUM" -> "Pacific/Guam"
                 "HNL" -> "Pacific/Honolulu"
                 "NRT" -> "Asia/Tokyo"

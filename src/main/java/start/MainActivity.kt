@@ -884,7 +884,6 @@ class MainActivity : AppCompatActivity() {
             optionsMenuShowing = false
             return false
         }
-        optionsMenuShowing = true
 
         // The menu item title doubles as the mode flag. "Done" means rearranging, so this tap ends
         // editing and saves the order.
@@ -902,6 +901,7 @@ class MainActivity : AppCompatActivity() {
             editor.apply()
             setNewDrag()
         } else {
+            optionsMenuShowing = true
             val id = item.itemId
             val alert = android.app.AlertDialog.Builder(this)
             alert.setTitle("Options")

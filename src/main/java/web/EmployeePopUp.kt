@@ -142,7 +142,7 @@ class EmployeePopUp : AppCompatActivity() {
 
         val notesBlobString = dm.coreGetFileAsString("notes.dat")
 
-        val matchesWip = Regx.listMatches(">>>>>(.|\\n)*<<<<<", notesBlobString)
+        val matchesWip = Regx.listMatches(">>>>>(.|\\n)*?<<<<<", notesBlobString)
 
         for (i in matchesWip.indices) {
             var text = St.leftFromIndex(matchesWip[i], 11)

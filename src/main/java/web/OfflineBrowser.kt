@@ -196,6 +196,7 @@ class OfflineBrowser : AppCompatActivity() {
         if (extras != null) {
             loadThisHTMLFile = extras.getString("storedfile")
             cacheKey = extras.getString("storedfiletype")
+            viewingfileIndex = extras.getInt(Global.Extras.stored_file_pos)
 
         }
         // Cleared for each new screen so crew images from an earlier page are not reused.

@@ -69,7 +69,7 @@ class VcViewAllCrew : AppCompatActivity() {
 
         // Each note sits between ">>>>>" and "<<<<<" and is keyed by a six-character id; rows look
         // it up by the last six characters of the name.
-        val temp=Regx.listMatches(">>>>>(.|\\n)*<<<<<",o)
+        val temp=Regx.listMatches(">>>>>(.|\\n)*?<<<<<",o)
         for (e in temp) {
             val eTemp = St.leftFromIndex(e,11).replace("<<<<<","")
             notes[St.mid(e,5,6)]=eTemp

@@ -43,7 +43,7 @@ class VcExportCalTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_CALENDAR)
 
         val bases = ShadowDialog.getLatestDialog() as AlertDialog
-        bases.listView.performItemClick(null, Global.Domiciles.allPilot().indexOf("DEN"), 0)
+        bases.listView.performItemClick(null, Global.Domiciles.allPilot().indexOf("SEA"), 0)
         shadowOf(Looper.getMainLooper()).idle()
         val lv = activity.findViewById<android.widget.ListView>(R.id.lv)
         lv.performItemClick(null, 0, 0)
@@ -51,7 +51,7 @@ class VcExportCalTest {
 
         assertEquals(1, calendars.inserted.size)
         assertEquals(7L, calendars.inserted[0].getAsLong(CalendarContract.Events.CALENDAR_ID))
-        assertEquals("America/Denver", calendars.inserted[0].getAsString(CalendarContract.Events.EVENT_TIMEZONE))
+        assertEquals("America/Los_Angeles", calendars.inserted[0].getAsString(CalendarContract.Events.EVENT_TIMEZONE))
         Global.usingPilotRsvSched = false
     }
 }

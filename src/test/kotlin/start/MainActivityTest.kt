@@ -9,6 +9,7 @@ import com.galrivex.ezccsa.R
 import java.time.Duration
 import misc.Snapshots
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,26 +21,31 @@ import org.robolectric.shadows.ShadowLooper
 import prefs.Global
 import web.MainBrowser
 
+internal fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+private fun settle() = ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+private fun titles(activity: MainActivity) = activity.mItemArray.map { it.second }
+
+/** The row of the tile with this title, scrolled onto the screen. */
+private fun tile(activity: MainActivity, title: String): View {
+    val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+    list.scrollToPosition(titles(activity).indexOf(title))
+    settle()
+    return (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tvMainScreenLabel).text == title }
+}
+
+internal fun tap(activity: MainActivity, title: String) = tile(activity, title).findViewById<View>(R.id.tvMainScreenLabel).performClick()
+
+/** A user who has signed in, chosen a background and seen the reminder, so online tiles go online. */
+internal fun signedIn() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+    .putString("KEY_WARNED_ABOUT_CANCEL1", "Warned").putBoolean("backGroundDefaultSet", true)
+    .putString("uid", "u111111").putString("globalPassword", "pw").commit()
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
-
-    private fun settle() = ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-
-    private fun titles(activity: MainActivity) = activity.mItemArray.map { it.second }
-
-    /** The row of the tile with this title, scrolled onto the screen. */
-    private fun tile(activity: MainActivity, title: String): View {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.scrollToPosition(titles(activity).indexOf(title))
-        settle()
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvMainScreenLabel).text == title }
-    }
-
-    private fun tap(activity: MainActivity, title: String) = tile(activity, title).findViewById<View>(R.id.tvMainScreenLabel).performClick()
 
     @Test
     fun tileTapOpensItsScreen() {
@@ -52,8 +58,7 @@ class MainActivityTest {
 
     @Test
     fun onlineTileReachesMainBrowserWithItsCommand() {
-        prefs.edit().putString("KEY_WARNED_ABOUT_CANCEL1", "Warned").putBoolean("backGroundDefaultSet", true)
-            .putString("uid", "u111111").putString("globalPassword", "pw").commit()
+        signedIn()
         val activity = launch()
         tap(activity, "Sabre")
         assertEquals(MainBrowser::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -63,9 +68,12 @@ class MainActivityTest {
     @Test
     fun arrangeDragsAndRemovesDoneKeepsTheOrderAndResetRestoresIt() {
         val activity = launch()
+        // each tap on the gears shows the Options dialog anew
         fun options(which: Int) {
             activity.findViewById<View>(R.id.action_settings).performClick()
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which)
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            assertTrue(dialog.isShowing)
+            shadowOf(dialog).clickOnItem(which)
             settle()
         }
         val default = titles(activity)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -102,5 +103,20 @@ class CrewPhotoCardTest {
         touch(card, MotionEvent.ACTION_UP, 1400, 10f, 10f)
         assertNull(card.parent)
         assertNull(Global.crewImageMap["123456.jpg"])
+    }
+
+    @Test
+    fun bothNotedCrewAreMarkedInTheCrewListAndOnTheirCards() {
+        val notes = ">>>>>123456first note<<<<<>>>>>654321second note<<<<<"  // as Notes saves them
+        DataHelper(app).coreSaveSnap("notes.dat", notes.toByteArray(), notes, "notes.dat")
+        Global.gblViewAllCrewNames = arrayListOf("JANE DOE U123456", "JOHN ROE U654321")
+        val crew = Robolectric.buildActivity(VcViewAllCrew::class.java).setup().get()
+        val rows = crew.findViewById<RecyclerView>(R.id.lvPayRelated)
+        assertEquals(listOf("**JANE DOE U123456", "**JOHN ROE U654321"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.txt).text.toString() })
+
+        val browser = savedPage()
+        browser.checkForCreatedLinks(browser.findViewById(R.id.webView), "fake://not/U654321.jpgezccsJOHN%20ROE")
+        assertTrue("**John Roe" in texts(browser.findViewById(R.id.offlineWebid)))
     }
 }
