@@ -290,7 +290,7 @@ object Global {
 
     const val DOT_PDF = ".pdf"
 
-    var pilotForPairingInfo = false
+    var pilotForPairingInfo = true
     var LCA = false
     fun isLCA() = LCA
     var faForPairingInfo = false

@@ -114,7 +114,8 @@ class FillIn {
         this.webTools.hitSubmitButton(wv, "ctl01_mHolder_flightNumberBox", html)
     }
 
-    fun filloutPairingInforForLogbook(pairing: String, wv: WebView, html: String) {
+    // crewClass: 'P' pilot or 'F' flight attendant; the logbook reads the user's pilot pairings.
+    fun filloutPairingInforForLogbook(pairing: String, wv: WebView, html: String, crewClass: String = "P") {
         val pairingOnly = St.rightFromExcluding(pairing, "-")
         webTools.setJava(wv, "document.all.item('ctl01_mHolder_txtPairingNumber').value = '$pairingOnly'")
         val day = St.mid(pairing,4, 2)
@@ -122,7 +123,7 @@ class FillIn {
         val year = St.left(pairing,2)
         val date = day + month  + year  // needs to be DDMMYY format
         webTools.setJava(wv, "document.all.item('ctl01_mHolder_txtDate').value = '$date'")
-        webTools.setJava(wv, "document.all.item('ctl01\$mHolder\$ddlClass').value = 'P'")
+        webTools.setJava(wv, "document.all.item('ctl01\$mHolder\$ddlClass').value = '$crewClass'")
         webTools.hitSubmitButton(wv, "ctl01_mHolder_txtPairingNumber", html)
     }
 

@@ -7,6 +7,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.webkit.URLUtil
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
@@ -70,6 +73,30 @@ class MainBrowser : AppCompatActivity() {
         override fun onPageFinished(view: WebView, url: String) {
             updateWvHtml(view)
         }
+
+        /**
+         * The crew links that the app writes into its pages (SimFunctions) open the crew card, as
+         * in OfflineBrowser, and tel: links dial; every other link loads.
+         */
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            val sUrl = request.url.toString()
+            if (sUrl.startsWith("tel:")) {
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(sUrl)))
+                return true
+            }
+            val link = webTools.testCreatedLinks(sUrl)
+            if (link.overide != WebTools.LinkOverride.ViewEmployee) return false
+            EmployeePopUp().crewImage(link.crewName, link.imageAtPath, 100, 200, this@MainBrowser, binding.mainWebview, webTools.isOnline(this@MainBrowser), this@MainBrowser)
+            return true
+        }
+
+        // The bidding site answers an award that isn't there with an error: VcPBS says so.
+        override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
+            if (request.url.toString() in Global.bidAwardUrls) {
+                Global.pbsAwardNotFound = true
+                finish()
+            }
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -96,7 +123,7 @@ class MainBrowser : AppCompatActivity() {
         if (Global.fakeDesktopMode) wv.settings.userAgentString = Global.deskTopAgentString
         Global.fakeDesktopMode = false
         wv.webViewClient = MyAppWebViewClient()
-        wv.setDownloadListener { url, _, _, _, _ -> downloadNonBlock(url) }
+        wv.setDownloadListener { url, _, contentDisposition, mimeType, _ -> downloadNonBlock(url, URLUtil.guessFileName(url, contentDisposition, mimeType)) }
 
         showSpinWheel()
         startCommand()
@@ -104,8 +131,13 @@ class MainBrowser : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The FT login is wanted only for the pages of this visit.
+        // The FT login, the logbook update, the insurance sign-in and the award search belong to
+        // the pages of this visit.
         Will.needFTLogin = false
+        Will.getPairingsForLogbook = false
+        Will.looplPairingsForLogbook = false
+        Will.goingToInsurance = false
+        Will.beLookingForBidAward = false
     }
 
     /**
@@ -179,6 +211,12 @@ class MainBrowser : AppCompatActivity() {
                 Will.fillInOpenFlying = true
                 wvGoto(urls(Command.OpenFlying), true)
             }
+            Command.PBSAwards -> {
+                // Signed into the bidding site, the award is loaded from the address VcPBS made.
+                Will.beLookingForBidAward = true
+                wvGoto(urls(command), true)
+            }
+            Command.FlightFeedManual -> wvGoto(urls(Command.FlightFeed), true)
             Command.CCSDesktop -> wvGoto(urls(Command.MainCCSDesktop), true)
             Command.GetACF -> wvGoto(urls(Command.ACF), true)
             Command.CrewCompanion -> wvGoto(urls(Command.CrewCompanionUrl), true)
@@ -190,7 +228,7 @@ class MainBrowser : AppCompatActivity() {
                 wvGoto(urls(Command.CrewCompanionUrl), true)
             }
             Command.Sabre, Command.MasterSchedule, Command.MasterScheduleMobile, Command.MasterScheduleDesktop,
-            Command.RsvAckWorkChange, Command.PBSAwards, Command.PBSWebsite,
+            Command.RsvAckWorkChange, Command.PBSWebsite,
             Command.FlightFeed, Command.LcaTrainingPage, Command.MyInfo, Command.MyOffers, Command.MealAndOther,
             Command.PayRegNew, Command.ScheduleHistory, Command.Usaw, Command.ULNCBT, Command.Fsap,
             Command.FlyingTogether -> wvGoto(urls(command), true)
@@ -295,12 +333,16 @@ class MainBrowser : AppCompatActivity() {
             snapshotName = ""
         }
         if (url.contains("crewcompanion.com")) {
-            if (Will.isCrewCompanionMail) wvGoto(urls(Command.CcMailUrl), true)
+            if (Will.isCrewCompanionMail) wvGoto(urls(Command.CcMailDesktopUrl), true)
             if (Will.isCrewCompanionTrade) wvGoto(urls(Command.CcTradeDesktopUrl), true)
-            if (Will.isCrewCompanionCal) wvGoto(urls(Command.CcCalMobileUrl), true)
+            if (Will.isCrewCompanionCal) wvGoto(urls(Command.CcCalUrl), true)
             Will.isCrewCompanionMail = false
             Will.isCrewCompanionTrade = false
             Will.isCrewCompanionCal = false
+        }
+        if (Will.beLookingForBidAward && url.contains("bidding.ual.com")) {
+            Will.beLookingForBidAward = false
+            wvGoto(Global.bidAwardUrls[0], true)
         }
         if (Will.fillinCrewList) {
             Will.fillinCrewList = false
@@ -379,7 +421,11 @@ class MainBrowser : AppCompatActivity() {
         }
         if (Will.fillInPairingInfo) {
             Will.fillInPairingInfo = false
-            fillIn.filloutPairingInforForLogbook(pairingFromPrefs(), view, html)
+            // The picker's Pilot/FA toggle or the pairing link chose the crew; the choice is for this fill.
+            val crewClass = if (Global.faForPairingInfo || !Global.pilotForPairingInfo) "F" else "P"
+            Global.faForPairingInfo = false
+            Global.pilotForPairingInfo = true
+            fillIn.filloutPairingInforForLogbook(pairingFromPrefs(), view, html, crewClass)
         }
         if (Will.getPairingsForLogbook || Will.looplPairingsForLogbook) logbookJobs(view, html)
         if (url.contains("Shares.aspx")) Mbs.sharesCommands(view, this)
@@ -429,21 +475,21 @@ class MainBrowser : AppCompatActivity() {
         Toast.makeText(applicationContext, "Logbook updated", Toast.LENGTH_LONG).show()
     }
 
-    private fun downloadNonBlock(url: String) {
+    private fun downloadNonBlock(url: String, fileName: String) {
         val theByteArray = Ref.ObjectRef<ByteArray>()
         theByteArray.element = ByteArray(0)
         executeAsyncTask(DownLoadFileNonBlockSpinner(this), { start: suspend (Int) -> Unit ->
             downLoadFileNonBlockDownload(theByteArray, url, start)
-        }, DownLoadFileNonBlockComplete(this, theByteArray, url), DownLoadFileNonBlockProgress)
+        }, DownLoadFileNonBlockComplete(this, theByteArray, fileName), DownLoadFileNonBlockProgress)
     }
 
     /**
-     * The end of a download: the file goes to the storage folder, where Snapshots lists it, and
-     * opens in a viewer.
+     * The end of a download: the file goes to the storage folder under the name that the server
+     * gave it, where Snapshots lists it, and opens in a viewer.
      */
-    internal fun downloadCompleteNonBlock(bytes: ByteArray, url: String) {
+    internal fun downloadCompleteNonBlock(bytes: ByteArray, fileName: String) {
         hideSpinWheel()
-        val newFile = File(Global.gblStoragePath, Uri.parse(url).lastPathSegment ?: "download.pdf")
+        val newFile = File(Global.gblStoragePath, fileName)
         newFile.parentFile?.mkdirs()
         newFile.writeBytes(bytes)
         try {

@@ -24,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import prefs.Global
 import web.MainBrowser
+import web.browserOpenedBy
+import web.page
+import web.webView
 
 @RunWith(RobolectricTestRunner::class)
 class VcMainSubMenusTest {
@@ -51,6 +54,15 @@ class VcMainSubMenusTest {
         row(pay, "Help Hub - LCA Pay Claim").performClick()
         assertEquals(MainBrowser::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
         assertEquals(Global.Command.LcaPayClaim, Global.ccsCommand)
+    }
+
+    @Test
+    fun flightFeedRowOpensTheFlightFeedPage() {
+        val menus = open("Flying Together...")
+        row(menus, "🎥 Flight Feed").performClick()
+        val wv = browserOpenedBy(menus).get().webView
+        wv.page("https://ccs.ual.com/CCS/Main.aspx?SKEY=K2&VIEW=Desktop", "<p>main</p>")
+        assertEquals("https://ccs.ual.com/CCS/SAMLSSORouterForLink.aspx?SKEY=K2&Id=234", shadowOf(wv).lastLoadedUrl)
     }
 
     @Test
