@@ -2,9 +2,7 @@ package logbook
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
@@ -18,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import prefs.DataHelper
 import prefs.Global
+import web.request
 
 // The logbook's search and leg screens load their pages (assets search.html, logentry.html) and
 // save what the page's fields hold, read back through the INTERFACE bridge.
@@ -44,14 +43,7 @@ class LogbookPagesTest {
         val fields = listOf("legdate", "legdate0", "ac", "to", "in", "block", "misc", "crew", "pairing", "from", "out")
         fields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
         val link = Regex("href=\"(fake:[^\"]*)\"").find(html)!!.groupValues[1]
-        shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, request(link))
         answer(wv, listOf("2024-03-10", "2024-03-20", "757", "EWR", "", "", "", "", "", "SFO", ""))
 
         assertEquals("ac LIKE ? AND arv LIKE ? AND dpt LIKE ? AND date > ? AND date < ?", Global.whereClause)
