@@ -19,7 +19,8 @@ import prefs.Global
  * A ListView whose rows open a menu on a horizontal swipe to the left. The row slides left by the
  * menu's width and the list draws the menu's items in the space it leaves; a tap on an item goes
  * to the OnMenuItemClickListener, a tap elsewhere closes the menu. Plain taps, long taps and
- * vertical scrolls go on to the ListView. Every touch-up stores its x (px) in
+ * vertical scrolls go on to the ListView. A swipe begun on a row's clickable view is taken from
+ * it once it moves sideways past the touch slop. Every touch-up stores its x (px) in
  * Global.swipeListMouseupX.
  */
 class SwipeMenuListView(context: Context, attrs: AttributeSet?) : ListView(context, attrs) {
@@ -113,7 +114,15 @@ class SwipeMenuListView(context: Context, attrs: AttributeSet?) : ListView(conte
         return -1
     }
 
-    override fun onTouchEvent(ev: MotionEvent): Boolean {
+    private fun swipeBegins(ev: MotionEvent): Boolean {
+        val dx = ev.x - downX
+        return !swiping && creator != null && downPosition != INVALID_POSITION
+            && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.y - downY)
+    }
+
+    // Sees every gesture's down, also one that a row's clickable view takes, and takes the
+    // gesture over once it turns into a swipe, as a ListView does a vertical scroll.
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
@@ -123,6 +132,19 @@ class SwipeMenuListView(context: Context, attrs: AttributeSet?) : ListView(conte
                 swiping = false
                 onOpenRow = open && downPosition == menuPosition
                 closing = open && !onOpenRow
+            }
+
+            MotionEvent.ACTION_MOVE -> if (swipeBegins(ev)) {
+                onTouchEvent(ev)
+                return true
+            }
+        }
+        return super.onInterceptTouchEvent(ev)
+    }
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
                 if (closing) smoothCloseMenu()
                 if (open) return true
             }
@@ -130,8 +152,7 @@ class SwipeMenuListView(context: Context, attrs: AttributeSet?) : ListView(conte
             MotionEvent.ACTION_MOVE -> {
                 if (closing) return true
                 val dx = ev.x - downX
-                if (!swiping && creator != null && downPosition != INVALID_POSITION
-                    && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.y - downY)) {
+                if (swipeBegins(ev)) {
                     swiping = true
                     if (!onOpenRow) {
                         // a new row: drop what the ListView began (press, long press) and build its menu

@@ -56,7 +56,7 @@ class OfflineBrowser : AppCompatActivity() {
     private var rightArrow:ImageView? = null
     private var dbHelper:DataHelper? = null
     private val fillIn = FillIn()
-    private var listofFilesToView:ArrayList<*>? = null
+    private var listofFilesToView:ArrayList<String>? = null
     private var theScreensID : Int = 0
     private var viewingfileIndex:Int = 0
     internal var foundContactButton: Button? = null
@@ -349,9 +349,10 @@ class OfflineBrowser : AppCompatActivity() {
 
         alert.setNeutralButton("Rename") { dialog, whichButton ->
             val newname = edittext.text.toString()
-            // Only the stored name changes. loadThisHTMLFile and listofFilesToView still hold the
-            // old name afterwards.
+            // The viewer takes the new name too, so a later Delete removes the renamed snap.
             dbHelper!!.coreRenameSnap(oldName!!,newname)
+            loadThisHTMLFile = newname
+            listofFilesToView!![viewingfileIndex] = newname
         }
 
         alert.setPositiveButton("Delete") { dialog, whichButton ->

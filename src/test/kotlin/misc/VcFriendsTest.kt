@@ -1,5 +1,6 @@
 package misc
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import prefs.DataHelper
+import prefs.Global
 
 @RunWith(RobolectricTestRunner::class)
 class VcFriendsTest {
@@ -28,5 +30,22 @@ class VcFriendsTest {
         assertEquals(1, name.lineCount)
         assertTrue(name.width > 0 && icon.right <= name.left && name.right <= saved.left)
         assertTrue(row.height < 2 * icon.height)
+    }
+
+    @Test
+    fun leftSwipeBegunOnSavedOpensTheMenuWhoseDeleteRemovesThatContact() {
+        val friends = "ANN ROE - U111111\tJANE DOE - U123456"
+        DataHelper(RuntimeEnvironment.getApplication()).coreSaveSnap("friends", friends.toByteArray(), friends, "friends")
+        val list = Robolectric.buildActivity(VcFriends::class.java).setup().get().findViewById<ListView>(R.id.swipeViewContactList)
+        val row = list.getChildAt(1)
+        val saved = row.findViewById<View>(R.id.savedFriendsView)
+        val x = saved.left + saved.width / 2f
+        val y = row.top + row.height / 2f
+        // the swipe, then a tap on the menu's last item, Delete, at the row's end
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x - 150, MotionEvent.ACTION_MOVE to x - 400,
+                MotionEvent.ACTION_UP to x - 400, MotionEvent.ACTION_DOWN to list.width - 5f, MotionEvent.ACTION_UP to list.width - 5f)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, y, 0))
+        }
+        assertEquals(listOf("ANN ROE - U111111"), Global.friendsList)
     }
 }

@@ -1,9 +1,14 @@
 package web
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import com.galrivex.ezccsa.R
 import misc.Snapshots
 import org.junit.Assert.assertEquals
@@ -14,14 +19,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import prefs.DataHelper
+import prefs.Global
 
 @RunWith(RobolectricTestRunner::class)
 class OfflineBrowserTest {
-    @Test
-    fun rightArrowOfTheTappedSnapshotShowsTheNextOne() {
-        val app = RuntimeEnvironment.getApplication()
-        val dh = DataHelper(app)
+    private val app = RuntimeEnvironment.getApplication()
+    private val dh = DataHelper(app)
+
+    // saves three pages and taps the second in Snapshots
+    private fun openSecondSnapshot(): OfflineBrowser {
+        Global.gblStoragePath = app.cacheDir.path
         for (name in listOf("first", "second", "third")) {
             val page = "<html><body>$name snapshot page</body></html>"
             dh.coreSaveSnap("$name.htm", page.toByteArray(), page, "htm")
@@ -30,12 +39,32 @@ class OfflineBrowserTest {
             Intent(app, Snapshots::class.java).putExtra("vctype", "snapshots")).setup().get()
         val list = snapshots.findViewById<ListView>(R.id.snapshotslist)
         list.performItemClick(list.getChildAt(1), 1, 1)
-        val activity = Robolectric.buildActivity(OfflineBrowser::class.java, shadowOf(snapshots).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(OfflineBrowser::class.java, shadowOf(snapshots).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun rightArrowOfTheTappedSnapshotShowsTheNextOne() {
+        val activity = openSecondSnapshot()
         val wv: WebView = activity.findViewById(R.id.webView)
         assertTrue(shadowOf(wv).lastLoadDataWithBaseURL.data.contains("second snapshot page"))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rlOfflineLeftRight).visibility)
         // the arrow's tap reaches buttonSelected through the layout's android:onClick
         activity.findViewById<View>(R.id.rightArrow).performClick()
         assertTrue(shadowOf(wv).lastLoadDataWithBaseURL.data.contains("third snapshot page"))
+    }
+
+    @Test
+    fun deleteAfterRenameRemovesTheRenamedSnapshot() {
+        val activity = openSecondSnapshot()
+        val edit = activity.findViewById<View>(R.id.edit)
+        edit.performClick()
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        (rename.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("renamed.htm")
+        rename.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("first.htm", "third.htm"), dh.coreAllSnaps(arrayListOf("htm")))
     }
 }
