@@ -116,11 +116,11 @@ class Snapshots : AppCompatActivity() {
                     1 ->   // action remove item
                     when
                     {
-                        // PDF entries come from the storage folder scan, not the database. So the
-                        // file is deleted directly, while other entries are removed through
-                        // DataHelper. The match ignores case.
+                        // PDF entries come from the storage folder scan or the database, so
+                        // DataHelper removes both the row and the file on disk. The match ignores
+                        // case.
                         item.uppercase(Locale.US).endsWith(constPDF.uppercase(Locale.US)) -> {
-                            File(Global.gblStoragePath + File.separator + item).delete()
+                            DataHelper(applicationContext).coreRemoveSnap(item)
                             mAppList!!.removeAt(position)
                             mAdapter!!.notifyDataSetChanged()
                         }

@@ -17,6 +17,22 @@ import prefs.DataHelper
 import prefs.Global
 import web.OfflineBrowser
 
+private fun ListView.touch(action: Int, x: Float, row: Int) {
+    val e = MotionEvent.obtain(0, 0, action, x, getChildAt(row).top + getChildAt(row).height / 2f, 0)
+    dispatchTouchEvent(e)
+    e.recycle()
+}
+
+/** Swipes a swipe-menu list's row open and taps its last menu item, Delete (also VcCrewLookUpTest). */
+internal fun ListView.swipeDelete(row: Int) {
+    val right = width - 5f
+    touch(MotionEvent.ACTION_DOWN, right, row)
+    touch(MotionEvent.ACTION_MOVE, right - 300, row)
+    touch(MotionEvent.ACTION_UP, right - 300, row)
+    touch(MotionEvent.ACTION_DOWN, right, row)
+    touch(MotionEvent.ACTION_UP, right, row)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SnapshotsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -32,23 +48,19 @@ class SnapshotsTest {
     private fun open() = Robolectric.buildActivity(Snapshots::class.java,
         Intent(app, Snapshots::class.java).putExtra("vctype", "snapshots")).setup().get()
 
-    private fun ListView.touch(action: Int, x: Float) {
-        val e = MotionEvent.obtain(0, 0, action, x, getChildAt(0).height / 2f, 0)
-        dispatchTouchEvent(e)
-        e.recycle()
-    }
-
     @Test
     fun swipingARowOpenAndTappingDeleteRemovesThatSnapshot() {
         val list = open().findViewById<ListView>(R.id.snapshotslist)
-        val right = list.width - 5f
-        list.touch(MotionEvent.ACTION_DOWN, right)
-        list.touch(MotionEvent.ACTION_MOVE, right - 300)
-        list.touch(MotionEvent.ACTION_UP, right - 300)
-        list.touch(MotionEvent.ACTION_DOWN, right)   // the last item: Delete
-        list.touch(MotionEvent.ACTION_UP, right)
+        list.swipeDelete(0)
         assertEquals(listOf("Pay.pdf"), dh.coreAllSnaps(arrayListOf("htm", "pdf", "jpg")))
         assertEquals(1, list.adapter.count)
+    }
+
+    @Test
+    fun deletingASavedPdfSnapshotRemovesItsRowToo() {
+        open().findViewById<ListView>(R.id.snapshotslist).swipeDelete(1)
+        assertEquals(listOf("Trip 1234"), dh.coreAllSnaps(arrayListOf("htm", "pdf", "jpg")))
+        assertEquals(1, open().findViewById<ListView>(R.id.snapshotslist).adapter.count)
     }
 
     @Test
