@@ -115,9 +115,10 @@ class VcCrewLookUp : AppCompatActivity()
                     {
                     val ddh = DataHelper(applicationContext)
                     ddh.coreRemoveImage("${St.right(item,6)}.jpg")
-                    // The row is removed from the shown list only, and the position refers to that
-                    // filtered list.
+                    // The position refers to the shown, filtered list; the row also leaves the full
+                    // list that filtering restarts from.
                     mAppList!!.removeAt(position)
+                    orignalList!!.remove(item)
                     mAdapter!!.notifyDataSetChanged()
                     }
                 }
@@ -196,7 +197,7 @@ class VcCrewLookUp : AppCompatActivity()
         for (i in imageNumbers.indices)
             {
             // imageNumbers[i] - employee number
-            val name = (Global.gblStoredCrewData[imageNumbers[i]].toString() + " " + imageNumbers[i])
+            val name = (Global.gblStoredCrewData[imageNumbers[i]].orEmpty() + " " + imageNumbers[i]).trim()
             crewList.add(name)
             }
         crewList.sort()
@@ -249,7 +250,7 @@ class VcCrewLookUp : AppCompatActivity()
     private fun deleteAllImages()
         {
         val dbHelper = DataHelper(applicationContext)
-        val pp = mAppList!!
+        val pp = orignalList!!
         val allFaces = ArrayList<String>()
         for (i in pp.indices)
             {
