@@ -148,7 +148,7 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
                 // The duplicate key is tail + departure + destination + date + departure time with
                 // colons removed. For example, tail N1, KABC to KXYZ, time "08:30" gives
                 // "N1KABCKXYZ" + date + "0830".
-                val flightAsKey = "" + componentsRev[1] + componentsRev[5] + componentsRev[7] + dateForKeyStr + timeDepForKeyStr
+                val flightAsKey = "" + componentsRev[1] + componentsRev[5] + componentsRev.getOrElse(7) { "" } + dateForKeyStr + timeDepForKeyStr
                 if (!logbookDupStrings.contains(flightAsKey)) {
                     val tailNum = componentsRev[1]
                     val modelName = componentsRev[2]
@@ -156,8 +156,8 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
                     val roe = componentsRev[4]
                     val depLoc = componentsRev[5]
                     val xSpd = componentsRev[6]
-                    val destLoc = componentsRev[7]
-                    val altFilledSet = componentsRev[8]
+                    val destLoc = componentsRev.getOrElse(7) { "" }
+                    val altFilledSet = componentsRev.getOrElse(8) { "" }
                     val tod = componentsRev.getOrElse(9) { "" }
                     val actTot = St.safeInt(componentsRev.getOrElse(10) { "" })
                     var remarks = ""
@@ -245,6 +245,8 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
                         fullNite, flightAsKey, remarks, blank2025019, "", landIfr, fullFlight, roe, msel, timeTurboProp8,
                         mcc, dual8, vfr, timeSglEng8, ppcType, sic8, ifr, time2k19, sic, po2hr, pic, pic8, multi,
                         time2024, timeJet8, instructing8, fullLand)
+                    // a repeat of this row later in the same file is then skipped too
+                    logbookDupStrings.add(flightAsKey)
                 }
             }
         }
