@@ -126,132 +126,135 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
         db.disableWriteAheadLogging()
         db.beginTransaction()
 
-        for (leg in legs) {
-            val bits = leg.split("\t")
-            // Trailing empty cells are removed, so the size checks below reflect the last
-            // non-empty column, not the tab count.
-            val bitsTmp = bits.dropLastWhile { it.isEmpty() }
-            val componentsRev = ArrayList(bitsTmp)
+        try {
+            for (leg in legs) {
+                val bits = leg.split("\t")
+                // Trailing empty cells are removed, so the size checks below reflect the last
+                // non-empty column, not the tab count.
+                val bitsTmp = bits.dropLastWhile { it.isEmpty() }
+                val componentsRev = ArrayList(bitsTmp)
 
-            val flightDate = Calendar.getInstance()
-            // If the date does not parse, flightDate keeps the current date and time from
-            // getInstance.
-            try {
-                val d = sdf.parse(componentsRev[0])
-                flightDate.time = d!!
-            } catch (pe: ParseException) {
-                pe.printStackTrace()
-            }
-            if (componentsRev.size > 6) {
-                val dateForKeyStr = St.ddmmyy(flightDate)
-                val timeDepForKeyStr = componentsRev.getOrElse(9) { "" }.replace(":", "") // time could be hh:mm or hhmm
-                // The duplicate key is tail + departure + destination + date + departure time with
-                // colons removed. For example, tail N1, KABC to KXYZ, time "08:30" gives
-                // "N1KABCKXYZ" + date + "0830".
-                val flightAsKey = "" + componentsRev[1] + componentsRev[5] + componentsRev.getOrElse(7) { "" } + dateForKeyStr + timeDepForKeyStr
-                if (!logbookDupStrings.contains(flightAsKey)) {
-                    val tailNum = componentsRev[1]
-                    val modelName = componentsRev[2]
-                    val ldg = componentsRev[3]
-                    val roe = componentsRev[4]
-                    val depLoc = componentsRev[5]
-                    val xSpd = componentsRev[6]
-                    val destLoc = componentsRev.getOrElse(7) { "" }
-                    val altFilledSet = componentsRev.getOrElse(8) { "" }
-                    val tod = componentsRev.getOrElse(9) { "" }
-                    val actTot = St.safeInt(componentsRev.getOrElse(10) { "" })
-                    var remarks = ""
-                    if (componentsRev.size > 11) remarks = componentsRev[11]
+                val flightDate = Calendar.getInstance()
+                // If the date does not parse, flightDate keeps the current date and time from
+                // getInstance.
+                try {
+                    val d = sdf.parse(componentsRev[0])
+                    flightDate.time = d!!
+                } catch (pe: ParseException) {
+                    pe.printStackTrace()
+                }
+                if (componentsRev.size > 6) {
+                    val dateForKeyStr = St.ddmmyy(flightDate)
+                    val timeDepForKeyStr = componentsRev.getOrElse(9) { "" }.replace(":", "") // time could be hh:mm or hhmm
+                    // The duplicate key is tail + departure + destination + date + departure time with
+                    // colons removed. For example, tail N1, KABC to KXYZ, time "08:30" gives
+                    // "N1KABCKXYZ" + date + "0830".
+                    val flightAsKey = "" + componentsRev[1] + componentsRev[5] + componentsRev.getOrElse(7) { "" } + dateForKeyStr + timeDepForKeyStr
+                    if (!logbookDupStrings.contains(flightAsKey)) {
+                        val tailNum = componentsRev[1]
+                        val modelName = componentsRev[2]
+                        val ldg = componentsRev[3]
+                        val roe = componentsRev[4]
+                        val depLoc = componentsRev[5]
+                        val xSpd = componentsRev[6]
+                        val destLoc = componentsRev.getOrElse(7) { "" }
+                        val altFilledSet = componentsRev.getOrElse(8) { "" }
+                        val tod = componentsRev.getOrElse(9) { "" }
+                        val actTot = St.safeInt(componentsRev.getOrElse(10) { "" })
+                        var remarks = ""
+                        if (componentsRev.size > 11) remarks = componentsRev[11]
 
-                    var fullNite: String
-                    var fullLand: String
-                    var fullFlight: String
-                    var ifr: String
-                    var landIfr: String
-                    var po2hr: String
-                    var multi: String
-                    var msel: String
-                    var sic: String
-                    var mcc: String
-                    var ppcType: String
-                    var pic: String
-                    var pic8: String
-                    var sic8: String
-                    var dual8: String
-                    var instructing8: String
-                    var time2k19: String
-                    var timeSglEng8: String
-                    var timeTurboProp8: String
-                    var timeJet8: String
-                    var vfr: String
-                    var time2024: String
-                    var blank2025019: String
-                    // Columns 21 and 27 are never read, and 33 and 34 are skipped further down.
-                    if (componentsRev.size > 13) {
-                        fullNite = componentsRev[12]
-                        // Any non-zero value in column 13 becomes "true", and zero becomes an
-                        // empty string. Column 36 follows the same rule for vfr.
-                        fullLand = if (St.safeInt(componentsRev[13]) == 0) "" else "true"
-                        fullFlight = componentsRev.getOrElse(14) { "" }
-                        ifr = componentsRev.getOrElse(15) { "" }
-                        landIfr = componentsRev.getOrElse(16) { "" }
-                        po2hr = componentsRev.getOrElse(17) { "" }
-                        multi = componentsRev.getOrElse(18) { "" }
-                        msel = componentsRev.getOrElse(19) { "" }
-                        sic = componentsRev.getOrElse(20) { "" }
-                        mcc = componentsRev.getOrElse(22) { "" }
-                        ppcType = componentsRev.getOrElse(23) { "" }
-                        pic = componentsRev.getOrElse(24) { "" }
-                        pic8 = componentsRev.getOrElse(25) { "" }
-                        sic8 = componentsRev.getOrElse(26) { "" }
-                        dual8 = componentsRev.getOrElse(28) { "" }
-                        instructing8 = componentsRev.getOrElse(29) { "" }
-                        time2k19 = componentsRev.getOrElse(30) { "" }
-                        timeSglEng8 = componentsRev.getOrElse(31) { "" }
-                        timeTurboProp8 = componentsRev.getOrElse(32) { "" }
-                        timeJet8 = if (componentsRev.size > 35) componentsRev[35] else "" // there is an empty 33 and 34
-                        vfr = if (componentsRev.size > 36) { if (St.safeInt(componentsRev[36]) == 0) "" else "true" } else ""
-                        time2024 = if (componentsRev.size > 37) componentsRev[37] else ""
-                        blank2025019 = if (componentsRev.size > 38) componentsRev[38] else ""
-                    } else {
-                        // shorter rows leave the remaining columns blank
-                        fullNite = ""
-                        fullLand = ""
-                        fullFlight = ""
-                        ifr = ""
-                        landIfr = ""
-                        po2hr = ""
-                        multi = ""
-                        msel = ""
-                        sic = ""
-                        mcc = ""
-                        ppcType = ""
-                        pic = ""
-                        pic8 = ""
-                        sic8 = ""
-                        dual8 = ""
-                        instructing8 = ""
-                        time2k19 = ""
-                        timeSglEng8 = ""
-                        timeTurboProp8 = ""
-                        timeJet8 = ""
-                        vfr = ""
-                        time2024 = ""
-                        blank2025019 = ""
+                        var fullNite: String
+                        var fullLand: String
+                        var fullFlight: String
+                        var ifr: String
+                        var landIfr: String
+                        var po2hr: String
+                        var multi: String
+                        var msel: String
+                        var sic: String
+                        var mcc: String
+                        var ppcType: String
+                        var pic: String
+                        var pic8: String
+                        var sic8: String
+                        var dual8: String
+                        var instructing8: String
+                        var time2k19: String
+                        var timeSglEng8: String
+                        var timeTurboProp8: String
+                        var timeJet8: String
+                        var vfr: String
+                        var time2024: String
+                        var blank2025019: String
+                        // Columns 21 and 27 are never read, and 33 and 34 are skipped further down.
+                        if (componentsRev.size > 13) {
+                            fullNite = componentsRev[12]
+                            // Any non-zero value in column 13 becomes "true", and zero becomes an
+                            // empty string. Column 36 follows the same rule for vfr.
+                            fullLand = if (St.safeInt(componentsRev[13]) == 0) "" else "true"
+                            fullFlight = componentsRev.getOrElse(14) { "" }
+                            ifr = componentsRev.getOrElse(15) { "" }
+                            landIfr = componentsRev.getOrElse(16) { "" }
+                            po2hr = componentsRev.getOrElse(17) { "" }
+                            multi = componentsRev.getOrElse(18) { "" }
+                            msel = componentsRev.getOrElse(19) { "" }
+                            sic = componentsRev.getOrElse(20) { "" }
+                            mcc = componentsRev.getOrElse(22) { "" }
+                            ppcType = componentsRev.getOrElse(23) { "" }
+                            pic = componentsRev.getOrElse(24) { "" }
+                            pic8 = componentsRev.getOrElse(25) { "" }
+                            sic8 = componentsRev.getOrElse(26) { "" }
+                            dual8 = componentsRev.getOrElse(28) { "" }
+                            instructing8 = componentsRev.getOrElse(29) { "" }
+                            time2k19 = componentsRev.getOrElse(30) { "" }
+                            timeSglEng8 = componentsRev.getOrElse(31) { "" }
+                            timeTurboProp8 = componentsRev.getOrElse(32) { "" }
+                            timeJet8 = if (componentsRev.size > 35) componentsRev[35] else "" // there is an empty 33 and 34
+                            vfr = if (componentsRev.size > 36) { if (St.safeInt(componentsRev[36]) == 0) "" else "true" } else ""
+                            time2024 = if (componentsRev.size > 37) componentsRev[37] else ""
+                            blank2025019 = if (componentsRev.size > 38) componentsRev[38] else ""
+                        } else {
+                            // shorter rows leave the remaining columns blank
+                            fullNite = ""
+                            fullLand = ""
+                            fullFlight = ""
+                            ifr = ""
+                            landIfr = ""
+                            po2hr = ""
+                            multi = ""
+                            msel = ""
+                            sic = ""
+                            mcc = ""
+                            ppcType = ""
+                            pic = ""
+                            pic8 = ""
+                            sic8 = ""
+                            dual8 = ""
+                            instructing8 = ""
+                            time2k19 = ""
+                            timeSglEng8 = ""
+                            timeTurboProp8 = ""
+                            timeJet8 = ""
+                            vfr = ""
+                            time2024 = ""
+                            blank2025019 = ""
+                        }
+                        // The arguments are positional and do not follow column order, so check each
+                        // one against coreLogbookLeg's parameters before reordering.
+                        dh.coreLogbookLeg(db, flightDate, tailNum, depLoc, destLoc, xSpd, altFilledSet, modelName, ldg, actTot, tod,
+                            fullNite, flightAsKey, remarks, blank2025019, "", landIfr, fullFlight, roe, msel, timeTurboProp8,
+                            mcc, dual8, vfr, timeSglEng8, ppcType, sic8, ifr, time2k19, sic, po2hr, pic, pic8, multi,
+                            time2024, timeJet8, instructing8, fullLand)
+                        // a repeat of this row later in the same file is then skipped too
+                        logbookDupStrings.add(flightAsKey)
                     }
-                    // The arguments are positional and do not follow column order, so check each
-                    // one against coreLogbookLeg's parameters before reordering.
-                    dh.coreLogbookLeg(db, flightDate, tailNum, depLoc, destLoc, xSpd, altFilledSet, modelName, ldg, actTot, tod,
-                        fullNite, flightAsKey, remarks, blank2025019, "", landIfr, fullFlight, roe, msel, timeTurboProp8,
-                        mcc, dual8, vfr, timeSglEng8, ppcType, sic8, ifr, time2k19, sic, po2hr, pic, pic8, multi,
-                        time2024, timeJet8, instructing8, fullLand)
-                    // a repeat of this row later in the same file is then skipped too
-                    logbookDupStrings.add(flightAsKey)
                 }
             }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
         }
-        db.setTransactionSuccessful()
-        db.endTransaction()
         binding.tvImport.text = "All done, " + totalImported + " imported"
     }
 
