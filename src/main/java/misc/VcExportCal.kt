@@ -174,9 +174,9 @@ class VcExportCal : AppCompatActivity() {
         students: String,
         allDay: Int
     ) {
-        val dateFormat0 = SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.US)
+        val dateFormat0 = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US)
         // The key must be built the same way as in loadDupCheckArray: calendar id, then the start
-        // in "dd/MM/yyyy hh:mm", then the title. Otherwise duplicates are not found.
+        // in "dd/MM/yyyy HH:mm", then the title. Otherwise duplicates are not found.
         if (dupCheckArray.contains(calendarId + dateFormat0.format(startTime.time) + title)) {
             Log.d("SLG", "DUP:" + title)
         } else {
@@ -201,6 +201,7 @@ class VcExportCal : AppCompatActivity() {
                     dialog.setMessage("email support@app.example and report this.")
                     dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Ok") { dialog, which -> dialog.dismiss() }
                     dialog.show()
+                    return
                 }
             }
             val uri = cr.insert(CalendarContract.Events.CONTENT_URI, values)
@@ -655,10 +656,9 @@ class VcExportCal : AppCompatActivity() {
             iLogLine.tripBurger = checkFood(ff1[0])
             val fltNumber = removeBurger(ff1[0])
             if (fltNumber.toIntOrNull() != null)
-                iLogLine.tripFlt = fltNumber.replaceFirst("^0+(?!$)", "")
+                iLogLine.tripFlt = fltNumber.replaceFirst(Regex("^0+(?!$)"), "")
             else
                 iLogLine.tripFlt = fltNumber
-            iLogLine.tripFlt = removeBurger(ff1[0])
             iLogLine.staDept = formatICAO(ff1[5])
             iLogLine.staArv = formatICAO(ff1[6])
             iLogLine.deptL = ff1[7]
@@ -935,9 +935,9 @@ class VcExportCal : AppCompatActivity() {
                         arrayList.add(someCursor.getString(1))
                         someCursor.moveToNext()
                     }
-                    someCursor.close()
                 }
             }
+            someCursor?.close()
             return arrayList
         } catch (e: Exception) {
             // the query fails when calendar permission is missing
@@ -955,7 +955,7 @@ class VcExportCal : AppCompatActivity() {
          * The pattern must stay the same as the one in insertEvent so that the keys compare equal.
          */
         internal  fun getDate(milliSeconds: Long): String {
-            val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.US)
+            val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US)
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = milliSeconds
             return simpleDateFormat.format(calendar.time)
