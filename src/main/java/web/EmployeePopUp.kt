@@ -28,6 +28,7 @@ import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import prefs.DataHelper
 import prefs.Global
@@ -323,15 +324,16 @@ class EmployeePopUp : AppCompatActivity() {
                         Log.d("SLG", "TRY:3")
                     }
                 }
-                // Only the part after the last slash is kept as the stored name.
-                filename = filename.substringAfterLast("/")
+                // Only the part after the last slash, less any session key, is kept as the stored
+                // name; the removal, the save and the read below all use it.
+                filename = Global.stripSkeyFromImagename(filename.substringAfterLast("/"))
                 val dm = DataHelper(lclContext!!)
                 Log.d("SLG", "filename:$filename")
 
                 // Any existing row under this name is removed before the fresh bytes are saved.
                 dm.coreRemoveImage(filename)
 
-                dm.coreSaveImage(Global.stripSkeyFromImagename(filename), thebytes)
+                dm.coreSaveImage(filename, thebytes)
                 if (dm.coreItemCount(filename, "TBLimages") > 0) {
 
                     val bitmap = dm.coreGetImage(filename)
@@ -351,13 +353,16 @@ class EmployeePopUp : AppCompatActivity() {
 
                     } else bitmap1
 
-                    anImageView!!.setImageBitmap(
-                        getRoundedCornerBitmapWithBorder(
-                            bitmap2!!,
-                            Color.parseColor("#202020"),
-                            (125 * scale).toInt()
+                    // Views are changed on the main thread only.
+                    withContext(Dispatchers.Main) {
+                        anImageView!!.setImageBitmap(
+                            getRoundedCornerBitmapWithBorder(
+                                bitmap2!!,
+                                Color.parseColor("#202020"),
+                                (125 * scale).toInt()
+                            )
                         )
-                    )
+                    }
 
                 }
             } catch (e: Exception) {

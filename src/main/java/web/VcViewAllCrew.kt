@@ -64,6 +64,8 @@ class VcViewAllCrew : AppCompatActivity() {
         // The dialog does not block, so this first load uses the square default; picking an option
         // loads the images again.
         loadImages()
+        // The contact lookups run once per screen, not again with each reload of the images.
+        loadImagesRecursive(this, 0)
         Global.setBackGround(binding.lvPayRelated)
         val o = DataHelper(applicationContext).coreGetFileAsString("notes.dat")
 
@@ -76,7 +78,7 @@ class VcViewAllCrew : AppCompatActivity() {
         }
     }
     fun makeUrlForUidPop(raw:String):String{
-        val temp=Regx.listGroupMatches("([\\d]{6})",raw)[0]
+        val temp=Regx.listGroupMatches("([\\d]{6})",raw).getOrElse(0) { "" }
         return "fake://not/U"+ temp+"lookup.ezccs"+raw.replace(temp,"").trim().replace("☎️","").trim().replace(" ","%20")
     }
 
@@ -87,7 +89,7 @@ class VcViewAllCrew : AppCompatActivity() {
         for (thisString in Global.gblViewAllCrewNames) {
             crewName.add(thisString)
             currentBitmap = mDataHelper.coreGetImage(
-                    if (Regx.listGroupMatches("U([\\d]{6})", thisString).isEmpty()) Regx.listGroupMatches("([\\d]{6})", thisString).get(0) + ".jpg"
+                    if (Regx.listGroupMatches("U([\\d]{6})", thisString).isEmpty()) Regx.listGroupMatches("([\\d]{6})", thisString).getOrElse(0) { "" } + ".jpg"
                     else Regx.listGroupMatches("U([\\d]{6})", thisString).get(0) + ".jpg"
             )
             if (currentBitmap == null) {
@@ -100,14 +102,13 @@ class VcViewAllCrew : AppCompatActivity() {
             if (isRound) bitmapArray.add(getRoundedCornerBitmapWithBorder(currentBitmap!!, Color.parseColor("#202020"), (125 * scale).toInt()))
             else bitmapArray.add(currentBitmap!!)
         }
-        loadImagesRecursive(this, 0)
     }
 
     // Looks up the contact of each crew member in turn and marks those that have one
     private fun loadImagesRecursive(crew: VcViewAllCrew, i: Int) {
         // An empty crew list returns here, so no lookup runs and no refresh happens.
         if (i > Global.gblViewAllCrewNames.size - 1) return
-        val suffix = if (Regx.listGroupMatches("U([\\d]{6})", Global.gblViewAllCrewNames[i]).isEmpty()) Regx.listGroupMatches("([\\d]{6})", Global.gblViewAllCrewNames[i]).get(0)
+        val suffix = if (Regx.listGroupMatches("U([\\d]{6})", Global.gblViewAllCrewNames[i]).isEmpty()) Regx.listGroupMatches("([\\d]{6})", Global.gblViewAllCrewNames[i]).getOrElse(0) { "" }
         else Regx.listGroupMatches("U([\\d]{6})", Global.gblViewAllCrewNames[i])[0]
 
         // Lookups run one at a time: each callback starts the next index, so the adapter is

@@ -56,6 +56,10 @@ class CrewPhotoCardTest {
             .compress(Bitmap.CompressFormat.PNG, 100, File(StandIn.folder, "037456.jpg").outputStream())
         val photo = openCard()
         val placeholder = photo.bitmap
+        // the photo arrives while the main thread is busy elsewhere: the card waits for it
+        for (t in 1..500) if (DataHelper(app).coreItemCount("037456.jpg", "TBLimages") == 0) Thread.sleep(20)
+        Thread.sleep(500)
+        assertSame(placeholder, photo.bitmap)
         idleUntil { photo.bitmap !== placeholder }
         assertNotSame(placeholder, photo.bitmap)
         assertEquals(Color.RED, DataHelper(app).coreGetImage("037456.jpg")!!.getPixel(5, 5))
@@ -103,6 +107,15 @@ class CrewPhotoCardTest {
         touch(card, MotionEvent.ACTION_UP, 1400, 10f, 10f)
         assertNull(card.parent)
         assertNull(Global.crewImageMap["123456.jpg"])
+    }
+
+    @Test
+    fun crewListWithAnEmptyNameOrOneWithoutANumberStillOpens() {
+        Global.gblViewAllCrewNames = arrayListOf("JANE DOE U123456", "", "JOHN ROE")
+        val crew = Robolectric.buildActivity(VcViewAllCrew::class.java).setup().get()
+        val rows = crew.findViewById<RecyclerView>(R.id.lvPayRelated)
+        assertEquals(listOf("JANE DOE U123456", "", "JOHN ROE"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.txt).text.toString() })
     }
 
     @Test
