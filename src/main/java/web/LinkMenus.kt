@@ -263,9 +263,9 @@ class LinkMenus {
         // legs marked FAKE have no aircraft entry of their own
         for ((i,v) in listMatches(">([\\d]{4}|FAKE).*</td><td>[A-Z]{3}</td><td>[A-Z]{3}</td>", theInnerHTML).withIndex()) {
             // endLegList keeps one entry per non-FAKE row, so legNumber counts only those rows.
-            // The entry comes from the row's position among all matched rows.
+            // The entry comes from the row's position among the non-FAKE rows.
             if (!v.contains("FAKE")) {
-                endLegList.add(aircraftList[i])
+                endLegList.add(aircraftList[endLegList.size])
             }
         }
         var nose = ""
@@ -335,7 +335,7 @@ class LinkMenus {
                 "/" + theDate +
                 "/" + connectionFlightDept +
                 "<br>" + "<br>" +
-                flightOnly.size.toString() + " flights with" +
+                flightOnly.size.toString() + " flights with " +
                 fullFlight.size.toString() + " pax"
         val bookingOutput = "<br>" + importantFlight.joinToString("<br>")
         val theOutboundResults = countLines + bookingOutput

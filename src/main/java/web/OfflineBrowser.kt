@@ -259,7 +259,7 @@ class OfflineBrowser : AppCompatActivity() {
                 rightArrow!!.isEnabled = true
                 rightArrow!!.imageAlpha = 255
             }
-            if (viewingfileIndex > 1) {
+            if (viewingfileIndex > 0) {
                 leftArrow!!.isEnabled = true
                 leftArrow!!.imageAlpha = 255
             }
@@ -357,9 +357,10 @@ class OfflineBrowser : AppCompatActivity() {
 
         alert.setPositiveButton("Delete") { dialog, whichButton ->
             dbHelper!!.coreRemoveSnap(loadThisHTMLFile!!)
-            // Removes the entry at viewingfileIndex. goRightAction then moves on, or finishes when
-            // the list is now empty.
+            // Removes the entry at viewingfileIndex, where the next file now sits; the step back
+            // lets goRightAction show that file, or finish when the list is now empty.
             listofFilesToView!!.removeAt(viewingfileIndex)
+            viewingfileIndex = viewingfileIndex - 1
             goRightAction()
         }
 
@@ -574,7 +575,7 @@ class OfflineBrowser : AppCompatActivity() {
             val script = St.readFromFile("sort_script.txt", applicationContext)
             // Only a literal empty "<head></head>" pair is replaced, and every such occurrence is.
             // Pages whose head has content get no sort script.
-            adjustedRaw = StringUtils.replace(adjustedRaw, "<head></head>","</head>$script</head>")
+            adjustedRaw = StringUtils.replace(adjustedRaw, "<head></head>","<head>$script</head>")
 
             // Skipped when the stored page already carries the jpgezccs link marker, so names are
             // never wrapped in a second link.

@@ -7,11 +7,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.galrivex.ezccsa.R
 import misc.Snapshots
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +53,35 @@ class OfflineBrowserTest {
         // the arrow's tap reaches buttonSelected through the layout's android:onClick
         activity.findViewById<View>(R.id.rightArrow).performClick()
         assertTrue(shadowOf(wv).lastLoadDataWithBaseURL.data.contains("third snapshot page"))
+    }
+
+    @Test
+    fun rightArrowFromTheFirstSnapshotEnablesTheLeftArrowAgain() {
+        val activity = openSecondSnapshot()
+        val left = activity.findViewById<ImageView>(R.id.leftArrow)
+        left.performClick()
+        left.performClick()  // already at the first: the arrow greys out
+        assertFalse(left.isEnabled)
+        activity.findViewById<View>(R.id.rightArrow).performClick()
+        assertTrue(left.isEnabled)
+        assertEquals(255, left.imageAlpha)
+    }
+
+    @Test
+    fun maintLogbookOfALegAfterAFakeLegTakesThatLegsNoseNumber() {
+        val page = "<html><head></head><body><table>\n" +
+            "<tr><td>FAKE</td><td>ORD</td><td>DEN</td></tr>\n" +
+            "<tr><td>1234</td><td>DEN</td><td>SFO</td><td>uuanose.3101</td></tr>\n" +
+            "<tr><td>5678</td><td>SFO</td><td>LAX</td><td>uuanose.3202</td></tr>\n</table></body></html>"
+        dh.coreSaveSnap("Trip 5678", page.toByteArray(), page, "html")
+        val activity = Robolectric.buildActivity(OfflineBrowser::class.java, Intent(app, OfflineBrowser::class.java)
+            .putExtra("storedfile", "Trip 5678").putExtra("storedfiletype", "html")).setup().get()
+        val wv: WebView = activity.findViewById(R.id.webView)
+        activity.checkForCreatedLinks(wv, "fake://not/01GATE5678")  // the second leg's info link
+        shadowOf(wv).lastEvaluatedJavascriptCallback.onReceiveValue("\"\"")
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        menu.listView.performItemClick(null, Global.moreInfoItems.indexOf(Global.MnTitle.WebTechLogbook), 0)
+        assertEquals("3202", Global.aircaftNumber)
     }
 
     @Test
