@@ -139,7 +139,7 @@ object Mbs {
             }
             Command.SharesOAL -> {
                 Will.someShareCpommad = true
-                Global.sharesCode = "EME"
+                Global.sharesCode = "OAL"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
@@ -943,7 +943,7 @@ object Mbs {
                 // The first cell's text, with spaces removed, is what gets printed.
                 val groups = Regx.listGroupMatches(imageRegx, sText)
                 val sGroup = groups[0].replace(" ", "")
-                if (Regx.listMatches(logicOr1, sText).size > 0) { // Green text
+                if (listOfCons.isNotEmpty() && Regx.listMatches(logicOr1, sText).size > 0) { // Green text
                     sb.append("<font color='green'>")
                     sb.append(sGroup)
                     sb.append("<br>\n")

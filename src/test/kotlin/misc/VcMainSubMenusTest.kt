@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,17 +15,23 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import prefs.Global
 import web.MainBrowser
+import web.ScriptLog
 import web.browserOpenedBy
 import web.page
 import web.webView
@@ -63,6 +71,22 @@ class VcMainSubMenusTest {
         val wv = browserOpenedBy(menus).get().webView
         wv.page("https://ccs.ual.com/CCS/Main.aspx?SKEY=K2&VIEW=Desktop", "<p>main</p>")
         assertEquals("https://ccs.ual.com/CCS/SAMLSSORouterForLink.aspx?SKEY=K2&Id=234", shadowOf(wv).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(shadows = [ScriptLog::class])
+    fun otherAirlineDirectoryAsksSharesForTheOtherAirlinesOfTheCity() {
+        val menus = open("Flight Info...")
+        menus.doThis("Other airline directory")
+        val city = ShadowDialog.getLatestDialog() as AlertDialog
+        (city.findViewById<FrameLayout>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("ord")
+        city.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wv = browserOpenedBy(menus).get().webView
+        wv.page("https://ccs.ual.com/CCS/Main.aspx?SKEY=K3&VIEW=Desktop", "<p>main</p>")
+        wv.page(shadowOf(wv).lastLoadedUrl, "<input id='ctl01_mHolder_txtInput' type='text'>")
+        val scripts = Shadow.extract<ScriptLog>(wv).scripts
+        assertTrue(scripts.toString(), "javascript:document.getElementById('ctl01_mHolder_txtInput').value = 'GG ORD OAL';;" in scripts)
     }
 
     @Test
