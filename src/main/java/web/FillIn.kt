@@ -58,7 +58,8 @@ class FillIn {
             }
             alertDialog.show()
         }
-        Global.lastCCSLogin = System.currentTimeMillis() + 2000 // 2 second login bonus
+        // 2 second login bonus, which leaves a submit's 5 second cooldown whole
+        Global.lastCCSLogin = maxOf(Global.lastCCSLogin, System.currentTimeMillis() + 2000)
     }
 
     fun fillinALPA(wv: WebView) {

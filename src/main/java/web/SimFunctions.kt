@@ -181,7 +181,7 @@ private fun clearOptionSelectionAndAddImages(wv: WebView) {
             "https://ccs.airline.example/CCS/Default.aspx",
             htmlNew,
             "text/html",
-            "charset=utf-8",
+            "utf-8",
             null
         )
 

@@ -1088,18 +1088,18 @@ class WebTools {
                 val connection = withContext(Dispatchers.IO) {
                     url.openConnection()
                 } as HttpURLConnection
-                // Any other status leaves stream empty.
-                if (connection.responseCode == HttpURLConnection.HTTP_OK) // check if response is OK
+                // Any other status leaves stream empty; the connection is closed either way.
+                try
                 {
-                            try
-                            {
-                                stream = (connection.inputStream.bufferedReader().readText()).toString()
-                                Log.d("CNT try stream", stream)
-                            } finally
-                            {
-                                Log.d("FAIL", stream)
-                                connection.disconnect()
-                            }
+                    if (connection.responseCode == HttpURLConnection.HTTP_OK) // check if response is OK
+                    {
+                        stream = (connection.inputStream.bufferedReader().readText()).toString()
+                        Log.d("CNT try stream", stream)
+                    }
+                } finally
+                {
+                    Log.d("FAIL", stream)
+                    connection.disconnect()
                 }
             } catch (e: UnknownHostException)
             {
