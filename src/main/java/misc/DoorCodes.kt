@@ -107,7 +107,7 @@ class DoorCodes : AppCompatActivity() {
     }
 
     private fun loadBrowser() {
-        val snapShot = DataHelper(applicationContext).coreGetFileAsString(St.extensionOnly("mydoors.sched"))
+        val snapShot = DataHelper(applicationContext).coreGetFileAsString(St.nameOnly("mydoors.sched"))
         // Content comes from a local file; the base URL only gives relative references a root.
         binding.webView.loadDataWithBaseURL("fake://not/needed", snapShot, "text/html", "utf-8", "")
     }

@@ -614,11 +614,12 @@ class VcMainSubMenus : AppCompatActivity() {
             // cached copy under externalCacheDir, not at the bundled resource.
             title == menuBlankYokeCard -> {
                 // copy the file from resources to the local cache before showing it
-                UserPrefs().copyFileDelayCodes(this,"ilog1.pdf")
-                val sd = this.externalCacheDir
-                val fileName = sd.toString() + File.separator + "ilog1.pdf"
-                val pdfFile = File(fileName)
-                showPDF(pdfFile)
+                if (UserPrefs().copyFileDelayCodes(this,"ilog1.pdf")) {
+                    val sd = this.externalCacheDir
+                    val fileName = sd.toString() + File.separator + "ilog1.pdf"
+                    val pdfFile = File(fileName)
+                    showPDF(pdfFile)
+                } else Toast.makeText(this, "The blank card could not be copied", Toast.LENGTH_LONG).show()
             }
             title == menuFaCauseOrg ->
                 openChrome("https://thecausefoundation.org/wp")

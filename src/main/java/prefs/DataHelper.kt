@@ -432,8 +432,10 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
 
     fun deleteOldCrewImages() {
         val db = this.writableDatabase
-        val today = St.yearStamp() + St.monthStamp() + St.dayStamp()
-        val todayNum = today.toInt()
+        // The same day two months ago, as a yyyyMMdd stamp like those coreSaveImage stores.
+        val cutoff = Calendar.getInstance()
+        cutoff.add(Calendar.MONTH, -2)
+        val cutoffNum = cutoff.get(Calendar.YEAR) * 10000 + (cutoff.get(Calendar.MONTH) + 1) * 100 + cutoff.get(Calendar.DAY_OF_MONTH)
         var ret_Names = ""
         try {
             val sql = "SELECT * FROM TBLimages"
@@ -449,11 +451,9 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                         // A date that is not a whole number throws here. The outer catch then ends
                         // the method with nothing deleted.
                         val dteNum = dte.toInt()
-                        // Both values are concatenated stamps compared as plain integers, so the
-                        // difference is not a day count. If the stamps give yyyyMMdd, 20240315 −
-                        // 20240110 = 205 is deleted, while 20240131 − 20240101 = 30 is kept.
-                        val dd = todayNum - dteNum
-                        if (dd > 200) {
+                        // yyyyMMdd stamps compared as numbers compare the dates, across a year end
+                        // too: on 15 January 2024 the cutoff is 20231115, so 20231220 is kept.
+                        if (dteNum < cutoffNum) {
                             val nme = cursor.getString(cursor.getColumnIndex("name"))
                             if (nme != null && nme.isNotEmpty()) {
                                 // Names are inlined as SQL string literals, so single quotes are
@@ -672,6 +672,8 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             // The leg used is the last row the query returns. With no rows, "N/A" is returned.
             cursor.moveToLast()
             if (cursor.count == 0) {
+                cursor.close()
+                db.close()
                 return "N/A"
             }
             var dt = St.left(cursor.getString(8), 10)

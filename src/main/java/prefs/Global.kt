@@ -825,7 +825,7 @@ object Global {
      * the position letters alone.
      */
     const val faSize =
-        "(</b></font></a></td><td>[\\d]{4})\\d\\d</td><td>((CA|FO|typeFA|FM)[\\d\\d]{2}</td>)"
+        "(</b></font></a></td><td>[\\d]{4})\\d\\d</td><td>((CA|FO|FA|FM)[\\d\\d]{2}</td>)"
     /**
      * Group 2 is the six-digit number. The lazy ".*?" ends at the first ";" after it.
      */

@@ -74,7 +74,7 @@ object St {
 
     fun extensionOnly(s: String): String {
         var s = s
-        if (s.contains(".")) s = s.substring(0, s.lastIndexOf("."))
+        if (s.contains(".")) s = s.substring(s.lastIndexOf(".") + 1)
         return s
     }
 
@@ -546,7 +546,7 @@ object St {
     private fun saveTRNLegs(pairing: String, lBpairing: String, pairingDateString: String, context: Context) {
         val dh = DataHelper(context)
         val list = Regx.listMatches("(TRN|OET).[\\d]{3}.([\\d]{2}).*([\\w]{3})", pairing)
-        val dates = Regx.listMatches("U[\\d]{6}[\\s\\S]*?", pairing)
+        val dates = Regx.listMatches("U[\\d]{6}[\\s\\S]*?Pairing", pairing)
         if (list.size > 0)
             for (i in list.indices) {
                 val f = (list[i] as String).split("\t")

@@ -109,8 +109,9 @@ class UserPrefs {
 						var bitmap: Bitmap?
 						val options = BitmapFactory.Options()
 						bitmap = BitmapFactory.decodeStream(inputStream,null,options)
+						inputStream.close()
 						var image = ByteArrayOutputStream()
-						bitmap = Bitmap.createScaledBitmap(bitmap!!, screenH, screenW, false)
+						bitmap = Bitmap.createScaledBitmap(bitmap!!, screenW, screenH, false)
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 50 , image)
 						val bc = image.toByteArray()
 						saveusePhotoBackground(true,theContext)
@@ -132,8 +133,9 @@ class UserPrefs {
 						var bitmap: Bitmap?
 						val options = BitmapFactory.Options()
 						bitmap = BitmapFactory.decodeStream(inputStream,null,options)
+						inputStream.close()
 						var image = ByteArrayOutputStream()
-						bitmap = Bitmap.createScaledBitmap(bitmap!!, screenH, screenW, false)
+						bitmap = Bitmap.createScaledBitmap(bitmap!!, screenW, screenH, false)
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 50 , image)
 						val bc = image.toByteArray()
 						saveusePhotoBackground(true,theContext)
@@ -485,20 +487,27 @@ class UserPrefs {
 		editor.apply()
 	}
 
-	fun copyFileDelayCodes(context: Context, fileName:String) {
+	/** True once the asset is copied whole; false when it is missing or the cache can't be written. */
+	fun copyFileDelayCodes(context: Context, fileName:String): Boolean {
 		val assetManager = context.assets
 		try {
 			val inStream: InputStream = assetManager.open(fileName)
 			val outFile:File = File(context.externalCacheDir.toString() + File.separator + fileName);
-			val ous: OutputStream = outFile.outputStream()
-			val byteArray = ByteArray(1024);
-			var read = inStream.read(byteArray);
-			while(read != -1){
-				ous.write(byteArray, 0, read)
-				read = inStream.read(byteArray);
+			inStream.use {
+				val ous: OutputStream = outFile.outputStream()
+				ous.use {
+					val byteArray = ByteArray(1024);
+					var read = inStream.read(byteArray);
+					while(read != -1){
+						ous.write(byteArray, 0, read)
+						read = inStream.read(byteArray);
+					}
+				}
 			}
+			return true
 		}catch (e:java.lang.Exception) {
 			e.message
+			return false
 		}
 	}
 

@@ -40,13 +40,16 @@ class AssetReadersTest {
     }
 
     @Test
-    fun themeChooserSetsEachDefaultImage() {
+    fun themeChooserSetsEachDefaultImageAtTheScreensWidthAndHeight() {
         val screen = Robolectric.buildActivity(SetBackground::class.java).setup().get()
         val container = screen.findViewById<ViewGroup>(R.id.container)
+        val metrics = screen.resources.displayMetrics
         for ((item, colour) in listOf(1 to 0x3a1f3d, 2 to 0x0b1030)) {
             screen.findViewById<View>(R.id.btnDefaultBackground).performClick()
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
-            val pixel = (container.background as BitmapDrawable).bitmap.getPixel(5, 5) and 0xffffff
+            val image = (container.background as BitmapDrawable).bitmap
+            assertEquals(listOf(metrics.widthPixels, metrics.heightPixels), listOf(image.width, image.height))
+            val pixel = image.getPixel(5, 5) and 0xffffff
             for (shift in listOf(16, 8, 0)) assertTrue(Math.abs((pixel shr shift and 255) - (colour shr shift and 255)) < 8)
         }
     }

@@ -102,6 +102,20 @@ class MainBrowserTest {
     }
 
     @Test
+    fun updateLogbookNamesTheTraineesOfATrainingLeg() {
+        Global.SKEY = "K3"
+        open(Command.UpdateLogbook)
+        wv.page(shadowOf(wv).lastLoadedUrl, "<p>main</p>")
+        wv.page(shadowOf(wv).lastLoadedUrl, calendar)
+        wv.page(shadowOf(wv).lastLoadedUrl, pairingForm)
+        wv.page(shadowOf(wv).lastLoadedUrl, "<pre>answer</pre>", "TRN\\t010\\t01\\t\\tX\\tDEN\\t0\\tDEN\\t0800\\tSIM\\nU123456\\tJANE DOE\\nPairing")
+        DataHelper(mb).coreAllLegs().use { legs ->
+            legs.moveToFirst()
+            assertEquals("U123456 JANE DOE", legs.getString(legs.getColumnIndexOrThrow("crew")))
+        }
+    }
+
+    @Test
     fun fileDownloadedFromAPageIsKeptWholeUnderItsServedNameAndOpensInAViewer() {
         val body = ByteArray(70000) { (it % 251).toByte() }
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
