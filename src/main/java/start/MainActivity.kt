@@ -176,7 +176,7 @@ class MainActivity : AppCompatActivity() {
             }
             UserPrefs().setValue("", "lastskey", applicationContext)
 
-            Global.setBackGround(binding.container)
+            withContext(Dispatchers.Main) { Global.setBackGround(binding.container) }
         }
 
         setContentView(binding.root)
@@ -808,10 +808,7 @@ class MainActivity : AppCompatActivity() {
                     try {
                         val folder = getExternalCacheDir()
                         val file = File(folder, "logbook.swlb")
-                        val outputStream: FileOutputStream
-                        outputStream = FileOutputStream(file)
-                        outputStream.write(allLegs.toByteArray())
-                        outputStream.close()
+                        FileOutputStream(file).use { it.write(allLegs.toByteArray()) }
                         // The authority must match the FileProvider declared as packageName +
                         // ".provider", and the file must lie under a path that provider shares, or
                         // getUriForFile throws IllegalArgumentException.
@@ -824,6 +821,7 @@ class MainActivity : AppCompatActivity() {
                         )
                     } catch (e: IOException) {
                         Log.e("Exception", "File write failed: $e")
+                        throw e  // the outer catch tells the user
                     }
                 }
             }
@@ -835,11 +833,7 @@ class MainActivity : AppCompatActivity() {
 
                 val inputStream = FileInputStream(database)
                 val copyinto = this.externalCacheDir.toString() + File.separator + "ezccs.dbbak"
-                val outputStream = FileOutputStream(copyinto)
-                inputStream.copyTo(outputStream);
-                outputStream.flush()
-                outputStream.close()
-                inputStream.close()
+                inputStream.use { FileOutputStream(copyinto).use { outputStream -> inputStream.copyTo(outputStream) } }
                 uris.add(
                     FileProvider.getUriForFile(
                         this,
@@ -1207,6 +1201,9 @@ class MainActivity : AppCompatActivity() {
         if (userPrefs.objectForKey("ispi", this) == "X") {
             Global.LCA = true
             isPilotInstructor = true
+        } else {
+            Global.LCA = false
+            isPilotInstructor = false
         }
         // resumeFlaggedType was captured before "ispi" was re-read. A change means instructor
         // entries must be added or removed, which needs a menu reset.

@@ -43,13 +43,14 @@ class SetBackground : AppCompatActivity() {
                 val options = BitmapFactory.Options()
                 val imageStream: InputStream? = contentResolver.openInputStream(it)
                 val bitmapImage = BitmapFactory.decodeStream(imageStream, null, options)
+                imageStream?.close()
 
                 val stream = ByteArrayOutputStream()
 
                 val bitmap: Bitmap
                 // Uses the screen dimensions read in onCreate. The output size is fixed whatever
                 // the source image's aspect ratio.
-                bitmap = Bitmap.createScaledBitmap(bitmapImage!!, screenH, screenW, false)
+                bitmap = Bitmap.createScaledBitmap(bitmapImage!!, screenW, screenH, false)
                 // Stored as JPEG at quality 50, so the bytes saved are a lossy copy of the scaled
                 // bitmap.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
@@ -60,6 +61,7 @@ class SetBackground : AppCompatActivity() {
                 // are saved.
                 DataHelper(applicationContext).coreRemoveImage(APP_BACKGROUND)
                 DataHelper(applicationContext).coreSaveImage(APP_BACKGROUND, by)
+                Global.usephoto = true
                 Global.setBackGround(binding.container)
             }
         }
@@ -157,8 +159,8 @@ class SetBackground : AppCompatActivity() {
         if (menuBlack) binding.chkBlackMenu.isChecked = true
         binding.chkBlackMenu.setOnClickListener {
 
-            if (binding.chkBlackMenu.isChecked) Global.gblMenuColor = "#FFFFFF"
-            else Global.gblMenuColor = "#000000"
+            if (binding.chkBlackMenu.isChecked) Global.gblMenuColor = "#000000"
+            else Global.gblMenuColor = "#FFFFFF"
 
             userPrefs.setBool("menuBlack", binding.chkBlackMenu.isChecked, this)
         }
