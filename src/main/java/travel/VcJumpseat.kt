@@ -258,6 +258,9 @@ class VcJumpseat : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Cleared on every return; the profile check below sets it again when it sends the user
+        // to the profile screen.
+        goingToProfile = false
         // The profile counts as complete only when all six fields hold more than one character.
         if (profileCount(
                 arrayOf(
@@ -322,7 +325,9 @@ class VcJumpseat : AppCompatActivity() {
             }
             // A from of 3 plus a to of 3 means both codes are filled.
             if (binding.from.text.toString().length + binding.to.text.toString().length == 6) {
-                Global.storageForCommuteJumpSeat.add(makeString())
+                // A commute already in the list, e.g. from an earlier pause, is not added again.
+                val commute = makeString()
+                if (commute !in Global.storageForCommuteJumpSeat) Global.storageForCommuteJumpSeat.add(commute)
                 val up = UserPrefs()
                 // Saved commutes are joined with "~" under one key.
                 up.setValue(
