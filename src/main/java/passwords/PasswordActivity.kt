@@ -210,7 +210,6 @@ class PasswordActivity : AppCompatActivity() {
                         Log.d("CNT try stream", downloadedText)
                     } finally {
                         Log.d("FAIL", downloadedText)
-                        urlConnection.disconnect()
                     }
                 }
             } catch (e: UnknownHostException) {
@@ -218,6 +217,8 @@ class PasswordActivity : AppCompatActivity() {
             } catch (e1: FileNotFoundException) {
                 Log.d("CNT", "FileNotFoundException")
             } catch (e: Exception) {
+            } finally {
+                urlConnection?.disconnect()
             }
             withContext(Dispatchers.Main) {
                 if(downloadedText.contains("<html>")){
