@@ -73,9 +73,12 @@ class VcLogbook : AppCompatActivity() {
                 return false
             }
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                // The position is captured now because the delete only runs after the snackbar
-                // closes, and by then the holder may have been rebound.
+                // The position and the leg ID are captured now because the delete only runs after
+                // the snackbar closes, and by then the holder may have been rebound and an earlier
+                // swipe's delete may have rebuilt the list.
                 val position = viewHolder.adapterPosition
+                todoCursor!!.moveToPosition(position)
+                val legID = todoCursor!!.getString(0)
                 // While this is true the Up button is ignored, so the activity cannot finish with
                 // a delete still pending.
                 inSnackBar = true
@@ -91,7 +94,7 @@ class VcLogbook : AppCompatActivity() {
                         // Any dismissal other than pressing Undo (timeout, another swipe's
                         // snackbar, navigation) commits the delete.
                         if (event != DISMISS_EVENT_ACTION) {
-                            adapter.deleteItem(position, this@VcLogbook)
+                            adapter.deleteItem(legID, this@VcLogbook)
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -161,12 +164,10 @@ class VcLogbook : AppCompatActivity() {
         }
 
         /**
-         * The leg ID is read from column 0 before the display is rebuilt, since the refresh
-         * replaces the cursor and the adapter.
+         * The leg ID was read from column 0 when the row was swiped, since the refresh replaces
+         * the cursor and the adapter.
          */
-        fun deleteItem(position: Int, theActivity: VcLogbook) {
-            cursor.moveToPosition(position)
-            val legID = cursor.getString(0)
+        fun deleteItem(legID: String, theActivity: VcLogbook) {
             theActivity.dbHelper?.coreLogbookDeleteLeg(legID)
             theActivity.refreshDisplay()
         }
