@@ -174,6 +174,7 @@ class VcLogbook : AppCompatActivity() {
     }//CustomAdapter
     private fun refreshDisplay() {
         //gets the cursor and tells adapter to refresh
+        todoCursor?.close()
 
         val testString = Global.logBookSearchString
         // The search terms are used for one query and then cleared, so the next refresh loads all
@@ -276,6 +277,7 @@ class VcLogbook : AppCompatActivity() {
                                 files.add(bootUri)
                             } catch (e: IOException) {
                                 Log.e("Exception", "File write failed: $e")
+                                throw e
                             }
                         }
                         writeToFile()
@@ -292,8 +294,9 @@ class VcLogbook : AppCompatActivity() {
                             }
                         }
                     dialog.show()
+                    return true
                 }
-                // The mail intent is sent even after the error dialog was shown.
+                // The mail intent is sent only when no error dialog was shown.
                 val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "ezccs backups")
