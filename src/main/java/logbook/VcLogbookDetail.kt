@@ -90,7 +90,7 @@ class VcLogbookDetail : AppCompatActivity() {
                     if (thingCount != null) {
                         val fthso = thingCount!!
                         // The save fires exactly once, when the count reaches the field count set
-                        // by startSaveLoop (35). Extra calls after that only grow the list.
+                        // by startSaveLoop (37). Extra calls after that only grow the list.
                         if (gf == fthso) {
                             saveLeg()
                         }
@@ -169,9 +169,10 @@ class VcLogbookDetail : AppCompatActivity() {
                 w.setHTMLByName(view, "in", lc.getString(3))
                 w.setHTMLByName(view, "block", lc.getString(5))
                 var mc = lc.getString(6)
-                // Apostrophes and newlines get a backslash before being passed to setHTMLByName.
+                // Apostrophes get a backslash and newlines become \n escapes before being passed to
+                // setHTMLByName.
                 mc = mc.replace("'", "\\'")
-                mc = mc.replace("\n", "\\\n")
+                mc = mc.replace("\n", "\\n")
                 w.setHTMLByName(view, "misc", mc)
                 var c = lc.getString(7)
                 if (c != null) {
@@ -179,7 +180,7 @@ class VcLogbookDetail : AppCompatActivity() {
                         c = c.replace("'", "\\'")
                         w.setHTMLByName(view, "crew", c)
                     } else {
-                        c = c.replace("(U\\d{6}.*?)", "\n$1")
+                        c = c.replace(Regex("\\s*(U\\d{6}.*?)"), "\n$1")
                         if (c.length > 3) {
                             c = c.replace("'", "\\'")
                             c = c.replace("\n", "\\n")
@@ -275,8 +276,8 @@ class VcLogbookDetail : AppCompatActivity() {
                     val names = Global.gblViewAllCrewNames
                     for (i in names.indices) {
                         // Takes the first U-plus-six-digits match in the line. A line without one
-                        // throws IndexOutOfBoundsException.
-                        val badgeNumber = Regx.listMatches("U[\\d]{6}", names[i])[0]
+                        // is skipped.
+                        val badgeNumber = Regx.listMatches("U[\\d]{6}", names[i]).firstOrNull() ?: continue
                         if (!Global.gblCrewNamesString.contains(badgeNumber + "*")) {
                             var tempName = Global.gblViewAllCrewNames[i]
                             tempName = tempName.replace(badgeNumber, "").trim()
@@ -331,7 +332,7 @@ class VcLogbookDetail : AppCompatActivity() {
             "ac", "to", "in", "block", "misc", "crew", "legdate", "day", "from", "out", "dual",
             "exp", "faa", "fe", "flight", "fmc", "ifr", "ils", "land1", "loc", "mel", "mes", "mil", "ndb",
             "night", "pairing", "pic",
-            "sel", "ses", "sic", "sim", "ua", "vis", "vor", "land"
+            "sel", "ses", "sic", "sim", "ua", "vis", "vor", "land", "pos", "vfr"
         )
         // Values left over from an earlier save attempt would shift every index, so the list is
         // cleared first.
@@ -360,7 +361,7 @@ class VcLogbookDetail : AppCompatActivity() {
         val to = htmlValues[1]
         val `in` = htmlValues[2]
         val block = htmlValues[3]
-        val misc = htmlValues[4].replace("\n", "\\\\n")
+        val misc = htmlValues[4].replace("\n", "\\n")
         val crew = htmlValues[5]
         val xlegdate = htmlValues[6]
         // A date that is not exactly 10 characters (such as an empty field) is replaced by a fixed
@@ -394,6 +395,8 @@ class VcLogbookDetail : AppCompatActivity() {
         val vis = htmlValues[32]
         val vor = htmlValues[33]
         val land = if (htmlValues[34] == "true") "on" else ""
+        val pos = htmlValues[35]
+        val vfr = htmlValues[36]
 
         val atoInt = convertAndCheckBlockTime(block)
         val tt: Date
@@ -453,7 +456,9 @@ class VcLogbookDetail : AppCompatActivity() {
                     sim,
                     vis,
                     vor,
-                    land
+                    land,
+                    pos,
+                    vfr
                 )
             } catch (pe: ParseException) {
                 pe.printStackTrace()

@@ -733,7 +733,8 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                        thefe: String, thefmc: String, theifr: String, theils: String, thenightland: String,
                        theloc: String, themel: String, themes: String, themil: String, thendb: String,
                        thenight: String, thepic: String, thesel: String, theses: String,
-                       thesic: String, thesim: String, thevisual: String, thevor: String, theland:String) {
+                       thesic: String, thesim: String, thevisual: String, thevor: String, theland:String,
+                       thepos: String = "", thevfr: String = "") {
         try {
             val cv = ContentValues()
             cv.put("ac", lBac)
@@ -775,7 +776,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             cv.put("nightland", thenightland)
             cv.put("pairing", lBpairing)
             cv.put("pic", thepic)
-            cv.put("pos", "")
+            cv.put("pos", thepos)
             cv.put("sel", thesel)
             cv.put("ses", theses)
             cv.put("sic", thesic)
@@ -783,7 +784,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             cv.put("tmpminutes", "")
             cv.put("ua", lBua)
             cv.put("ualid", "")
-            cv.put("vfr", "")
+            cv.put("vfr", thevfr)
             cv.put("visual", thevisual)
             cv.put("vor", thevor)
             cv.put("zdpt", "")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,10 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadow.api.Shadow
 import prefs.DataHelper
 import prefs.Global
+import web.ScriptLog
 import web.request
+import java.util.Calendar
 
 // The logbook's search and leg screens load their pages (assets search.html, logentry.html) and
 // save what the page's fields hold, read back through the INTERFACE bridge.
@@ -52,14 +57,17 @@ class LogbookPagesTest {
         assertTrue(search.isFinishing)
     }
 
+    // the leg page's fields, in the order the screen reads them on Up
+    private val legFields = listOf("ac", "to", "in", "block", "misc", "crew", "legdate", "day", "from", "out", "dual", "exp", "faa",
+        "fe", "flight", "fmc", "ifr", "ils", "land1", "loc", "mel", "mes", "mil", "ndb", "night", "pairing", "pic",
+        "sel", "ses", "sic", "sim", "ua", "vis", "vor", "land", "pos", "vfr")
+
     @Test
     fun legPageFieldsAreSavedAsALegOnUp() {
         val intent = Intent(RuntimeEnvironment.getApplication(), VcLogbookDetail::class.java).putExtra("logbookAddLeg", true)
         val detail = Robolectric.buildActivity(VcLogbookDetail::class.java, intent).setup().get()
         val (wv, html) = page(detail)
-        val fields = listOf("ac", "to", "in", "block", "misc", "crew", "legdate", "day", "from", "out", "dual", "exp", "faa",
-            "fe", "flight", "fmc", "ifr", "ils", "land1", "loc", "mel", "mes", "mil", "ndb", "night", "pairing", "pic",
-            "sel", "ses", "sic", "sim", "ua", "vis", "vor", "land")
+        val fields = legFields
         fields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
         assertTrue(html.contains("id=\"land\"") && html.contains("id=\"land1\"") && html.contains("view_loggbook_photos"))
         detail.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
@@ -75,5 +83,36 @@ class LogbookPagesTest {
         }
         assertEquals(listOf("1234", "SFO", "0730", "EWR", "1600", "757", "3101", "330", "2024-02-05 00:00:00 +0000", "on", ""), saved)
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [ScriptLog::class])
+    fun anEditedLegKeepsItsNoteLinesPositionAndVfr() {
+        Global.logBookSearchString = ""
+        val dh = DataHelper(RuntimeEnvironment.getApplication())
+        dh.coreLogbookLeg(dh.readableDatabase, Calendar.getInstance().apply { set(2024, Calendar.MARCH, 5) }, "1234", "SFO", "0730", "EWR", "1600", "757",
+            "3101", 330, "5:30", "first line\nsecond line", "1234SFO", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
+        // taps the leg's row in the logbook; its page finishes loading
+        fun open(): Pair<VcLogbookDetail, WebView> {
+            val logbook = Robolectric.buildActivity(VcLogbook::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            logbook.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val detail = Robolectric.buildActivity(VcLogbookDetail::class.java, shadowOf(logbook).nextStartedActivity).setup().get()
+            val wv = page(detail).first
+            shadowOf(wv).webViewClient.onPageFinished(wv, "fake://not/needed")
+            return detail to wv
+        }
+        // the value that the page's script gives the field
+        fun shown(wv: WebView, field: String) =
+            Shadow.extract<ScriptLog>(wv).scripts.single { it.contains("Name('$field')[0].value = ") }.substringAfter(" = ").removeSuffix(";")
+
+        val (detail, wv) = open()
+        assertEquals("'first line\\nsecond line'", shown(wv, "misc"))
+        detail.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        val values = legFields.associateWith { "" } + mapOf("legdate" to "2024-03-05", "misc" to "first line\nsecond line", "pos" to "CA", "vfr" to "1:10")
+        answer(wv, legFields.map { values.getValue(it) })
+
+        val reopened = open().second
+        assertEquals(listOf("'first line\\nsecond line'", "'CA'", "'1:10'"), listOf("misc", "pos", "vfr").map { shown(reopened, it) })
     }
 }
