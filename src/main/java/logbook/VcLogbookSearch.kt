@@ -164,8 +164,8 @@ class VcLogbookSearch : AppCompatActivity() {
                     whereFieldValues.add("%$pairing%")
                 }
                 if (fromDate.isNotEmpty()) {
-                    // The comparison is strict, so the bound value is the adjusted date rather
-                    // than the raw input.
+                    // Stored dates carry a time after the day, so the strict comparison still
+                    // keeps legs on the start date; the bound only takes the stored month.
                     whereFields.add("date > ?")
                     whereFieldValues.add(correctStartDate(fromDate))
                 }
@@ -201,14 +201,14 @@ class VcLogbookSearch : AppCompatActivity() {
         return St.left(s,5) + String.format(Locale.US, "%02d", sMonth) + "-" + String.format(Locale.US, "%02d", sDay)
     }
     /**
-     * The day is decreased by one but never below 1, so 10 becomes 09 and 01 stays 01.
+     * The month is decreased by one to match the stored zero-based month; the day is kept.
      */
     private fun correctStartDate (s : String) : String{
 
         val temp= St.mid(s,5,2).toInt()
         val temp2 = St.right(s, 2).toInt()
         var sMonth = temp - 1; if (sMonth < 0) sMonth = 11
-        var sDay = temp2 - 1; if (sDay == 0) sDay = 1
+        val sDay = temp2
         return St.left(s,5) + String.format(Locale.US, "%02d", sMonth) + "-" + String.format(Locale.US, "%02d", sDay)
     }
 

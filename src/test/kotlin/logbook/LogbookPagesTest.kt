@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galrivex.ezccsa.R
 import org.junit.Assert.assertEquals
@@ -40,8 +41,8 @@ class LogbookPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun searchPageFieldsBecomeTheLogbookQuery() {
+    // fills the search page's fields with values and taps its search link
+    private fun search(values: List<String>): VcLogbookSearch {
         Global.whereClause = ""
         val search = Robolectric.buildActivity(VcLogbookSearch::class.java).setup().get()
         val (wv, html) = page(search)
@@ -49,12 +50,34 @@ class LogbookPagesTest {
         fields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
         val link = Regex("href=\"(fake:[^\"]*)\"").find(html)!!.groupValues[1]
         shadowOf(wv).webViewClient.shouldOverrideUrlLoading(wv, request(link))
-        answer(wv, listOf("2024-03-10", "2024-03-20", "757", "EWR", "", "", "", "", "", "SFO", ""))
+        answer(wv, values)
+        return search
+    }
+
+    @Test
+    fun searchPageFieldsBecomeTheLogbookQuery() {
+        val search = search(listOf("2024-03-10", "2024-03-20", "757", "EWR", "", "", "", "", "", "SFO", ""))
 
         assertEquals("ac LIKE ? AND arv LIKE ? AND dpt LIKE ? AND date > ? AND date < ?", Global.whereClause)
-        assertEquals(listOf("%757%", "%EWR%", "%SFO%", "2024-02-09", "2024-02-21"), Global.whereArgs)
+        assertEquals(listOf("%757%", "%EWR%", "%SFO%", "2024-02-10", "2024-02-21"), Global.whereArgs)
         assertEquals("yes do a search", Global.logBookSearchString)
         assertTrue(search.isFinishing)
+    }
+
+    @Test
+    fun aSearchFromADateListsThatDaysLegsAndNoneBefore() {
+        val dh = DataHelper(RuntimeEnvironment.getApplication())
+        for ((month, day) in listOf(Calendar.FEBRUARY to 29, Calendar.MARCH to 1, Calendar.MARCH to 9, Calendar.MARCH to 10)) {
+            val date = Calendar.getInstance().apply { set(2024, month, day) }
+            dh.coreLogbookLeg(dh.readableDatabase, date, "$day", "SFO", "0800", "EWR", "1620", "757", "3101", 320, "5:20", "",
+                "$month$day", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
+        }
+        for ((from, legs) in listOf("2024-03-01" to listOf("10", "9", "1"), "2024-03-10" to listOf("10"))) {
+            search(listOf(from, "", "", "", "", "", "", "", "", "", ""))
+            val list = Robolectric.buildActivity(VcLogbook::class.java).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(from, legs, List(list.adapter!!.itemCount) { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.split("\t")[1] })
+        }
     }
 
     // the leg page's fields, in the order the screen reads them on Up
