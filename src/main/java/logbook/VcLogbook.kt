@@ -73,9 +73,12 @@ class VcLogbook : AppCompatActivity() {
                 return false
             }
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                // The position is captured now because the delete only runs after the snackbar
-                // closes, and by then the holder may have been rebound.
+                // The position and the leg ID are captured now because the delete only runs after
+                // the snackbar closes, and by then the holder may have been rebound and an earlier
+                // swipe's delete may have rebuilt the list.
                 val position = viewHolder.adapterPosition
+                todoCursor!!.moveToPosition(position)
+                val legID = todoCursor!!.getString(0)
                 // While this is true the Up button is ignored, so the activity cannot finish with
                 // a delete still pending.
                 inSnackBar = true
@@ -91,7 +94,7 @@ class VcLogbook : AppCompatActivity() {
                         // Any dismissal other than pressing Undo (timeout, another swipe's
                         // snackbar, navigation) commits the delete.
                         if (event != DISMISS_EVENT_ACTION) {
-                            adapter.deleteItem(position, this@VcLogbook)
+                            adapter.deleteItem(legID, this@VcLogbook)
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -161,18 +164,17 @@ class VcLogbook : AppCompatActivity() {
         }
 
         /**
-         * The leg ID is read from column 0 before the display is rebuilt, since the refresh
-         * replaces the cursor and the adapter.
+         * The leg ID was read from column 0 when the row was swiped, since the refresh replaces
+         * the cursor and the adapter.
          */
-        fun deleteItem(position: Int, theActivity: VcLogbook) {
-            cursor.moveToPosition(position)
-            val legID = cursor.getString(0)
+        fun deleteItem(legID: String, theActivity: VcLogbook) {
             theActivity.dbHelper?.coreLogbookDeleteLeg(legID)
             theActivity.refreshDisplay()
         }
     }//CustomAdapter
     private fun refreshDisplay() {
         //gets the cursor and tells adapter to refresh
+        todoCursor?.close()
 
         val testString = Global.logBookSearchString
         // The search terms are used for one query and then cleared, so the next refresh loads all
@@ -275,6 +277,7 @@ class VcLogbook : AppCompatActivity() {
                                 files.add(bootUri)
                             } catch (e: IOException) {
                                 Log.e("Exception", "File write failed: $e")
+                                throw e
                             }
                         }
                         writeToFile()
@@ -291,8 +294,9 @@ class VcLogbook : AppCompatActivity() {
                             }
                         }
                     dialog.show()
+                    return true
                 }
-                // The mail intent is sent even after the error dialog was shown.
+                // The mail intent is sent only when no error dialog was shown.
                 val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(""))
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "ezccs backups")
