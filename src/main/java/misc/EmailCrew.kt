@@ -116,6 +116,11 @@ class EmailCrew : AppCompatActivity() {
             }
 
             viewHolder.tvName.text = names[position]
+            // Rows are recycled, so each bind shows its own entry's saved selection.
+            if (Global.gblEmailCrew[position].selcted)
+                viewHolder.tvName.background = ColorDrawable(Color.GREEN)
+            else
+                viewHolder.tvName.background = ContextCompat.getDrawable(thisActivity, android.R.drawable.editbox_background_normal)
         }
 
         override fun getItemCount() = names.size
