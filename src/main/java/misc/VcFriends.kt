@@ -78,6 +78,7 @@ class VcFriends : AppCompatActivity() {
     private var tempSKEY = ""
     private var tempgblUserID = ""
     private var tempgblUserSkyNetPassword = ""
+    private var credentialsSwapped = false
     private val userPrefs = UserPrefs()
     private val webTools = WebTools()
 
@@ -277,12 +278,16 @@ class VcFriends : AppCompatActivity() {
             if (canLogIn(thePerson)) {         // Contact has a stored password
 
                 // The signed-in user's ID, password and SKEY are kept in temporaries before the
-                // contact's are swapped into the globals. onDestroy writes the temporaries back.
+                // first contact's are swapped into the globals; a later tap finds a contact's there
+                // and keeps them. onDestroy writes the temporaries back.
                 WebTools.setMasterKey(Global.userId, SKEY)
 
-                tempSKEY = SKEY
-                tempgblUserID = Global.userId
-                tempgblUserSkyNetPassword = userSkyNetPassword
+                if (!credentialsSwapped) {
+                    tempSKEY = SKEY
+                    tempgblUserID = Global.userId
+                    tempgblUserSkyNetPassword = userSkyNetPassword
+                    credentialsSwapped = true
+                }
 
                 Global.userId = contactID(thePerson)
                 userSkyNetPassword = contactCompanyPassword(thePerson)
@@ -472,12 +477,14 @@ class VcFriends : AppCompatActivity() {
     }
 
     /**
-     * This puts back the credentials saved in friendClicked. The temporaries start empty.
+     * This puts back the credentials saved in friendClicked, if a contact's were swapped in.
      */
     override fun onDestroy() {
-        Global.userId = tempgblUserID
-        userSkyNetPassword = tempgblUserSkyNetPassword
-        SKEY = tempSKEY
+        if (credentialsSwapped) {
+            Global.userId = tempgblUserID
+            userSkyNetPassword = tempgblUserSkyNetPassword
+            SKEY = tempSKEY
+        }
         super.onDestroy()
     }
 

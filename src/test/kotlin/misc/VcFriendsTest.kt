@@ -1,10 +1,12 @@
 package misc
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.galrivex.ezccsa.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import prefs.DataHelper
 import prefs.Global
 
@@ -47,5 +50,41 @@ class VcFriendsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, y, 0))
         }
         assertEquals(listOf("ANN ROE - U111111"), Global.friendsList)
+    }
+
+    private val own = listOf("U999999", "mine", "K9")
+    private fun globals() = listOf(Global.userId, Global.userSkyNetPassword, Global.SKEY)
+    private fun signIn(who: List<String>) { Global.userId = who[0]; Global.userSkyNetPassword = who[1]; Global.SKEY = who[2] }
+
+    @Test
+    fun signedInUserIsKeptWhenTheScreenClosesWithoutATap() {
+        signIn(own)
+        Robolectric.buildActivity(VcFriends::class.java).setup().pause().stop().destroy()
+        assertEquals(own, globals())
+        signIn(listOf("", "", ""))
+    }
+
+    @Test
+    fun signedInUserIsBackAfterTwoContactsAreViewedInTurn() {
+        val friends = "ANN ROE - U111111\tJANE DOE - U123456"
+        val pw = "{U111111=ann###  \$\$ ##0, U123456=jane###  \$\$ ##0}"
+        DataHelper(RuntimeEnvironment.getApplication()).run {
+            coreSaveSnap("friends", friends.toByteArray(), friends, "friends")
+            coreSaveSnap("pw", pw.toByteArray(), pw, "dat")
+        }
+        signIn(own)
+        val screen = Robolectric.buildActivity(VcFriends::class.java).setup()
+        val list = screen.get().findViewById<ListView>(R.id.swipeViewContactList)
+        for ((at, id) in listOf(0 to "U111111", 1 to "U123456")) {
+            val y = list.getChildAt(at).let { it.top + it.height / 2f }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20f, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(id, Global.userId)
+            screen.pause().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        screen.pause().stop().destroy()
+        assertEquals(own, globals())
+        signIn(listOf("", "", ""))
     }
 }
