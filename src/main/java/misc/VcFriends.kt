@@ -185,11 +185,13 @@ class VcFriends : AppCompatActivity() {
                     editingCrew = true
                     editCrew(item)
                     mAppList!!.removeAt(position)
-                    friendsList.remove(item)
+                    if (mAppList !== friendsList) friendsList.remove(item)
                 }
                 "Delete" -> {
+                    // mAppList is friendsList itself (setUpSwipeList), so one removal takes the
+                    // entry from both; a second would take a duplicate of it too.
                     mAppList!!.removeAt(position)
-                    friendsList.remove(item)
+                    if (mAppList !== friendsList) friendsList.remove(item)
                     mAdapter!!.notifyDataSetChanged()
                 }
             }
