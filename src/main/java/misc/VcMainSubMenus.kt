@@ -794,6 +794,8 @@ class VcMainSubMenus : AppCompatActivity() {
                 subGroupAction(Global.Command.FlyingTogether)
             title == "🛠️ Maint Logbook" ->
                 subGroupAction(Global.Command.AcMaintHistManual)
+            title == "Pilot Check In" ->
+                subGroupAction(Global.Command.PilotCheckIn)
             title == menuPilotBrf -> {
                 val intent = Intent(this, VcPickerWthThreeUiText::class.java)
                 intent.putExtra("intentVal", Global.VcType.UseAsPltBrf.toString())

@@ -45,10 +45,13 @@ class VcMainSubMenusTest {
     }
 
     @Test
-    fun nasStatusAndLcaPayClaimRowsReachTheirPages() {
+    fun nasStatusPilotCheckInAndLcaPayClaimRowsReachTheirPages() {
         val info = open("Flight Info...")
         row(info, "National Airspace System Status").performClick()
         assertEquals("http://www.fly.faa.gov/ois/", shadowOf(info).nextStartedActivity.dataString)
+        row(info, "Pilot Check In").performClick()
+        assertEquals(MainBrowser::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
+        assertEquals(Global.Command.PilotCheckIn, Global.ccsCommand)
 
         val pay = open("Pay Related . . .")
         row(pay, "Help Hub - LCA Pay Claim").performClick()
