@@ -520,7 +520,7 @@ class VcMainSubMenus : AppCompatActivity() {
         alert.setMessage("Enter uID to search for Contact Info")
         alert.setTitle("")
         alert.setView(userInput)
-        userInput.setText(UserPrefs().objectForKey("rsvEmailAck", applicationContext))
+        userInput.setText("")
         alert.setPositiveButton("Ok") { dialog, whichButton ->
             val uid1 = userInput.text.toString().uppercase(Locale.ROOT)
             val uid = uid1.replace(" ", "")
@@ -1224,6 +1224,8 @@ class VcMainSubMenus : AppCompatActivity() {
                     }
                     true
                 }
+            }else{ // a recycled holder may carry the PBS Awards listener
+                viewHolder.tvName.setOnLongClickListener(null)
             }
             // Only these two rows show the Saved button. The button sends the hidden "Saved" or
             // "Saved Pay Rec" keys to doThis.
