@@ -171,6 +171,9 @@ class VcPeopleAirportNote : AppCompatActivity() {
         // the same 7 passed on the line above. Entries built in onResume follow that layout,
         // "<[1]> - <[0]>".
         intent.putExtra("emplyeeName", St.left(s, (s.length - 10)))
+        // The edit screen reads both; an entry here has no stored passwords.
+        intent.putExtra("emplyeeGlobalPassword", "")
+        intent.putExtra("emplyeeCCSPassword", "")
         startActivity(intent)
     }
 
@@ -205,11 +208,11 @@ class VcPeopleAirportNote : AppCompatActivity() {
         if (editingCrew){
             editingCrew = false
             if (Global.friendPackage.size > 0){
-                Global.friendsList.add(Global.friendPackage[1].toString() + " - " + Global.friendPackage[0])
+                mAppList.add(Global.friendPackage[1].toString() + " - " + Global.friendPackage[0])
                 Global.friendPackage.clear()
                 // The list is sorted again only after an edit. Entries added by the branch above
                 // keep their insertion order.
-                Global.friendsList.sort()
+                mAppList.sort()
             }
             mAdapter!!.notifyDataSetChanged()
         }
