@@ -53,6 +53,7 @@ class VcPeopleAirportNote : AppCompatActivity() {
     }
 
     private fun setUpSwipeList() {
+        mAppList.clear()
         mAppList.add("U051606")
         mAppList.add("SFO")
         mAppList.add("DANA")
@@ -224,7 +225,7 @@ class VcPeopleAirportNote : AppCompatActivity() {
 
         if (Global.addToContacts){
             Global.addToContacts = false
-            // Each call appends the four seed entries to mAppList again and installs a new
+            // Each call starts mAppList afresh from the four seed entries and installs a new
             // adapter, menu creator and listeners.
             setUpSwipeList()
         }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import passwords.AddFriendActivity
+import prefs.Global
 
 @RunWith(RobolectricTestRunner::class)
 class VcPeopleAirportNoteTest {
@@ -38,5 +39,13 @@ class VcPeopleAirportNoteTest {
         edit.pause().stop().destroy()
         notes.pause().resume()
         assertEquals(listOf("No Name", "Dana Doe", "No Name", "No Name"), notes.rows())
+    }
+
+    @Test
+    fun resumingAfterAContactWasAddedKeepsTheFourEntries() {
+        val notes = Robolectric.buildActivity(VcPeopleAirportNote::class.java).setup()
+        Global.addToContacts = true
+        notes.pause().resume()
+        assertEquals(4, notes.rows().size)
     }
 }
