@@ -439,8 +439,8 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 userPrefs.setValue(MMddyy,"pltbrfadate" , applicationContext)
             }
             Global.VcType.UseAsFlightTrax -> {
-                // Nothing is saved to prefs for this type; the flight, station and short date go
-                // only into the URL.
+                // The flight, station and picker date are saved under the keys the picker restores
+                // on open; the flight, station and short date go into the URL.
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sYear = binding.dpResult.year.toString()
                 val sFleet = binding.flt.text.toString().trim{ it <= ' ' }
@@ -448,6 +448,9 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 // Same short date as elsewhere, so 5 March 2024 gives "050324".
                 val sMMddyy = sDay + sMM + St.right(sYear,2)
                 val sDept = binding.dpt.text.toString()
+                userPrefs.setValue(sFleet,"travelFTXFlightNumber" , applicationContext)
+                userPrefs.setValue(sDept,"travelFTXFlightDept" , applicationContext)
+                userPrefs.setValue(sDay + String.format(Locale.US,"%02d", binding.dpResult.month) + sYear,"travelFTXFlightPicker" , applicationContext)
                 Global.popMainBowserURL = "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=${sFleet}&carrier=UA&date=${sMMddyy}&station=${sDept}"
                 Global.ccsCommand = Global.Command.Flighttrax
             }
