@@ -153,7 +153,7 @@ public class VcSixButtonsAndFolder : AppCompatActivity() {
                         binding.spinnerDom.setSelection(pickerDefaults.substringBefore(",").toInt())
                     }
                 }
-                if (St.isParsable(St.mid(pickerDefaults,2,1))) {
+                if (St.isParsable(pickerDefaults.split(",")[1])) {
                     if (pickerDefaults.split(",")[1].toInt() < binding.spinnerFleet.adapter.count) {
                         binding.spinnerFleet.setSelection(pickerDefaults.split(",")[1].toInt())
                     }
