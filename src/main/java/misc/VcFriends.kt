@@ -78,6 +78,7 @@ class VcFriends : AppCompatActivity() {
     private var tempSKEY = ""
     private var tempgblUserID = ""
     private var tempgblUserSkyNetPassword = ""
+    private var credentialsSwapped = false
     private val userPrefs = UserPrefs()
     private val webTools = WebTools()
 
@@ -184,11 +185,13 @@ class VcFriends : AppCompatActivity() {
                     editingCrew = true
                     editCrew(item)
                     mAppList!!.removeAt(position)
-                    friendsList.remove(item)
+                    if (mAppList !== friendsList) friendsList.remove(item)
                 }
                 "Delete" -> {
+                    // mAppList is friendsList itself (setUpSwipeList), so one removal takes the
+                    // entry from both; a second would take a duplicate of it too.
                     mAppList!!.removeAt(position)
-                    friendsList.remove(item)
+                    if (mAppList !== friendsList) friendsList.remove(item)
                     mAdapter!!.notifyDataSetChanged()
                 }
             }
@@ -277,12 +280,16 @@ class VcFriends : AppCompatActivity() {
             if (canLogIn(thePerson)) {         // Contact has a stored password
 
                 // The signed-in user's ID, password and SKEY are kept in temporaries before the
-                // contact's are swapped into the globals. onDestroy writes the temporaries back.
+                // first contact's are swapped into the globals; a later tap finds a contact's there
+                // and keeps them. onDestroy writes the temporaries back.
                 WebTools.setMasterKey(Global.userId, SKEY)
 
-                tempSKEY = SKEY
-                tempgblUserID = Global.userId
-                tempgblUserSkyNetPassword = userSkyNetPassword
+                if (!credentialsSwapped) {
+                    tempSKEY = SKEY
+                    tempgblUserID = Global.userId
+                    tempgblUserSkyNetPassword = userSkyNetPassword
+                    credentialsSwapped = true
+                }
 
                 Global.userId = contactID(thePerson)
                 userSkyNetPassword = contactCompanyPassword(thePerson)
@@ -472,12 +479,14 @@ class VcFriends : AppCompatActivity() {
     }
 
     /**
-     * This puts back the credentials saved in friendClicked. The temporaries start empty.
+     * This puts back the credentials saved in friendClicked, if a contact's were swapped in.
      */
     override fun onDestroy() {
-        Global.userId = tempgblUserID
-        userSkyNetPassword = tempgblUserSkyNetPassword
-        SKEY = tempSKEY
+        if (credentialsSwapped) {
+            Global.userId = tempgblUserID
+            userSkyNetPassword = tempgblUserSkyNetPassword
+            SKEY = tempSKEY
+        }
         super.onDestroy()
     }
 

@@ -520,7 +520,7 @@ class VcMainSubMenus : AppCompatActivity() {
         alert.setMessage("Enter uID to search for Contact Info")
         alert.setTitle("")
         alert.setView(userInput)
-        userInput.setText(UserPrefs().objectForKey("rsvEmailAck", applicationContext))
+        userInput.setText("")
         alert.setPositiveButton("Ok") { dialog, whichButton ->
             val uid1 = userInput.text.toString().uppercase(Locale.ROOT)
             val uid = uid1.replace(" ", "")
@@ -795,6 +795,8 @@ class VcMainSubMenus : AppCompatActivity() {
                 subGroupAction(Global.Command.FlyingTogether)
             title == "🛠️ Maint Logbook" ->
                 subGroupAction(Global.Command.AcMaintHistManual)
+            title == "Pilot Check In" ->
+                subGroupAction(Global.Command.PilotCheckIn)
             title == menuPilotBrf -> {
                 val intent = Intent(this, VcPickerWthThreeUiText::class.java)
                 intent.putExtra("intentVal", Global.VcType.UseAsPltBrf.toString())
@@ -1223,6 +1225,8 @@ class VcMainSubMenus : AppCompatActivity() {
                     }
                     true
                 }
+            }else{ // a recycled holder may carry the PBS Awards listener
+                viewHolder.tvName.setOnLongClickListener(null)
             }
             // Only these two rows show the Saved button. The button sends the hidden "Saved" or
             // "Saved Pay Rec" keys to doThis.

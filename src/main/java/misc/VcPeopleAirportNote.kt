@@ -53,6 +53,7 @@ class VcPeopleAirportNote : AppCompatActivity() {
     }
 
     private fun setUpSwipeList() {
+        mAppList.clear()
         mAppList.add("U051606")
         mAppList.add("SFO")
         mAppList.add("DANA")
@@ -171,6 +172,9 @@ class VcPeopleAirportNote : AppCompatActivity() {
         // the same 7 passed on the line above. Entries built in onResume follow that layout,
         // "<[1]> - <[0]>".
         intent.putExtra("emplyeeName", St.left(s, (s.length - 10)))
+        // The edit screen reads both; an entry here has no stored passwords.
+        intent.putExtra("emplyeeGlobalPassword", "")
+        intent.putExtra("emplyeeCCSPassword", "")
         startActivity(intent)
     }
 
@@ -205,11 +209,11 @@ class VcPeopleAirportNote : AppCompatActivity() {
         if (editingCrew){
             editingCrew = false
             if (Global.friendPackage.size > 0){
-                Global.friendsList.add(Global.friendPackage[1].toString() + " - " + Global.friendPackage[0])
+                mAppList.add(Global.friendPackage[1].toString() + " - " + Global.friendPackage[0])
                 Global.friendPackage.clear()
                 // The list is sorted again only after an edit. Entries added by the branch above
                 // keep their insertion order.
-                Global.friendsList.sort()
+                mAppList.sort()
             }
             mAdapter!!.notifyDataSetChanged()
         }
@@ -221,7 +225,7 @@ class VcPeopleAirportNote : AppCompatActivity() {
 
         if (Global.addToContacts){
             Global.addToContacts = false
-            // Each call appends the four seed entries to mAppList again and installs a new
+            // Each call starts mAppList afresh from the four seed entries and installs a new
             // adapter, menu creator and listeners.
             setUpSwipeList()
         }
