@@ -87,12 +87,17 @@ class MainBrowserTest {
         assertTrue(DataHelper(mb).coreGetFileAsString("mysched").contains("LAX 1234"))
     }
 
-    @Test
-    fun updateLogbookReadsEachPairingOfTheCalendarIntoTheLogbook() {
+    // Update Logbook past the main page and the calendar, up to where it loads the pairing info page
+    private fun updateLogbookToPairingInfo() {
         Global.SKEY = "K3"
         open(Command.UpdateLogbook)
         wv.page(shadowOf(wv).lastLoadedUrl, "<p>main</p>")
         wv.page(shadowOf(wv).lastLoadedUrl, calendar)
+    }
+
+    @Test
+    fun updateLogbookReadsEachPairingOfTheCalendarIntoTheLogbook() {
+        updateLogbookToPairingInfo()
         val pairingInfo = "https://ccs.ual.com/CCS/pairingInfo.aspx?SKEY=K3&VIEW=Desktop"
         assertEquals(pairingInfo, shadowOf(wv).lastLoadedUrl)
         wv.page(pairingInfo, pairingForm)
@@ -103,10 +108,7 @@ class MainBrowserTest {
 
     @Test
     fun updateLogbookNamesTheTraineesOfATrainingLeg() {
-        Global.SKEY = "K3"
-        open(Command.UpdateLogbook)
-        wv.page(shadowOf(wv).lastLoadedUrl, "<p>main</p>")
-        wv.page(shadowOf(wv).lastLoadedUrl, calendar)
+        updateLogbookToPairingInfo()
         wv.page(shadowOf(wv).lastLoadedUrl, pairingForm)
         wv.page(shadowOf(wv).lastLoadedUrl, "<pre>answer</pre>", "TRN\\t010\\t01\\t\\tX\\tDEN\\t0\\tDEN\\t0800\\tSIM\\nU123456\\tJANE DOE\\nPairing")
         DataHelper(mb).coreAllLegs().use { legs ->
