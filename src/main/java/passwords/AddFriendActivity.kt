@@ -16,10 +16,10 @@ class AddFriendActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAddFriendBinding
 
-    private var emplyeeNumber = ""
-    private var emplyeeName = ""
-    private var emplyeeGlobalPassword = ""
-    private var friendfOrFoe = ""
+    private var employeeNumber = ""
+    private var employeeName = ""
+    private var employeeGlobalPassword = ""
+    private var friendOrFoe = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,26 +28,26 @@ class AddFriendActivity : AppCompatActivity() {
 
         val extras = intent.extras
         if (extras != null) {
-            emplyeeNumber = extras.getString("emplyeeNumber")!!
-            emplyeeName = extras.getString("emplyeeName")!!
-            emplyeeGlobalPassword = extras.getString("emplyeeGlobalPassword")!!
+            employeeNumber = extras.getString("emplyeeNumber")!!
+            employeeName = extras.getString("emplyeeName")!!
+            employeeGlobalPassword = extras.getString("emplyeeGlobalPassword")!!
             // The friend/foe flag arrives under the "emplyeeCCSPassword" key
-            friendfOrFoe = extras.getString("emplyeeCCSPassword")!!
+            friendOrFoe = extras.getString("emplyeeCCSPassword")!!
         }
 
-        binding.etUid.setText(emplyeeNumber)
-        binding.etfullName.setText(emplyeeName)
-        binding.optGlobalPassword.setText(emplyeeGlobalPassword)
+        binding.etUid.setText(employeeNumber)
+        binding.etfullName.setText(employeeName)
+        binding.optGlobalPassword.setText(employeeGlobalPassword)
 
-        if (friendfOrFoe == "1") {
+        if (friendOrFoe == "1") {
             binding.checkIfFound.isChecked = true
         }
 
-        if (friendfOrFoe == "2") {
+        if (friendOrFoe == "2") {
             binding.checkIFFoundRed.isChecked = true
         }
 
-        if (emplyeeGlobalPassword.isNotEmpty()) {
+        if (employeeGlobalPassword.isNotEmpty()) {
             binding.optGlobalPassword.transformationMethod = PasswordTransformationMethod.getInstance()
         }
 
@@ -89,36 +89,36 @@ class AddFriendActivity : AppCompatActivity() {
     }
 
     private fun saveScreen() {
-        val emplyeeStaffNumber = binding.etUid.text.toString().uppercase(Locale.US)
+        val employeeStaffNumber = binding.etUid.text.toString().uppercase(Locale.US)
 
-        if (emplyeeStaffNumber.length == 7) {
+        if (employeeStaffNumber.length == 7) {
 
             val fullName = binding.etfullName.text.toString()
 
             for (friends in Global.friendPackage) {
                 if (
-                    St.right(friends, 7) == emplyeeStaffNumber
+                    St.right(friends, 7) == employeeStaffNumber
                 ) {
                     return
                 }
             }
 
-            friendfOrFoe = ""
+            friendOrFoe = ""
 
             if (binding.checkIfFound.isChecked) {
-                friendfOrFoe = "1"
+                friendOrFoe = "1"
             }
 
             if (binding.checkIFFoundRed.isChecked) {
-                friendfOrFoe = "2"
+                friendOrFoe = "2"
             }
 
-            Global.friendPackage.add(fullName + " - " + emplyeeStaffNumber)
+            Global.friendPackage.add(fullName + " - " + employeeStaffNumber)
             Global.friendPackage.clear()
-            Global.friendPackage.add(emplyeeStaffNumber)
+            Global.friendPackage.add(employeeStaffNumber)
             Global.friendPackage.add(fullName)
             Global.friendPackage.add(binding.optGlobalPassword.text.toString())
-            Global.friendPackage.add(friendfOrFoe)
+            Global.friendPackage.add(friendOrFoe)
 
         } else {
             Toast.makeText(applicationContext, "The uID must be exactly 7 characters long", Toast.LENGTH_LONG).show()
