@@ -28,12 +28,12 @@ class AlpaPassword : AppCompatActivity() {
         binding.etAlpaID.setText(userPrefs.objectForKey("alpaid",this))
         binding.etAlpaPassword.setText(userPrefs.objectForKey("alpapassword",this))
 
-        binding.tvAlpaLoginHelp.setOnClickListener { view ->
+        binding.tvAlpaLoginHelp.setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.alpa.org/pages/login-faq")))
             finish()
         }
 
-        binding.doneAlpaPassword.setOnClickListener { view ->
+        binding.doneAlpaPassword.setOnClickListener {
             finish()
         }
 
@@ -50,11 +50,11 @@ class AlpaPassword : AppCompatActivity() {
         super.onPause()
 
         val alpaIDLabel = "alpaid"
-        val alpaPasswordLable = "alpapassword"
+        val alpaPasswordLabel = "alpapassword"
         var alpaInput = binding.etAlpaID.text.toString()
         userPrefs.setValue(alpaInput,alpaIDLabel,applicationContext)
         alpaInput = binding.etAlpaPassword.text.toString()
-        userPrefs.setValue(alpaInput,alpaPasswordLable, applicationContext)
+        userPrefs.setValue(alpaInput,alpaPasswordLabel, applicationContext)
     }
 
 }
