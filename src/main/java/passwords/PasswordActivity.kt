@@ -69,7 +69,7 @@ class PasswordActivity : AppCompatActivity() {
        userPrefs.loadUserInfo(applicationContext)
         Global.setBackGround(binding.container)
         val ourVer = "4.9.3"
-        binding.txtVersion.text = ourVer.toString()
+        binding.txtVersion.text = ourVer
         binding.txtVersion.setTextColor(Color.WHITE)
 
         setListen()
