@@ -205,8 +205,8 @@ class PasswordActivity : AppCompatActivity() {
                 val responseCode: Int = urlConnection.responseCode
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     try {
-                        val `in` = InputStreamReader(urlConnection.inputStream, Charsets.UTF_8).buffered()
-                        downloadedText = `in`.readText()
+                        val reader = InputStreamReader(urlConnection.inputStream, Charsets.UTF_8).buffered()
+                        downloadedText = reader.readText()
                         Log.d("CNT try stream", downloadedText)
                     } finally {
                         Log.d("FAIL", downloadedText)
