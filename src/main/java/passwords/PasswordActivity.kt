@@ -276,8 +276,8 @@ class PasswordActivity : AppCompatActivity() {
         getContactFile()
     }
 
-    fun canShare(t:Boolean){
-        if(t){
+    fun canShare(available:Boolean){
+        if(available){
             binding.notAvailable.visibility = View.INVISIBLE
             binding.shareEmail.visibility = View.VISIBLE
             binding.shareCell.visibility = View.VISIBLE
