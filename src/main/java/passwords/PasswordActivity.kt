@@ -69,7 +69,7 @@ class PasswordActivity : AppCompatActivity() {
        userPrefs.loadUserInfo(applicationContext)
         Global.setBackGround(binding.container)
         val ourVer = "4.9.3"
-        binding.txtVersion.text = ourVer.toString()
+        binding.txtVersion.text = ourVer
         binding.txtVersion.setTextColor(Color.WHITE)
 
         setListen()
@@ -205,8 +205,8 @@ class PasswordActivity : AppCompatActivity() {
                 val responseCode: Int = urlConnection.responseCode
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     try {
-                        val `in` = InputStreamReader(urlConnection.inputStream, Charsets.UTF_8).buffered()
-                        downloadedText = `in`.readText()
+                        val reader = InputStreamReader(urlConnection.inputStream, Charsets.UTF_8).buffered()
+                        downloadedText = reader.readText()
                         Log.d("CNT try stream", downloadedText)
                     } finally {
                         Log.d("FAIL", downloadedText)
@@ -276,8 +276,8 @@ class PasswordActivity : AppCompatActivity() {
         getContactFile()
     }
 
-    fun canShare(t:Boolean){
-        if(t){
+    fun canShare(available:Boolean){
+        if(available){
             binding.notAvailable.visibility = View.INVISIBLE
             binding.shareEmail.visibility = View.VISIBLE
             binding.shareCell.visibility = View.VISIBLE
