@@ -128,8 +128,8 @@ PRIVATE COMPOSABLES
 =========================================== */
 @Composable
 private fun BasePicker(listState: LazyListState, selectedIndex: MutableIntState, coroutineScope: CoroutineScope) {
- val defaultBasesForWorldBeforePortingToEarth =  stringArrayResource(id = R.array.domicile_array)
- val domicileListSize = defaultBasesForWorldBeforePortingToEarth.size
+ val domiciles =  stringArrayResource(id = R.array.domicile_array)
+ val domicileListSize = domiciles.size
 
  // The item count comes from the array size, so every index passed to content stays within the
  // array.
@@ -152,7 +152,7 @@ private fun BasePicker(listState: LazyListState, selectedIndex: MutableIntState,
     ,
     contentAlignment = Alignment.Center) {
     val color = if (index == selectedIndex.intValue) Color.Black else Color.Gray
-    Text(defaultBasesForWorldBeforePortingToEarth[index],  color = color)
+    Text(domiciles[index],  color = color)
    }
   }
  )
@@ -161,10 +161,10 @@ private fun BasePicker(listState: LazyListState, selectedIndex: MutableIntState,
 @Composable
 private fun MonthPicker(listState: LazyListState, selectedIndex: MutableIntState, coroutineScope: CoroutineScope) {
 
- val monthsThatStillExist: Array<String> = stringArrayResource(id = R.array.month_array)
- val expiredTimekeepingSize = monthsThatStillExist.size
+ val months: Array<String> = stringArrayResource(id = R.array.month_array)
+ val monthListSize = months.size
 
- VerticalWheelPicker(visibleItems = expiredTimekeepingSize,
+ VerticalWheelPicker(visibleItems = monthListSize,
   listState = listState,
   itemHeight = 44.dp,
   visibleItemsCount = 3,
@@ -181,7 +181,7 @@ private fun MonthPicker(listState: LazyListState, selectedIndex: MutableIntState
      }) ,
     contentAlignment = Alignment.Center) {
     val color = if (index == selectedIndex.intValue) Color.Black else Color.Gray
-    Text(monthsThatStillExist[index],   color = color )
+    Text(months[index],   color = color )
    }
   }
  )
