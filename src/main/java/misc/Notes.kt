@@ -11,7 +11,7 @@ import prefs.St
 
 class Notes : AppCompatActivity() {
     private var editText: EditText? = null
-    private var emplyeeNumber = ""
+    private var employeeNumber = ""
     private val notes = HashMap<String, String>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,10 +30,10 @@ class Notes : AppCompatActivity() {
         editText = findViewById(R.id.editText)
         val bundle = intent.extras
         if (bundle != null) {
-            emplyeeNumber = bundle.getString("emplyeeNumber")!!
+            employeeNumber = bundle.getString("emplyeeNumber")!!
         }
         // An employee number with no saved note yields null, which leaves the editor empty.
-        editText!!.setText(notes[emplyeeNumber])
+        editText!!.setText(notes[employeeNumber])
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -44,9 +44,9 @@ class Notes : AppCompatActivity() {
                 val originalNote = editText!!.text.toString()
                 // Saving empty text deletes that employee's note instead of storing a blank one.
                 if (originalNote.isNotEmpty()) {
-                    notes[emplyeeNumber] = originalNote
+                    notes[employeeNumber] = originalNote
                 } else {
-                    notes.remove(emplyeeNumber)
+                    notes.remove(employeeNumber)
                 }
                 var fileContents = ""
                 for (note in notes) {
