@@ -341,24 +341,23 @@ class VcFriends : AppCompatActivity() {
      * This always returns exactly two elements, so callers can index [0] and [1]. A null value, an
      * empty value, or one without the separator gives two empty strings.
      */
-    internal fun parsePasswords(lostFoundPasswords: String?): ArrayList<String> {
-        var lostFoundPasswords = lostFoundPasswords
-        var count = 0
-        if (lostFoundPasswords == null) {
-            lostFoundPasswords = ""
+    internal fun parsePasswords(storedPasswords: String?): ArrayList<String> {
+        var storedPasswords = storedPasswords
+        if (storedPasswords == null) {
+            storedPasswords = ""
         }
 
         val passwordArray = ArrayList<String>()
 
-        if (lostFoundPasswords.count() > count) {
+        if (storedPasswords.count() > 0) {
 
             // The stored value is first password, separator, then second password, as written in
             // onResume.
-            if (lostFoundPasswords.contains("###  $$ ##")) {
-                val CCSpassLostnFound = rightFrom(lostFoundPasswords, "###  $$ ##")
-                val LOSTnFOUNDpassLostnFound = leftFromIndex(CCSpassLostnFound, 10)
-                passwordArray.add(leftUpTo(lostFoundPasswords, "###  $$ ##")) // GlobalCompany Password
-                passwordArray.add(LOSTnFOUNDpassLostnFound)    // CCS Password
+            if (storedPasswords.contains("###  $$ ##")) {
+                val fromSeparator = rightFrom(storedPasswords, "###  $$ ##")
+                val ccsPassword = leftFromIndex(fromSeparator, 10)
+                passwordArray.add(leftUpTo(storedPasswords, "###  $$ ##")) // GlobalCompany Password
+                passwordArray.add(ccsPassword)    // CCS Password
             } else {
                 passwordArray.add("")    // GlobalCompany Password
                 passwordArray.add("")    // CCS Password
@@ -503,8 +502,8 @@ class VcFriends : AppCompatActivity() {
         }
     }
 
-    private fun contactGlobalPassword(b: String): String {
-        return parsePasswords(passwords!![contactID(b)])[0]
+    private fun contactGlobalPassword(aCrewMember: String): String {
+        return parsePasswords(passwords!![contactID(aCrewMember)])[0]
     }
 
     /**
@@ -602,10 +601,10 @@ class VcFriends : AppCompatActivity() {
                 // the menu colour.
                 when (parsePasswords(passwords!![contact.takeLast(7)])[1]) {
                     "2" -> {
-                        holder.tvName.setTextColor(android.graphics.Color.RED)
+                        holder.tvName.setTextColor(Color.RED)
                     }
                     "1" -> {
-                        holder.tvName.setTextColor(android.graphics.Color.GREEN)
+                        holder.tvName.setTextColor(Color.GREEN)
                     }
                     else -> {
                         holder.tvName.setTextColor(Color.parseColor(gblMenuColor))
