@@ -45,7 +45,7 @@ class VcCrewLookUp : AppCompatActivity()
     private var inLongClick = false
     internal val webTools = WebTools()
     internal var mAppList: MutableList<String>? = null
-    internal var orignalList: MutableList<String>? = null
+    internal var originalList: MutableList<String>? = null
     private val userPrefs = UserPrefs()
     internal val notes = HashMap<String, String>()
 
@@ -61,24 +61,22 @@ class VcCrewLookUp : AppCompatActivity()
         // This must run before setUpSwipeList, because setList builds each row label from this
         // dictionary.
         Global.gblStoredCrewData = userPrefs.loadEmployeeNamesDictionary(applicationContext)
-        val background = binding.container
-        Global.setBackGround(background)
-        val notes = this.notes
+        Global.setBackGround(binding.container)
         val ddh = DataHelper(applicationContext)
-        val x = ddh.coreGetFileAsString("notes.dat")
+        val notesFile = ddh.coreGetFileAsString("notes.dat")
         // each note is wrapped in >>>>> ... <<<<<, keyed by the 6 characters after the opening marker
-        val y = ">>>>>(.|\\n)*?<<<<<"
-        val matches = Regx.listMatches(y, x)
+        val notePattern = ">>>>>(.|\\n)*?<<<<<"
+        val matches = Regx.listMatches(notePattern, notesFile)
         for (match in matches)
             {
             // The key is taken separately from the raw match below, so trimming and marker removal
             // here only change the stored note text.
-            var q = St.leftFromIndex(match!!, 11)
-            q = q.replace("<<<<<", "", false)
-            q = q.replace(">>>>>", "", false)
+            var note = St.leftFromIndex(match!!, 11)
+            note = note.replace("<<<<<", "", false)
+            note = note.replace(">>>>>", "", false)
             // A note is stored under the same six-character number that getView takes from the end
             // of each row label.
-            notes[St.mid(match, 5, 6)] = q
+            notes[St.mid(match, 5, 6)] = note
             }
         setUpSwipeList()
         }
@@ -86,20 +84,20 @@ class VcCrewLookUp : AppCompatActivity()
 
     private fun setUpSwipeList()
         {
-        orignalList = setList()
+        originalList = setList()
         mAppList = setList()
         mAdapter = AppAdapter()
         binding.swipeViewContactList.adapter = mAdapter
 
         // step 1. create a MenuCreator
         val creator = SwipeMenuCreator { menu ->
-            val openItem = SwipeMenuItem(applicationContext) // create "delete" item
-            openItem.background= ColorDrawable(Color.rgb(249, 63, 37))// set item background
-            openItem.width = dp2px()       // set item width
-            openItem.title = "Delete"      // set item title
-            openItem.titleSize = 18        // set item title font size
-            openItem.titleColor = Color.WHITE    // set item title font color
-            menu.addMenuItem(openItem)     // add to menu
+            val deleteItem = SwipeMenuItem(applicationContext) // create "delete" item
+            deleteItem.background= ColorDrawable(Color.rgb(249, 63, 37))// set item background
+            deleteItem.width = dp2px()       // set item width
+            deleteItem.title = "Delete"      // set item title
+            deleteItem.titleSize = 18        // set item title font size
+            deleteItem.titleColor = Color.WHITE    // set item title font color
+            menu.addMenuItem(deleteItem)     // add to menu
             }
 
         // set creator
@@ -118,7 +116,7 @@ class VcCrewLookUp : AppCompatActivity()
                     // The position refers to the shown, filtered list; the row also leaves the full
                     // list that filtering restarts from.
                     mAppList!!.removeAt(position)
-                    orignalList!!.remove(item)
+                    originalList!!.remove(item)
                     mAdapter!!.notifyDataSetChanged()
                     }
                 }
@@ -150,8 +148,8 @@ class VcCrewLookUp : AppCompatActivity()
                 {
 
                 val fakeUrl = makeUrlForUidPop(mAppList!![position])
-                val hubAdds = LinkMenus()
-                hubAdds.uIDPopUp(fakeUrl, Global.isLCA(), this)
+                val linkMenus = LinkMenus()
+                linkMenus.uIDPopUp(fakeUrl, Global.isLCA(), this)
 
                 }
             }
@@ -160,10 +158,10 @@ class VcCrewLookUp : AppCompatActivity()
     private fun makeUrlForUidPop(s: String): String {
             // Takes the first run of six digits as the number, e.g. "SMITH JOHN 123456" gives
             // "123456".
-            val crewName = Regx.listGroupMatches("([\\d]{6})", s)[0]
+            val employeeNumber = Regx.listGroupMatches("([\\d]{6})", s)[0]
 
-            var buildString = "fake://not/U${crewName}lookup.ezccs"
-            var builderName = s.replace(crewName, "").trim()
+            var buildString = "fake://not/U${employeeNumber}lookup.ezccs"
+            var builderName = s.replace(employeeNumber, "").trim()
             builderName = builderName.replace("☎️", "").trim()
             builderName = builderName.replace(" ", "%20")
 
@@ -175,11 +173,10 @@ class VcCrewLookUp : AppCompatActivity()
      * Converts 90 dp to pixels for the delete button width; at a density of 2.0 this gives 180.
      */
     private fun dp2px(): Int {
-        val r = resources
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             90.0f,
-            r.displayMetrics
+            resources.displayMetrics
         ).toInt()
     }
 
@@ -208,14 +205,12 @@ class VcCrewLookUp : AppCompatActivity()
         {
         super.onPause()
         val friendsList = Global.friendsList
-        val prefs = userPrefs
         val emptyHash = HashMap<String, String>()
-        val context = applicationContext
         // The contact list is saved only when it has entries; an empty map is passed as the second
         // argument.
         if (friendsList.size > 0)
             {
-            prefs.saveContactList(friendsList, emptyHash, false, context)
+            userPrefs.saveContactList(friendsList, emptyHash, false, applicationContext)
             }
         }
 
@@ -250,7 +245,7 @@ class VcCrewLookUp : AppCompatActivity()
     private fun deleteAllImages()
         {
         val dbHelper = DataHelper(applicationContext)
-        val pp = orignalList!!
+        val pp = originalList!!
         val allFaces = ArrayList<String>()
         for (i in pp.indices)
             {
@@ -283,10 +278,10 @@ class VcCrewLookUp : AppCompatActivity()
         val adb = AlertDialog.Builder(this)
         adb.setTitle("Delete All images? There is no undo.")
         // add a list
-        val animals = arrayOf<CharSequence>("Yes", "No")
+        val choices = arrayOf<CharSequence>("Yes", "No")
 
         // Item 0 is "Yes" and deletes every listed image; item 1 is "No" and does nothing.
-        adb.setItems(animals) { _, which ->
+        adb.setItems(choices) { _, which ->
             when (which)
                 {
                 0 ->
@@ -372,7 +367,7 @@ class VcCrewLookUp : AppCompatActivity()
             {
             // Filtering always restarts from the full list, so deleting search characters brings
             // rows back.
-            mAppList = ArrayList(orignalList!!)
+            mAppList = ArrayList(originalList!!)
 
             // keep only entries containing the search text (upper-cased)
             var i = mAppList!!.size - 1
@@ -404,10 +399,10 @@ class VcCrewLookUp : AppCompatActivity()
         val adb = AlertDialog.Builder(this)
         adb.setTitle("Search Org Chart")
         // add a list
-        val animals = arrayOf<CharSequence>("Ok", "Cancel")
+        val choices = arrayOf<CharSequence>("Ok", "Cancel")
 
         // Item 0 is "Ok" and opens the browser search; item 1 is "Cancel" and does nothing.
-        adb.setItems(animals) { _, which ->
+        adb.setItems(choices) { _, which ->
             when (which) {
                 0 ->
 
