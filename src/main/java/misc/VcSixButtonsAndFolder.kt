@@ -34,15 +34,15 @@ public class VcSixButtonsAndFolder : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         val passed = intent.extras
         val theTitle = findViewById<TextView>(R.id.theTitle)
-        val spinnerDom = ArrayAdapter.createFromResource(this, R.array.domicile_array, android.R.layout.simple_spinner_item)
-        spinnerDom.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spinnerDom.adapter = spinnerDom
-        val spinnerDf = ArrayAdapter.createFromResource(this, R.array.fleet_array, android.R.layout.simple_spinner_item)
-        spinnerDf.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spinnerFleet.adapter = spinnerDf
-        val spinnerSet = ArrayAdapter.createFromResource(this, R.array.seat_array, android.R.layout.simple_spinner_item)
-        spinnerSet.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spinnerSeat.adapter = spinnerSet
+        val domicileAdapter = ArrayAdapter.createFromResource(this, R.array.domicile_array, android.R.layout.simple_spinner_item)
+        domicileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spinnerDom.adapter = domicileAdapter
+        val fleetAdapter = ArrayAdapter.createFromResource(this, R.array.fleet_array, android.R.layout.simple_spinner_item)
+        fleetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spinnerFleet.adapter = fleetAdapter
+        val seatAdapter = ArrayAdapter.createFromResource(this, R.array.seat_array, android.R.layout.simple_spinner_item)
+        seatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spinnerSeat.adapter = seatAdapter
 
         val spinners = findViewById<ConstraintLayout>(R.id.spinnerlayout)
 
