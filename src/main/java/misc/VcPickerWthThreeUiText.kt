@@ -43,10 +43,9 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
         binding = ActivityVcPltBrfBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val seH = supportActionBar
         // Needs a theme with an action bar; a null action bar throws here.
-        seH!!.title = ""
-        seH.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.title = ""
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         Global.setBackGround(binding.container)
         binding.crewBrfSearch.setOnClickListener { search() }
         binding.savedPltBrf.setOnClickListener { viewSaved()}
@@ -323,8 +322,8 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 Log.d("SLG","PAIRING")
                 val sendPairing = Intent(this@VcPickerWthThreeUiText, OfflineBrowser::class.java)
                 sendPairing.putExtra("storedfiletype", "S")
-                val pairingBreifNoExtension = St.nameOnly("savedPairingInfo")
-                sendPairing.putExtra("storedfile", pairingBreifNoExtension)
+                val pairingBriefNoExtension = St.nameOnly("savedPairingInfo")
+                sendPairing.putExtra("storedfile", pairingBriefNoExtension)
                 startActivity(sendPairing)
             }
             else -> showPDF(File(Global.gblStoragePath + File.separator + "SAVED_CREW_LIST.pdf"))
@@ -384,8 +383,8 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
     fun search() {
         when (whatKindOfVC) {
             Global.VcType.UseAsCrewList, Global.VcType.UseAsPltBrf -> {
-                val sFleet = binding.flt.text.toString()
-                userPrefs.setValue(sFleet,"pltbrfflt" , applicationContext)
+                val sFlight = binding.flt.text.toString()
+                userPrefs.setValue(sFlight,"pltbrfflt" , applicationContext)
                 val sDept = binding.dpt.text.toString()
                 userPrefs.setValue(sDept,"pltbrfdpt" , applicationContext)
                 val sArv = binding.arv.text.toString()
@@ -395,17 +394,17 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
-                val X1 = sDay + sMonth + sYear
-                userPrefs.setValue(X1,"pltbrpicker" , applicationContext)
+                val pickerDate = sDay + sMonth + sYear
+                userPrefs.setValue(pickerDate,"pltbrpicker" , applicationContext)
 
                 // Short form is day, one-based month, then two-digit year. For the same date it is
                 // "05" + "03" + "24" = "050324".
-                val MMddyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
 
                 // "pltbrfadate" is shared by most types, so the most recent search overwrites it.
                 // Pairing info writes "pairingInfoDate" instead, and wheels up writes no short
                 // date.
-                userPrefs.setValue(MMddyy,"pltbrfadate" , applicationContext)
+                userPrefs.setValue(ddMMyy,"pltbrfadate" , applicationContext)
                 if (whatKindOfVC == Global.VcType.UseAsCrewList) {
                     Global.ccsCommand = Global.Command.Crewlist
                 } else {
@@ -426,73 +425,73 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 }
                 // Strips spaces and control characters from both ends. This type and pax loading,
                 // PBT, pairing info and FlightTrax trim the flight; the others save it as typed.
-                val sFleet = binding.flt.text.toString().trim{ it <= ' ' }
-                userPrefs.setValue(sFleet,"connectionFlightNumber" , applicationContext)
+                val sFlight = binding.flt.text.toString().trim{ it <= ' ' }
+                userPrefs.setValue(sFlight,"connectionFlightNumber" , applicationContext)
                 val sDept = binding.dpt.text.toString()
                 userPrefs.setValue(sDept,"connectionFlightDept" , applicationContext)
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
-                val X1 = sDay + sMonth + sYear
-                userPrefs.setValue(X1,"connectionFlightPicker" , applicationContext)
-                val MMddyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
-                userPrefs.setValue(MMddyy,"pltbrfadate" , applicationContext)
+                val pickerDate = sDay + sMonth + sYear
+                userPrefs.setValue(pickerDate,"connectionFlightPicker" , applicationContext)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                userPrefs.setValue(ddMMyy,"pltbrfadate" , applicationContext)
             }
             Global.VcType.UseAsFlightTrax -> {
                 // The flight, station and picker date are saved under the keys the picker restores
                 // on open; the flight, station and short date go into the URL.
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sYear = binding.dpResult.year.toString()
-                val sFleet = binding.flt.text.toString().trim{ it <= ' ' }
+                val sFlight = binding.flt.text.toString().trim{ it <= ' ' }
                 val sMM = String.format(Locale.US,"%02d", binding.dpResult.month +1)
                 // Same short date as elsewhere, so 5 March 2024 gives "050324".
-                val sMMddyy = sDay + sMM + St.right(sYear,2)
+                val sDdMMyy = sDay + sMM + St.right(sYear,2)
                 val sDept = binding.dpt.text.toString()
-                userPrefs.setValue(sFleet,"travelFTXFlightNumber" , applicationContext)
+                userPrefs.setValue(sFlight,"travelFTXFlightNumber" , applicationContext)
                 userPrefs.setValue(sDept,"travelFTXFlightDept" , applicationContext)
                 userPrefs.setValue(sDay + String.format(Locale.US,"%02d", binding.dpResult.month) + sYear,"travelFTXFlightPicker" , applicationContext)
-                Global.popMainBowserURL = "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=${sFleet}&carrier=UA&date=${sMMddyy}&station=${sDept}"
+                Global.popMainBowserURL = "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=${sFlight}&carrier=UA&date=${sDdMMyy}&station=${sDept}"
                 Global.ccsCommand = Global.Command.Flighttrax
             }
             // Writes the same keys as PBT; only the command differs.
             Global.VcType.UseAsPaxLoading -> {
-                val sFleet = binding.flt.text.toString().trim{ it <= ' ' }
-                userPrefs.setValue(sFleet,"travelPBTFlightNumber" , applicationContext)
+                val sFlight = binding.flt.text.toString().trim{ it <= ' ' }
+                userPrefs.setValue(sFlight,"travelPBTFlightNumber" , applicationContext)
                 val sDept = binding.dpt.text.toString()
                 userPrefs.setValue(sDept,"travelPBTFlightDept" , applicationContext)
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
-                val X1 = sDay + sMonth + sYear
-                userPrefs.setValue(X1,"travelPBTFlightPicker" , applicationContext)
-                val mMddyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
-                userPrefs.setValue(mMddyy,"pltbrfadate" , applicationContext)
+                val pickerDate = sDay + sMonth + sYear
+                userPrefs.setValue(pickerDate,"travelPBTFlightPicker" , applicationContext)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                userPrefs.setValue(ddMMyy,"pltbrfadate" , applicationContext)
                 Global.ccsCommand = Global.Command.TravelPaxLoading
             }
             Global.VcType.UseAsPbt -> {
-                val sFleet = binding.flt.text.toString().trim{ it <= ' ' }
-                userPrefs.setValue(sFleet,"travelPBTFlightNumber" , applicationContext)
+                val sFlight = binding.flt.text.toString().trim{ it <= ' ' }
+                userPrefs.setValue(sFlight,"travelPBTFlightNumber" , applicationContext)
                 val sDept = binding.dpt.text.toString()
                 userPrefs.setValue(sDept,"travelPBTFlightDept" , applicationContext)
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
-                val X1 = sDay + sMonth + sYear
-                userPrefs.setValue(X1,"travelPBTFlightPicker" , applicationContext)
-                val mMddyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
-                userPrefs.setValue(mMddyy,"pltbrfadate" , applicationContext)
+                val pickerDate = sDay + sMonth + sYear
+                userPrefs.setValue(pickerDate,"travelPBTFlightPicker" , applicationContext)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                userPrefs.setValue(ddMMyy,"pltbrfadate" , applicationContext)
                 Global.ccsCommand = Global.Command.TravelPBT
             }
             Global.VcType.UseAsPairingInfo -> {
-                val sFleet = binding.flt.text.toString().trim{ it <= ' ' }
-                userPrefs.setValue(sFleet,"pairingInfoNumber" , applicationContext)
+                val sFlight = binding.flt.text.toString().trim{ it <= ' ' }
+                userPrefs.setValue(sFlight,"pairingInfoNumber" , applicationContext)
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
                 val myDate = sDay + sMonth + sYear
                 userPrefs.setValue(myDate,"pairingInfoPickerDate" , applicationContext)
-                val mMddyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
-                userPrefs.setValue(mMddyy,"pairingInfoDate" , applicationContext)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                userPrefs.setValue(ddMMyy,"pairingInfoDate" , applicationContext)
                 // Unchecked toggle means pilot; the toggle starts checked when crewType is "F".
                 Global.pilotForPairingInfo = !binding.togPairingPor0F.isChecked
                  Global.ccsCommand = Global.Command.PairingInfo
@@ -501,20 +500,20 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
             // Stores only the flight and ddMMyyyy date. On open, a stored date of three characters
             // or fewer is ignored.
             Global.VcType.UseAsWheelsUp -> {
-                val sFleet = binding.flt.text.toString()
-                userPrefs.setValue(sFleet,"WHEELS_UP_FLIGHT" , applicationContext)
+                val sFlight = binding.flt.text.toString()
+                userPrefs.setValue(sFlight,"WHEELS_UP_FLIGHT" , applicationContext)
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
-                val X1 = sDay + sMonth + sYear
-                userPrefs.setValue(X1,"WHEELS_UP_DATE" , applicationContext)
+                val pickerDate = sDay + sMonth + sYear
+                userPrefs.setValue(pickerDate,"WHEELS_UP_DATE" , applicationContext)
                 Global.ccsCommand = Global.Command.WheelUpFromFlightInfo
             }
             // Stores flight, departure and arrival. The flight field is limited to two characters
             // for this type.
             Global.VcType.UseAsSched -> {
-                val sFleet = binding.flt.text.toString()
-                userPrefs.setValue(sFleet,"travelSCHEDFlightNumber" , applicationContext)
+                val sFlight = binding.flt.text.toString()
+                userPrefs.setValue(sFlight,"travelSCHEDFlightNumber" , applicationContext)
                 val sDept = binding.dpt.text.toString()
                 userPrefs.setValue(sDept,"travelSCHEDFlightDept" , applicationContext)
                 val sArv = binding.arv.text.toString()
@@ -522,15 +521,15 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
                 val sMonth = String.format(Locale.US,"%02d", binding.dpResult.month)
                 val sYear = binding.dpResult.year.toString()
-                val X1 = sDay + sMonth + sYear
-                userPrefs.setValue(X1,"travelSCHEDFlightPicker" , applicationContext)
-                val MMddyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
-                userPrefs.setValue(MMddyy,"pltbrfadate" , applicationContext)
+                val pickerDate = sDay + sMonth + sYear
+                userPrefs.setValue(pickerDate,"travelSCHEDFlightPicker" , applicationContext)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                userPrefs.setValue(ddMMyy,"pltbrfadate" , applicationContext)
                 Global.ccsCommand = Global.Command.TravelSched
             }
             Global.VcType.UseAsNRSA -> {
-                val sFleet = binding.flt.text.toString()
-                userPrefs.setValue(sFleet,"travelNRSAFlightNumber" , applicationContext)
+                val sFlight = binding.flt.text.toString()
+                userPrefs.setValue(sFlight,"travelNRSAFlightNumber" , applicationContext)
                 val sDept = binding.dpt.text.toString()
                 userPrefs.setValue(sDept,"travelNRSAFlightDept" , applicationContext)
                 val sDay = String.format(Locale.US,"%02d", binding.dpResult.dayOfMonth)
@@ -538,8 +537,8 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 val sYear = binding.dpResult.year.toString()
                 val myDate = sDay + sMonth + sYear
                 userPrefs.setValue(myDate,"travelNRSAFlightPicker" , applicationContext)
-                val mmDdYy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
-                userPrefs.setValue(mmDdYy,"pltbrfadate" , applicationContext)
+                val ddMMyy = sDay + String.format(Locale.US,"%02d", binding.dpResult.month + 1) + St.right(sYear, 2)
+                userPrefs.setValue(ddMMyy,"pltbrfadate" , applicationContext)
                 Global.ccsCommand = Global.Command.TravelNRSA
             }
             else -> {
