@@ -103,7 +103,7 @@ class VcMainSubMenus : AppCompatActivity() {
     private val menuIEFoxEvent = "Fox Line Event Request"
     private val menuIELCPOEQC = "LCP OE-QC Survey"
     private val menuLCPblockTrip = "LCP Block Trip"
-    private val menuLCPbunBockTrip = "LCP UN-Block Trip"
+    private val menuLCPunBlockTrip = "LCP UN-Block Trip"
     private val menuLCPEventTracker = "LCP Event Tracker"
     private val menuPayRegNew = "PAY Register - New"
     private val menuScheduleHistory = "Schedule History"
@@ -141,7 +141,7 @@ class VcMainSubMenus : AppCompatActivity() {
      * this constant.
      */
     private val menuBidPackages = "Bid Packages "
-    private val menuVacationBidAnual = "Vacation Bid:Annual"
+    private val menuVacationBidAnnual = "Vacation Bid:Annual"
     private val menuVacationBidMonthly = "Vacation Bid:Monthly"
     private val menuDisplacementBid = "Displacement Bidding"
     private val menuDisplacementBidAward = "Displacement Bidding Awards/Snapshots"
@@ -189,10 +189,10 @@ class VcMainSubMenus : AppCompatActivity() {
     private val menuHotel = "Hotel directory"
     private val menuCargo = "Cargo station information"
     private val menuQuickpack = "Quick-pak information"
-    private val menuClucb = "United club info"
+    private val menuClub = "United club info"
     private val menuRes = "Reservation office"
     private val menuBags = "Baggage information"
-    private val menuDisablty = "Disability information"
+    private val menuDisability = "Disability information"
     private val menuComplaints = "Complaint resolution"
     private val menuGsp = "Global services program"
 
@@ -202,7 +202,7 @@ class VcMainSubMenus : AppCompatActivity() {
     private val menuFtChefsTips = "Chef's Tips"
     private val menuFtDept = "My Department"
     private val menuCause = "YourCause: Employee giving"
-    private val menuCrewResouces = "Crew Resources"
+    private val menuCrewResources = "Crew Resources"
     private val menuVacancyBids = "Vacancy Bids Awards/Snaps"
     private val menuLCAPayClaim = "Help Hub - LCA Pay Claim"
     private val menuAllPay = "Help Hub - All Pay Issues"
@@ -258,7 +258,7 @@ class VcMainSubMenus : AppCompatActivity() {
     private var pilotBidMenu = arrayOf(
         menuVacancyBidding,
         menuBidPackages,
-        menuVacationBidAnual,
+        menuVacationBidAnnual,
         menuVacationBidMonthly,
         menuDisplacementBid,
         menuDisplacementBidAward,
@@ -297,7 +297,7 @@ class VcMainSubMenus : AppCompatActivity() {
     private val flyTogetherMenu = arrayOf(
         menuFtMain,
         menuFtDept,
-        menuCrewResouces,
+        menuCrewResources,
         menuDisplacementBidAward,
         menuVacancyBids,
         menuFlightOpsSupport,
@@ -316,7 +316,7 @@ class VcMainSubMenus : AppCompatActivity() {
         "🎥 Flight Feed"
     )
 
-    private val pilotFightInfoMenu = arrayOf(
+    private val pilotFlightInfoMenu = arrayOf(
         "🎥 Flight Feed",
         "Crew List",
         "Pairing Info",
@@ -434,7 +434,7 @@ class VcMainSubMenus : AppCompatActivity() {
                 }
             }
             "Flight Info..." -> {
-                yourArrayList = ArrayList(pilotFightInfoMenu.toList())
+                yourArrayList = ArrayList(pilotFlightInfoMenu.toList())
             }
             "Reserve . . ." -> {
                 yourArrayList = ArrayList(pilotRSVMenu.toList())
@@ -600,7 +600,7 @@ class VcMainSubMenus : AppCompatActivity() {
            title == menuLCPblockTrip -> {
                openChrome("https://forms.office.com/Pages/ResponsePage.aspx?id=bc9GEXKbKEi9BJ8cyzBVhsp_izVFukVCmBC9JS8te5pUOU5TOEJCTFlSM0lGNUoyRUc0T09CTVJWTy4u")
            }
-           title == menuLCPbunBockTrip -> {
+           title == menuLCPunBlockTrip -> {
                openChrome("https://forms.office.com/Pages/ResponsePage.aspx?id=bc9GEXKbKEi9BJ8cyzBVhsp_izVFukVCmBC9JS8te5pUODhESUlVTjc0SjAwVEozQ0lSTUxNMjU1Ri4u&wdLOR=cDE9746AA-3C73-469D-A893-75FC3497B848")
            }
            title == menuLCPIssues ->  {
@@ -683,8 +683,8 @@ class VcMainSubMenus : AppCompatActivity() {
             title == menuQuickpack ->  {
                 sharesCityChooser(menuQuickpack)
             }
-            title == menuClucb ->  {
-                sharesCityChooser(menuClucb)
+            title == menuClub ->  {
+                sharesCityChooser(menuClub)
             }
             title == menuRes ->  {
                 sharesCityChooser(menuRes)
@@ -692,8 +692,8 @@ class VcMainSubMenus : AppCompatActivity() {
             title == menuBags ->  {
                 sharesCityChooser(menuBags)
             }
-            title == menuDisablty ->  {
-                sharesCityChooser(menuDisablty)
+            title == menuDisability ->  {
+                sharesCityChooser(menuDisability)
             }
             title == menuComplaints ->  {
                 sharesCityChooser(menuComplaints)
@@ -722,7 +722,7 @@ class VcMainSubMenus : AppCompatActivity() {
                 subGroupAction(Global.Command.PilotVacBid)
             title == menuBidPackages ->
                 subGroupAction(Global.Command.PilotBidPackages)
-            title == menuVacationBidAnual ->
+            title == menuVacationBidAnnual ->
                 subGroupAction(Global.Command.PilotVacBidAnnual)
             title == menuVacationBidMonthly ->
                 subGroupAction(Global.Command.PilotVacBidMonth)
@@ -949,7 +949,7 @@ class VcMainSubMenus : AppCompatActivity() {
                 Global.setFakeDesktopMode(true)
                  subGroupAction(Global.Command.VacancyBids)
             }
-            title == menuCrewResouces -> {
+            title == menuCrewResources -> {
                 Global.setFakeDesktopMode(true)
                 subGroupAction(Global.Command.CrewResource)
             }
@@ -1094,12 +1094,12 @@ class VcMainSubMenus : AppCompatActivity() {
             builder.setPositiveButton(
                 "Ok"
             ) { dialog, which ->
-                val uid1 = input.text.toString().uppercase(Locale.US)
-                val uid = uid1.replace(" ", "")
-                if (uid.length == 3) {
+                val cityCode1 = input.text.toString().uppercase(Locale.US)
+                val cityCode = cityCode1.replace(" ", "")
+                if (cityCode.length == 3) {
                     // The code is stored globally before the command is set, because the page
                     // reads the city from Global.
-                    Global.gblSharesCityCode = uid
+                    Global.gblSharesCityCode = cityCode
                     // The menu is matched by identity against the constants. A menu string not
                     // listed here stores the code but opens nothing.
                     if (menu == menus.menuMgtpersonal) menus.subGroupAction(Global.Command.SharesMAN)
@@ -1114,10 +1114,10 @@ class VcMainSubMenus : AppCompatActivity() {
                     else if (menu == menus.menuHotel) menus.subGroupAction(Global.Command.SharesHTL)
                     else if (menu == menus.menuCargo) menus.subGroupAction(Global.Command.SharesCGO)
                     else if (menu == menus.menuQuickpack) menus.subGroupAction(Global.Command.SharesQPK)
-                    else if (menu == menus.menuClucb) menus.subGroupAction(Global.Command.SharesUCM)
+                    else if (menu == menus.menuClub) menus.subGroupAction(Global.Command.SharesUCM)
                     else if (menu == menus.menuRes) menus.subGroupAction(Global.Command.SharesRES)
                     else if (menu == menus.menuBags) menus.subGroupAction(Global.Command.SharesBSO)
-                    else if (menu == menus.menuDisablty) menus.subGroupAction(Global.Command.SharesDIS)
+                    else if (menu == menus.menuDisability) menus.subGroupAction(Global.Command.SharesDIS)
                     else if (menu == menus.menuComplaints) menus.subGroupAction(Global.Command.SharesCRO)
                     else if (menu ==  menus.menuGsp) menus.subGroupAction(Global.Command.SharesGS)
                 }
@@ -1134,8 +1134,8 @@ class VcMainSubMenus : AppCompatActivity() {
      */
     private fun callNumber(cell: String){
         val call = Uri.parse("tel:$cell")
-        val surf = Intent(Intent.ACTION_DIAL, call)
-        startActivity(surf)
+        val dialIntent = Intent(Intent.ACTION_DIAL, call)
+        startActivity(dialIntent)
     }
 
     /**
