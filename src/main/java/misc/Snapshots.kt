@@ -148,11 +148,11 @@ class Snapshots : AppCompatActivity() {
         })
 
         binding.snapshotslist.setOnItemClickListener { _, _, position, _ ->
-            val dc = DataHelper(applicationContext).coreItemCount(mAppList!![position], "TBLFiles")
+            val rowCount = DataHelper(applicationContext).coreItemCount(mAppList!![position], "TBLFiles")
 
             // PDFs with no TBLFiles row are plain files on disk and open in an external viewer.
             // Every other item, including a ".pdf" name that has a row, opens in OfflineBrowser.
-            if (dc == 0 && mAppList!![position].lowercase(Locale.US).endsWith(constPDF))
+            if (rowCount == 0 && mAppList!![position].lowercase(Locale.US).endsWith(constPDF))
             {
                 showPDF(File(Global.gblStoragePath + File.separator + mAppList!![position]))
             }
@@ -198,63 +198,63 @@ class Snapshots : AppCompatActivity() {
 
     private fun setList(): java.util.ArrayList<String>
     {
-        var al2 = ArrayList<String>()
-        val ze = ArrayList<String>()
+        var extensions = ArrayList<String>()
+        val diskPdfs = ArrayList<String>()
 
         // listType chooses the extensions passed to coreAllSnaps and the folder tag sent to
         // OfflineBrowser. An unmatched value leaves the extension list empty and folder null.
         when (listType) {
             "snapshots" -> {
-                al2 = ArrayList(listOf("htm", "pdf", "jpg"))
+                extensions = ArrayList(listOf("htm", "pdf", "jpg"))
                 folder = "SS"
                 val rootDir = File(Global.gblStoragePath + File.separator)
                 // Only the file name is kept; callers rebuild the path from gblStoragePath.
                 rootDir.walkBottomUp().forEach {
                     if (it.name.lowercase(Locale.US).endsWith(constPDF)) {
-                        ze.add(it.name)
+                        diskPdfs.add(it.name)
                     }
                 }
             }
 
             "rsva" -> {
-                al2 = ArrayList(listOf("rsva"))
+                extensions = ArrayList(listOf("rsva"))
                 folder = "RV"
             }
 
             "masterSchedule" -> {
-                al2 = ArrayList(listOf("msched"))
+                extensions = ArrayList(listOf("msched"))
                 folder = "M"
             }
 
             "newPayRec" -> {
-                al2 = ArrayList(listOf("pdf"))
+                extensions = ArrayList(listOf("pdf"))
                 folder = "SS"
                 val rootDir = File(Global.gblStoragePath + File.separator)
                 rootDir.walkBottomUp().forEach {
                     // Only PDFs whose name contains "pay-new", in any case, belong to this list.
                     if (it.name.lowercase(Locale.US).endsWith(constPDF) && it.name.lowercase(Locale.US).contains("pay-new")) {
-                        ze.add(it.name)
+                        diskPdfs.add(it.name)
                     }
                 }
             }
         }
 
-        val sl: ArrayList<String>
+        val snapList: ArrayList<String>
 
         // Database entries come first, then PDFs found on disk. With no PDFs found, the DataHelper
         // list is used as returned.
-        if (ze.isNotEmpty())
+        if (diskPdfs.isNotEmpty())
         {
-            sl = ArrayList()
-            sl.addAll(DataHelper(applicationContext).coreAllSnaps(al2))
-            sl.addAll(ze)
+            snapList = ArrayList()
+            snapList.addAll(DataHelper(applicationContext).coreAllSnaps(extensions))
+            snapList.addAll(diskPdfs)
         }
         else
         {
-            sl = DataHelper(applicationContext).coreAllSnaps(al2)
+            snapList = DataHelper(applicationContext).coreAllSnaps(extensions)
         }
 
-        return sl
+        return snapList
     }
 
     fun renameOrCancel(oldName: String)
