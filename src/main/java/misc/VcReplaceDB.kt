@@ -60,12 +60,12 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
     }
 
     private fun startImport(uri: Uri) {
-        val importLogBook = readFileContent(uri)
+        val logbookText = readFileContent(uri)
         binding.tvImport.text = "Importing..."
         // The import runs on the main thread, so the short delay lets the "Importing..." text be
         // drawn first.
         Handler(Looper.getMainLooper()).postDelayed({
-            importLogBook(importLogBook, applicationContext)
+            importLogBook(logbookText, applicationContext)
         }, 500)
     }
 
@@ -73,22 +73,21 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
         binding.tvImport.text = "FINISHED"
     }
 
-    override fun updateProgress(str: String) {
-        binding.tvImport.text = str
+    override fun updateProgress(statusText: String) {
+        binding.tvImport.text = statusText
     }
 
     private fun replaceAppDB(backupDB: File) {
 
         val dbPath = getDatabasePath("ezccs").absolutePath
         val currentDB = File(dbPath)
-        val extdstDefaultPath = externalCacheDir
-        val backupFile = File(extdstDefaultPath, "ezccs")
+        val backupFile = File(externalCacheDir, "ezccs")
 
         // The 6 is the length of "/ezccs", the name getDatabasePath appended to the database
         // directory.
         val pathMinusDb = St.mid(dbPath, 0, dbPath.length - 6)
-        val delUnused = File(pathMinusDb)
-        val newBackupTmp = File(delUnused, "ezccs.tmp")
+        val dbDir = File(pathMinusDb)
+        val newBackupTmp = File(dbDir, "ezccs.tmp")
 
         // The live database is moved aside first so it can be restored below if the copy fails.
         currentDB.renameTo(newBackupTmp)
@@ -105,17 +104,17 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
             // This puts the original database back after a failed copy.
             newBackupTmp.renameTo(currentDB)
             binding.tvImport.text = "FAILED!\n\nemail support@vendor.example with a screenshot of this\n" +
-                    backupDB + "\nNOT copied to\n" + delUnused
+                    backupDB + "\nNOT copied to\n" + dbDir
         }
     }
 
     // assembling string of file has already been done
-    private fun importLogBook(importLogBook: String, ctx: Context) {
+    private fun importLogBook(logbookText: String, ctx: Context) {
         val dh = DataHelper(ctx)
         val logbookDupStrings = dh.coreAllLogbookDupStrings()
         // ".*" stops at a line break, so each match runs from a leading m/d/yyyy date to the end
         // of that line.
-        val legs = Regx.listMatches("[\\d]{1,2}/[\\d]{1,2}/[\\d]{4}.*", importLogBook)
+        val legs = Regx.listMatches("[\\d]{1,2}/[\\d]{1,2}/[\\d]{4}.*", logbookText)
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.US)
         // This count includes rows later skipped as duplicates or as too short, so the final
         // message reports every dated line.
