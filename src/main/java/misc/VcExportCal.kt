@@ -41,7 +41,7 @@ class VcExportCal : AppCompatActivity() {
     private var exportMode = false
     private var lastCalID = ""
     private var lclMenu: Menu? = null
-    private var lclUserDomicle = ""
+    private var lclUserDomicile = ""
     private var creatingYokePrint = false
     /*dates are needed in default columme order for comparison in dupcheck array*/
 
@@ -71,15 +71,15 @@ class VcExportCal : AppCompatActivity() {
             } else {
                 if(Global.gblUsingPISched) {
                     // The PI schedule uses a fixed base, so the base question is not asked.
-                    lclUserDomicle = "DEN"
-                    iBrokeThisFuncOut()
+                    lclUserDomicile = "DEN"
+                    continueAfterBaseChosen()
                 } else
                     askTimeZoneForBase()
             }
         }
     }
 
-    private fun iBrokeThisFuncOut() {
+    private fun continueAfterBaseChosen() {
         if(creatingYokePrint) {
             startExport()
 
@@ -117,8 +117,8 @@ class VcExportCal : AppCompatActivity() {
         val domiciles = Global.Domiciles.allPilot()
         // The chosen base sets the event time zone in insertEvent.
         dialog.setItems(domiciles) { _, item ->
-            lclUserDomicle = domiciles[item]
-            iBrokeThisFuncOut()
+            lclUserDomicile = domiciles[item]
+            continueAfterBaseChosen()
         }
         val alert = dialog.create()
         alert.show()
@@ -192,7 +192,7 @@ class VcExportCal : AppCompatActivity() {
             values.put(CalendarContract.Events.EVENT_LOCATION, location)
             values.put(CalendarContract.Events.DESCRIPTION, students)
             values.put(CalendarContract.Events.CALENDAR_ID, calID)
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone(Global.Domiciles.timeZones(lclUserDomicle)).id)
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone(Global.Domiciles.timeZones(lclUserDomicile)).id)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val permissionCheck = checkSelfPermission(Manifest.permission.WRITE_CALENDAR)
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -321,13 +321,13 @@ class VcExportCal : AppCompatActivity() {
             if(besLastDay == 0) {
                 val std = Regx.listMatches("[\\d]{1,2}", tripDate)
                 if(std.size > 0) {
-                    val firstStandByMonth = firstStandBy.substring(3, 5).toInt()
+                    val firstStandByDay = firstStandBy.substring(3, 5).toInt()
                     val firstLastDay = std[0].toInt()
-                    // firstStandByMonth holds characters 3-4 of the MM/dd/yy period start, which
+                    // firstStandByDay holds characters 3-4 of the MM/dd/yy period start, which
                     // is its day. When that day is past the first trip day, the trips begin in the
                     // next month. For example, a period start of 03/28/24 with a trip on day 2
                     // walks forward until the date reads 04/02/24.
-                    if (firstStandByMonth != firstLastDay && firstStandByMonth > firstLastDay) {
+                    if (firstStandByDay != firstLastDay && firstStandByDay > firstLastDay) {
                         var matched = false
                         for (d in 1 until 31) {
                             val tempFirstStandBy = St.addDays(firstStandBy, d, "MM/dd/yy")
@@ -394,7 +394,7 @@ class VcExportCal : AppCompatActivity() {
             // Each later row starts counting from the day after this one.
             besLastDay = dayOffset + 1
             var event = ""; var location2Send = ""
-            var t = 6
+            var eventHours = 6
             // The cells come in groups of seven per row. Cells 4 and 5 hold locations, which are
             // gathered without repeats, and cell 6 holds the event text.
             for(temp in 0 until aList.size step 7) {
@@ -413,7 +413,7 @@ class VcExportCal : AppCompatActivity() {
                     if(eventText[1] != "Brief") {
                         if (eventText[1].contains("LDRQ")) {
                             eventText[1] = "LDRQ"
-                            t=5
+                            eventHours=5
                         }
                         if (!event.contains(eventText[1])) {
                             event = "$event ${eventText[1]}"
@@ -424,11 +424,11 @@ class VcExportCal : AppCompatActivity() {
             }
             val endTime = calDate.clone() as Calendar
             // With no report time the start is 12:00 and the event lasts one hour. Otherwise it
-            // lasts t hours, so a 06:00 report ends at 12:00, or at 11:00 for LDRQ.
+            // lasts eventHours hours, so a 06:00 report ends at 12:00, or at 11:00 for LDRQ.
             if(reportTime =="") {
                 endTime.add(Calendar.SECOND, 3600)
             }else{
-                endTime.add(Calendar.SECOND, 3600 * (t))
+                endTime.add(Calendar.SECOND, 3600 * (eventHours))
             }
 
             val day = event.trim { it <= ' ' };Log.d("SLG",day)
@@ -475,10 +475,10 @@ class VcExportCal : AppCompatActivity() {
      * empty. For example, "03/15/24", "07:30", 2 gives 17 Mar 2024 07:30, unless a daylight saving
      * change falls in between. Seconds and milliseconds keep the values from the current time.
      */
-    private fun createDateTime(orginalDateString: String, strHours: String,daysToAdd : Int): Calendar {
-        val mDay = St.mid(orginalDateString,3,2).toInt()
-        val mMonth = (St.left(orginalDateString,2).toInt()-1)
-        val mYear = ("20${St.right(orginalDateString,2)}").toInt()
+    private fun createDateTime(originalDateString: String, strHours: String,daysToAdd : Int): Calendar {
+        val mDay = St.mid(originalDateString,3,2).toInt()
+        val mMonth = (St.left(originalDateString,2).toInt()-1)
+        val mYear = ("20${St.right(originalDateString,2)}").toInt()
         val calDateTime = Calendar.getInstance()
         // Days are added as seconds, so the result is a fixed span of time rather than a
         // calendar-day step.
@@ -620,57 +620,57 @@ class VcExportCal : AppCompatActivity() {
         var secondsToAdd = 0
         var start = Calendar.getInstance()
         var stop = Calendar.getInstance()
-        var pmTime = ""
+        var airportFile = ""
         fun formatICAO(temp:String) : String {
-            if(pmTime.isEmpty())
+            if(airportFile.isEmpty())
                 // The airport file is read once per pairing and then searched for a line of the
                 // form "CODE^name^". Codes not found are shown as they are.
-                pmTime = St.readFromFile("iata-icoa.txt", this@VcExportCal)
+                airportFile = St.readFromFile("iata-icoa.txt", this@VcExportCal)
 
-            val aAirport = Regx.listGroupMatches("\n$temp\\^(.*?)\\^",pmTime)
+            val aAirport = Regx.listGroupMatches("\n$temp\\^(.*?)\\^",airportFile)
             return if(aAirport.isEmpty())
                 temp
             else
                 "$temp<br>${aAirport[0]}"
         }
 
-        val mySearch =  "([\\d]{4}|OET|TRN|RPT|FAKE|SIMM|LIMO).*?(?:[\\d]{2}).*?([A-Z]{3})\\s([A-Z]{3}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4})"
-        val comeOnBeyoffsToYouToo = Regx.listMatches(mySearch, cTrip)
-        val thatFeeling =  "([\\d]{4}|OET|TRN|RPT|FAKE|SIMM|DUTY|LIMO).*?(?:[\\d]{2}).*?([A-Z]{3})\\s([A-Z]{3}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4}).*?(\t).*?(\t).*?(\t)"
-        val comesAndGoes = Regx.listMatches(thatFeeling, cTrip)
+        val legPattern =  "([\\d]{4}|OET|TRN|RPT|FAKE|SIMM|LIMO).*?(?:[\\d]{2}).*?([A-Z]{3})\\s([A-Z]{3}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4})"
+        val legs = Regx.listMatches(legPattern, cTrip)
+        val legPatternWithTabs =  "([\\d]{4}|OET|TRN|RPT|FAKE|SIMM|DUTY|LIMO).*?(?:[\\d]{2}).*?([A-Z]{3})\\s([A-Z]{3}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4}).*?([\\d]{4}).*?(\t).*?(\t).*?(\t)"
+        val legsWithTabs = Regx.listMatches(legPatternWithTabs, cTrip)
 
-        val ff = comeOnBeyoffsToYouToo[0].split ("\t")
-        val pairingHeader = ff[2]
+        val firstLegCells = legs[0].split ("\t")
+        val pairingHeader = firstLegCells[2]
 
-        for(comeBackLater in 0 until comeOnBeyoffsToYouToo.size) {
+        for(legIndex in 0 until legs.size) {
             val iLogLine = IlogStruct("","","",
                 "", "", "","",
                 "","","","","","")
 
-            val legParts = comeOnBeyoffsToYouToo[comeBackLater].split(Regex("\t")).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val legParts = legs[legIndex].split(Regex("\t")).dropLastWhile { it.isEmpty() }.toTypedArray()
             val mySymbol = if (legParts[3] == "") "*" else ""
             // The nth match of each leg pattern is taken to be the same leg. The second pattern
             // needs three more tabs, so the two lists must line up.
-            val ff1 = comesAndGoes[comeBackLater].split ("\t")
+            val legCells = legsWithTabs[legIndex].split ("\t")
             iLogLine.tripId ="$pairingNumber/$pairingHeader"
-            iLogLine.tripBurger = checkFood(ff1[0])
-            val fltNumber = removeBurger(ff1[0])
+            iLogLine.tripBurger = checkFood(legCells[0])
+            val fltNumber = removeBurger(legCells[0])
             if (fltNumber.toIntOrNull() != null)
                 iLogLine.tripFlt = fltNumber.replaceFirst(Regex("^0+(?!$)"), "")
             else
                 iLogLine.tripFlt = fltNumber
-            iLogLine.staDept = formatICAO(ff1[5])
-            iLogLine.staArv = formatICAO(ff1[6])
-            iLogLine.deptL = ff1[7]
-            iLogLine.arvL = ff1[9]
-            iLogLine.ftlArv = formatTimePlus(ff1[11])
-            iLogLine.tripSit = formatTimePlus(ff1[10])
+            iLogLine.staDept = formatICAO(legCells[5])
+            iLogLine.staArv = formatICAO(legCells[6])
+            iLogLine.deptL = legCells[7]
+            iLogLine.arvL = legCells[9]
+            iLogLine.ftlArv = formatTimePlus(legCells[11])
+            iLogLine.tripSit = formatTimePlus(legCells[10])
             // Leading zeros are stripped but a lone zero is kept. For example, "0123" becomes
             // "123" and "000" becomes "0".
-            iLogLine.tripAC = ff1[13].replaceFirst(Regex("^0+(?!$)"), "")
+            iLogLine.tripAC = legCells[13].replaceFirst(Regex("^0+(?!$)"), "")
             val title = "Flt ${legParts[0]}$mySymbol: ${legParts[5]}-${legParts[6]}:${legParts[7]}-${legParts[9]}"
 
-            if (comeBackLater==0) {                 //DEPARTURE DATE
+            if (legIndex==0) {                 //DEPARTURE DATE
                 // The first leg starts on the pairing's header date at its departure time. For
                 // example, "Mar 05, 24" with a departure of 0730 gives 05 Mar 2024 07:30 local.
                 start[aYear, aMonth, aDay, St.left(legParts[7], 2).toInt()] = St.leftFromIndex(legParts[7],2).toInt()
@@ -691,12 +691,12 @@ class VcExportCal : AppCompatActivity() {
 
             // The GMT calendars hold the same instants, so their fields give the Z times. The first
             // leg's start has only its fields set, so it is copied by its time, not cloned.
-            val aStart = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
-            aStart.timeInMillis = start.timeInMillis
+            val zStart = Calendar.getInstance(TimeZone.getTimeZone("GMT"))
+            zStart.timeInMillis = start.timeInMillis
             val zStop = stop.clone() as Calendar
             zStop.timeZone = TimeZone.getTimeZone("GMT")
-            iLogLine.depZ = String.format("%02d", aStart.get(Calendar.HOUR_OF_DAY)) +
-                    String.format("%02d", aStart.get(Calendar.MINUTE))
+            iLogLine.depZ = String.format("%02d", zStart.get(Calendar.HOUR_OF_DAY)) +
+                    String.format("%02d", zStart.get(Calendar.MINUTE))
             iLogLine.arvZ = String.format("%02d", zStop.get(Calendar.HOUR_OF_DAY)) +
                     String.format("%02d", zStop.get(Calendar.MINUTE))
 
@@ -730,16 +730,16 @@ class VcExportCal : AppCompatActivity() {
             R.id.exportSelected -> {
                 Toast.makeText(applicationContext, "Exporting", Toast.LENGTH_LONG).show()
                 val size = lv!!.count
-                var item : String
-                val s2 = lv!!.checkedItemPositions
+                var eventTitle : String
+                val checkedPositions = lv!!.checkedItemPositions
                 for (i in 0 until size) {
                     // Positions map to calendarEvents because every loader builds one row per
                     // event in the same order.
-                    if (s2[i]) {
-                        item = calendarEvents[i].title
+                    if (checkedPositions[i]) {
+                        eventTitle = calendarEvents[i].title
                         insertEvent(
                             lastCalID,
-                            item,
+                            eventTitle,
                             calendarEvents[i].startTime,
                             calendarEvents[i].stopTime,
                             calendarEvents[i].location,
