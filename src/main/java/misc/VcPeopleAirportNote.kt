@@ -67,20 +67,20 @@ class VcPeopleAirportNote : AppCompatActivity() {
         // step 1. create a MenuCreator
         val creator = SwipeMenuCreator { menu ->
             // create "edit" item
-            var openItem = SwipeMenuItem(
+            var editItem = SwipeMenuItem(
                 applicationContext)
             // set item background
-            openItem.background = ColorDrawable(Color.GREEN)
+            editItem.background = ColorDrawable(Color.GREEN)
             // set item width
-            openItem.width = dp2px(90)
+            editItem.width = dp2px(90)
             // set item title
-            openItem.title = "Edit"
+            editItem.title = "Edit"
             // set item title fontsize
-            openItem.titleSize = 18
+            editItem.titleSize = 18
             // set item title font color
-            openItem.setTitleColor(Color.WHITE)
+            editItem.setTitleColor(Color.WHITE)
             // add to menu
-            menu.addMenuItem(openItem)
+            menu.addMenuItem(editItem)
 
             // create "delete" item
             val deleteItem = SwipeMenuItem(
@@ -326,8 +326,8 @@ class VcPeopleAirportNote : AppCompatActivity() {
             val tvName: TextView
 
             init {
-                ivIcon = view.findViewById(R.id.iv_icon) as ImageView
-                tvName = view.findViewById(R.id.tv_name) as TextView
+                ivIcon = view.findViewById(R.id.iv_icon)
+                tvName = view.findViewById(R.id.tv_name)
                 // Storing the holder in the tag lets getView reuse it for recycled rows instead of
                 // calling findViewById again.
                 view.tag = this
