@@ -30,7 +30,7 @@ class VcPBS : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         //DOMICILES
-        val spinnerStates = binding.spinnerDom
+        val spinnerDom = binding.spinnerDom
         // Create an ArrayAdapter using the string array and a default spinner layout
         val domicileAdapter = ArrayAdapter.createFromResource(
             this,
@@ -39,7 +39,7 @@ class VcPBS : AppCompatActivity() {
         // Specify the layout to use when the list of choices appears
         domicileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         // Apply the adapter to the spinner
-        spinnerStates.adapter = domicileAdapter
+        spinnerDom.adapter = domicileAdapter
 
         //FLEETS
         val spinnerFleet = binding.spinnerFleet
@@ -78,15 +78,15 @@ class VcPBS : AppCompatActivity() {
         spinnerMonth.adapter = monthAdapter
 
         //READ IN PREFS
-        val pBSDefaults = userPrefs.objectForKey(
+        val pbsDefaults = userPrefs.objectForKey(
             "KEY_PBS_AWARD_DEFAULTS_1",
             applicationContext
         ) as CharSequence
         // An empty string means no selection has been saved yet, so every spinner falls back to
         // position 1 (its second entry).
-        if (pBSDefaults.isNotEmpty()) {
+        if (pbsDefaults.isNotEmpty()) {
             // Stored as "domicile,fleet,seat,month" spinner positions
-            val defaults = pBSDefaults.split(",")
+            val defaults = pbsDefaults.split(",")
             // Saved values are list positions, not item text, so they stay valid only while the
             // array resources keep their order.
             binding.spinnerDom.setSelection(defaults[0].toInt())
