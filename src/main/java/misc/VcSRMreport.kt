@@ -25,17 +25,17 @@ class VcSRMreport : AppCompatActivity() {
         supportActionBar!!.title = ""
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val adapter1 = ArrayAdapter.createFromResource(this, R.array.domicile_array, android.R.layout.simple_spinner_item)
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.domicile.adapter = adapter1
+        val domicileAdapter = ArrayAdapter.createFromResource(this, R.array.domicile_array, android.R.layout.simple_spinner_item)
+        domicileAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.domicile.adapter = domicileAdapter
 
-        val adapter2 = ArrayAdapter.createFromResource(this, R.array.fleet_array, android.R.layout.simple_spinner_item)
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.fleet.adapter = adapter2
+        val fleetAdapter = ArrayAdapter.createFromResource(this, R.array.fleet_array, android.R.layout.simple_spinner_item)
+        fleetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.fleet.adapter = fleetAdapter
 
-        val adapter3 = ArrayAdapter.createFromResource(this, R.array.seat_array, android.R.layout.simple_spinner_item)
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.seat.adapter = adapter3
+        val seatAdapter = ArrayAdapter.createFromResource(this, R.array.seat_array, android.R.layout.simple_spinner_item)
+        seatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.seat.adapter = seatAdapter
 
         binding.crewBrfSearch.setOnClickListener { search() }
 
