@@ -81,7 +81,7 @@ class VcTravel : AppCompatActivity() {
     private val menuSharesSched = "Shares - Flight Schedules"
     private val menuNASS = "National Airspace System Status"
 
-    private var comutes = arrayListOf<String>()
+    private var commutes = arrayListOf<String>()
     private var jumpseats = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class VcTravel : AppCompatActivity() {
 
     }
 
-    private fun getComutesJumpseat(): ArrayList<String> {
+    private fun getCommutesJumpseat(): ArrayList<String> {
         val prefs = UserPrefs()
         val commuteString: String
         commuteString = prefs.objectForKey("commutekeyjumpseat", this.applicationContext)
@@ -143,7 +143,7 @@ class VcTravel : AppCompatActivity() {
     private fun setList(): ArrayList<String> {
 
         defaultMenu.clear()
-        comutes.clear()
+        commutes.clear()
         jumpseats.clear()
 
         // The pilot-only fixed rows go first, ahead of the commute entries; the offset arithmetic
@@ -162,7 +162,7 @@ class VcTravel : AppCompatActivity() {
         // and no commutes are added.
         defaultMenuSize = defaultMenu.size
         if (Global.crewType == "P") {
-            jumpseats = getComutesJumpseat()
+            jumpseats = getCommutesJumpseat()
             defaultMenu.addAll(jumpseats)
         }
 
