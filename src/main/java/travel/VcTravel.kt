@@ -73,7 +73,7 @@ class VcTravel : AppCompatActivity() {
     private val menuPnrRequest = "Ticket Authorization (PNR)"
     private val menuBoardingPriorities = "Boarding priorities and procedures"
     private val menuWingTips = "☁️ WINGTIPS Jumpseat Info"
-    private val menuSharesinboundConnections = "Shares - Inbound Connections"
+    private val menuSharesInboundConnections = "Shares - Inbound Connections"
     private val menuSharesOutboundConnections = "Shares - Outbound Connections"
     private val menuSharesStbyUpgrd = "Shares - Standby/Upgrade List"
     private val menuSharesFltDetails = "\uD83D\uDCBA Shares - PBT/NRSA/PS/JS"
@@ -171,7 +171,7 @@ class VcTravel : AppCompatActivity() {
                 menuUa20,
                 menuIfcJump,
                 menuPnrRequest,
-                menuSharesinboundConnections,
+                menuSharesInboundConnections,
                 menuSharesOutboundConnections,
                 menuSharesStbyUpgrd,
                 menuSharesFltDetails,
@@ -296,7 +296,7 @@ class VcTravel : AppCompatActivity() {
                 val item = mAppList!![position]
                 if (item == menuWingTips) subGroupAction(Global.Command.Wingtips)
                 else if (item == menuBoardingPriorities) subGroupAction(Global.Command.BoardingPriorities)
-                else if (item == menuSharesinboundConnections) {
+                else if (item == menuSharesInboundConnections) {
                     val intent = Intent(this, VcPickerWthThreeUiText::class.java)
                     intent.putExtra("intentVal",Global.VcType.UseAsConnection.toString())
                     startActivity(intent)
