@@ -355,12 +355,12 @@ class VcTravel : AppCompatActivity() {
                     input.inputType = InputType.TYPE_CLASS_TEXT
                     builder.setView(input)
                     builder.setPositiveButton("Ok") { _, _ ->
-                        val x1 = input.text.toString().uppercase(Locale.US)
-                        val y = x1.replace(" ", "")
+                        val entered = input.text.toString().uppercase(Locale.US)
+                        val pnr = entered.replace(" ", "")
                         // Only exactly six characters are accepted. Any other length closes the
                         // dialog with no message and no navigation.
-                        if (y.length == 6) {
-                            Global.gblSharesCityCode = y
+                        if (pnr.length == 6) {
+                            Global.gblSharesCityCode = pnr
                             subGroupAction(Global.Command.SharesPNRHistory)
                         }
 
