@@ -402,12 +402,12 @@ class VcTravel : AppCompatActivity() {
                     Global.resCommute = item
                     // Entries starting with "NK" open the browser only when spiritDataOK passes.
                     // Otherwise the profile screen opens instead.
-                    val b = if (St.left(Global.resCommute,2) == "NK") userPrefs.spiritDataOK(this)
+                    val canGoForward = if (St.left(Global.resCommute,2) == "NK") userPrefs.spiritDataOK(this)
                     else true
 
 
 
-                    if (b) subGroupAction(Global.Command.MyIDTravel)
+                    if (canGoForward) subGroupAction(Global.Command.MyIDTravel)
                     else {
                         startActivity(Intent(this,VcJumpseatProfile::class.java))
                     }
