@@ -261,9 +261,9 @@ class VcTravel : AppCompatActivity() {
                     // shortened list back as a "~"-joined string. Only after that is the visible
                     // row dropped, so saved data and the list stay in step.
                     Global.storageForCommuteJumpSeat.removeAt(position - defaultMenuSize)
-                    val test = Global.storageForCommuteJumpSeat.joinToString("~")
+                    val joined = Global.storageForCommuteJumpSeat.joinToString("~")
                     val prefs = UserPrefs()
-                    prefs.setValue(test, "commutekeyjumpseat", applicationContext)
+                    prefs.setValue(joined, "commutekeyjumpseat", applicationContext)
                     mAppList!!.removeAt(position)
                     mAdapter!!.notifyDataSetChanged()
 
@@ -437,9 +437,9 @@ class VcTravel : AppCompatActivity() {
         // "changeCommute", so the list stored while that screen is open no longer holds it.
         Global.storageForCommuteJumpSeat.removeAt(position - defaultMenuSize)
 
-        val joinTest = Global.storageForCommuteJumpSeat.joinToString("~")
+        val joined = Global.storageForCommuteJumpSeat.joinToString("~")
         val prefs = UserPrefs()
-        prefs.setValue(joinTest, "commutekeyjumpseat", applicationContext)
+        prefs.setValue(joined, "commutekeyjumpseat", applicationContext)
 
         val intent = Intent(applicationContext, VcJumpseat::class.java)
         intent.putExtra("changeCommute", item)
