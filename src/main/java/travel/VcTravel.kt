@@ -281,8 +281,8 @@ class VcTravel : AppCompatActivity() {
                     // The swipe menu stays open only when the first four characters of the row
                     // contain "-". Every other row closes it straight away, so Delete and Change
                     // are not left showing on it.
-                    val objects = St.left(item, 4)
-                    if (objects.contains("-") == false) {
+                    val prefix = St.left(item, 4)
+                    if (prefix.contains("-") == false) {
                         binding.swipViewTravel.smoothCloseMenu()
 
                     }
@@ -494,16 +494,16 @@ class VcTravel : AppCompatActivity() {
 
 
             val holder = convertView!!.tag as ViewHolder
-            val objects = mAppList!![position]
+            val item = mAppList!![position]
 
-            holder.tvName.text = objects
+            holder.tvName.text = item
 
             // Rows with "-" at the St.mid offset 2 or 3 get their own colours. All remaining rows
             // except two named entries use Global.gblMenuColor.
-            if (St.mid(objects, 2, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#ffce19"))
-            else if (St.mid(objects, 3, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#00FFFF"))
-            else if (menuIfcJump == objects) holder.tvName.setTextColor(Color.parseColor("#ffce19"))
-            else if (menuSharesFltDetails == objects) holder.tvName.setTextColor(Color.parseColor("#00FF00"))
+            if (St.mid(item, 2, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#ffce19"))
+            else if (St.mid(item, 3, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#00FFFF"))
+            else if (menuIfcJump == item) holder.tvName.setTextColor(Color.parseColor("#ffce19"))
+            else if (menuSharesFltDetails == item) holder.tvName.setTextColor(Color.parseColor("#00FF00"))
             else holder.tvName.setTextColor(Color.parseColor(Global.gblMenuColor))
 
             return convertView
