@@ -132,8 +132,8 @@ class VcTravel : AppCompatActivity() {
         } else {
             // Stored as one "~"-joined string. Trailing empty pieces are dropped, and distinct()
             // removes repeated entries, keeping the first. For example, "A~B~A~" gives [A, B].
-            val commuteStringArray: MutableList<String>? = commuteString.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toMutableList()
-            Global.storageForCommuteJumpSeat = ArrayList(commuteStringArray!!.toList().distinct()) as ArrayList<String>
+            val commuteStringArray = commuteString.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toMutableList()
+            Global.storageForCommuteJumpSeat = ArrayList(commuteStringArray.toList().distinct())
         }
         // Returns the same list object held in Global, so the jumpseats field and the stored list
         // are one instance. defaultMenu gets a copy of the elements through addAll.
