@@ -132,7 +132,7 @@ class VcTradeSettings : AppCompatActivity() {
     }
 
     private fun loadSettings() {
-        val newString = userPrefs.objectForKey("enhanceopentime", applicationContext)
+        val enhanceOpenTime = userPrefs.objectForKey("enhanceopentime", applicationContext)
         rtStart = St.safeInt(userPrefs.objectForKey("realtimestartint", applicationContext))
         rtEnd = St.safeInt(userPrefs.objectForKey("realtimeendint", applicationContext))
         opStart = St.safeInt(userPrefs.objectForKey("opentimestartint", applicationContext))
@@ -166,7 +166,7 @@ class VcTradeSettings : AppCompatActivity() {
         // A box stays checked unless its stored string contains "false", so any other stored value
         // leaves it checked.
         binding.autoRealCheckBx.isChecked = !(autoRealTime.contains("false"))
-        binding.enhanceResultFA.isChecked = !(newString.contains("false"))
+        binding.enhanceResultFA.isChecked = !(enhanceOpenTime.contains("false"))
         binding.autoOpenCheckBox.isChecked = !(autoOpen.contains("false"))
         loadingFlag = false
     }
