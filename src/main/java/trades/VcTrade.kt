@@ -20,13 +20,13 @@ import prefs.UserPrefs
 import web.MainBrowser
 
 class VcTrade : AppCompatActivity() {
-    private val menuPilotVactionMod = "Vacation Modification"
+    private val menuPilotVacationMod = "Vacation Modification"
     private val menuPilotSeniorManPickup = "Senior Manning Pickup"
     private val menuPilotTradeSettings = "☞ Settings ☜"
     private val menuRealTimeTrades = "Realtime Trades"
     private val menuSeniorityTrades = "Seniority Trades"
     private val menuOpenFlying = "Open Flying/Trip Shopping"
-    private val menuMutalTradeOffer = "Mutual Trade Offer"
+    private val menuMutualTradeOffer = "Mutual Trade Offer"
     private val menuTradeOffers = "My Trade Offers"
     private val menuSeniorManReports = "Senior Manning/VDO Report"
     private val menuPairingsAlerts = "Pairing Alerts"
@@ -39,7 +39,7 @@ class VcTrade : AppCompatActivity() {
     private val pilotMenu = arrayOf(
         menuPilotTradeSettings,
         menuRealTimeTrades, menuSeniorityTrades, menuOpenFlying, "Pool-Desktop", menuTripAdvertise,
-        menuMutalTradeOffer, menuTradeOffers, menuPilotVactionMod, menuPilotSeniorManPickup, menuSeniorManReports,
+        menuMutualTradeOffer, menuTradeOffers, menuPilotVacationMod, menuPilotSeniorManPickup, menuSeniorManReports,
         menuPairingsAlerts, menuPilotBaseTrade
     )
 
@@ -122,7 +122,7 @@ class VcTrade : AppCompatActivity() {
     fun doThis(title: String) {
         if (title == "Pool-Desktop") {
             subGroupAction(Global.Command.PilotPoolDesk)
-        } else if (title == menuPilotVactionMod) {
+        } else if (title == menuPilotVacationMod) {
             subGroupAction(Global.Command.VacationModificationRequest)
         } else if (title == menuPilotTradeSettings) {
             openTradeSettings()
@@ -134,7 +134,7 @@ class VcTrade : AppCompatActivity() {
             subGroupAction(Global.Command.OpenFlying)
         } else if (title == menuTripAdvertise) {
             subGroupAction(Global.Command.TripAdvertise)
-        } else if (title == menuMutalTradeOffer) {
+        } else if (title == menuMutualTradeOffer) {
             subGroupAction(Global.Command.MutualTradeOffers)
         } else if (title == menuTradeOffers) {
             subGroupAction(Global.Command.MyOffers)
