@@ -76,9 +76,9 @@ class VcTrade : AppCompatActivity() {
             return position.toLong()
         }
 
-        override fun getView(position: Int, convertView: View?, parentX: ViewGroup): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val rowView = convertView
-                ?: View.inflate(parentX.context, R.layout.cell_trading_row, null).also {
+                ?: View.inflate(parent.context, R.layout.cell_trading_row, null).also {
                     // the holder attaches itself to the view as its tag
                     ViewHolder(it)
                 }
