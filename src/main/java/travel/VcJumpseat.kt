@@ -41,7 +41,7 @@ class VcJumpseat : AppCompatActivity() {
      */
     private var goingToProfile = false
     private var ifForcedToProfileOnce = false
-    private lateinit var spinner1: Spinner
+    private lateinit var airlineSpinner: Spinner
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,23 +57,23 @@ class VcJumpseat : AppCompatActivity() {
             R.array.jumpseatAirlines, android.R.layout.simple_spinner_item
         )
         val layout = findViewById<View>(R.id.activity_vc_jumpseat) as ConstraintLayout
-        spinner1 = Spinner(this)
-        spinner1.layoutParams = LinearLayout.LayoutParams(
+        airlineSpinner = Spinner(this)
+        airlineSpinner.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        spinner1.adapter = adapter
+        airlineSpinner.adapter = adapter
         // ConstraintSet connects views by id, so the spinner needs one before the connections
         // below.
-        spinner1.id = ViewCompat.generateViewId()
-        spinner1.setBackgroundResource(R.drawable.white_textbox);
-        layout?.addView(spinner1)
+        airlineSpinner.id = ViewCompat.generateViewId()
+        airlineSpinner.setBackgroundResource(R.drawable.white_textbox);
+        layout?.addView(airlineSpinner)
         val set = ConstraintSet()
         set.clone(layout)
         // The spinner sits to the right of submit, with its top aligned to submit's top.
-        set.connect(spinner1.id, ConstraintSet.START, binding.submit.id, ConstraintSet.END, 8)
-        set.connect(spinner1.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
-        set.connect(spinner1.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
+        set.connect(airlineSpinner.id, ConstraintSet.START, binding.submit.id, ConstraintSet.END, 8)
+        set.connect(airlineSpinner.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
+        set.connect(airlineSpinner.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
         set.applyTo(layout)
 
 
@@ -198,7 +198,7 @@ class VcJumpseat : AppCompatActivity() {
         run loop@{
             resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { _index: Int, e: String ->
                 if (e.contains(theAirline)) {
-                    spinner1.setSelection(_index)
+                    airlineSpinner.setSelection(_index)
                     return@loop
                 }
             }
@@ -254,7 +254,7 @@ class VcJumpseat : AppCompatActivity() {
     /**
      * The first two characters of the spinner entry are used as the airline code.
      */
-    private fun getTheAirline(): String = St.left(spinner1.selectedItem.toString(), 2)
+    private fun getTheAirline(): String = St.left(airlineSpinner.selectedItem.toString(), 2)
 
     override fun onResume() {
         super.onResume()
