@@ -35,7 +35,7 @@ class VcJumpseat : AppCompatActivity() {
     private var departDateInc: Int = 0
     private var returnDateInc: Int = 0
     private var changeCommute: String = ""
-    private val mmddyyy = "MM/dd/yy"
+    private val mmddyy = "MM/dd/yy"
     /**
      * When true, onPause skips saving, because the trip to the profile screen comes back here.
      */
@@ -83,8 +83,8 @@ class VcJumpseat : AppCompatActivity() {
         }
         val extras = intent.extras
         if (extras == null) {
-            binding.departDate.setText(St.todaysDate(mmddyyy))
-            binding.returnDate.setText(St.todaysDate(mmddyyy))
+            binding.departDate.setText(St.todaysDate(mmddyy))
+            binding.returnDate.setText(St.todaysDate(mmddyy))
         } else {
             // Any extras bundle must carry changeCommute; without it this line throws.
             changeCommute = extras.getString("changeCommute")!!
@@ -156,20 +156,20 @@ class VcJumpseat : AppCompatActivity() {
         // is loaded, the first press gives today + 1.
         binding.returnPlus.setOnClickListener {
             returnDateInc++
-            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyyy), returnDateInc, mmddyyy))
+            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyy), returnDateInc, mmddyy))
 
         }
         binding.btnminus1.setOnClickListener {
             departDateInc = departDateInc - 1
-            binding.departDate.setText(St.addDays(St.todaysDate(mmddyyy), departDateInc, mmddyyy))
+            binding.departDate.setText(St.addDays(St.todaysDate(mmddyy), departDateInc, mmddyy))
         }
         binding.btnplus1.setOnClickListener {
             departDateInc = departDateInc + 1
-            binding.departDate.setText(St.addDays(St.todaysDate(mmddyyy), departDateInc, mmddyyy))
+            binding.departDate.setText(St.addDays(St.todaysDate(mmddyy), departDateInc, mmddyy))
         }
         binding.returnMinus.setOnClickListener {
             returnDateInc--
-            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyyy), returnDateInc, mmddyyy))
+            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyy), returnDateInc, mmddyy))
         }
         binding.btnDelete.setOnClickListener {
             // With both fields emptied, the length check in onPause fails, so nothing is saved.
