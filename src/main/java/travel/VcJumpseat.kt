@@ -88,7 +88,7 @@ class VcJumpseat : AppCompatActivity() {
         } else {
             // Any extras bundle must carry changeCommute; without it this line throws.
             changeCommute = extras.getString("changeCommute")!!
-            parsechangeJumpseat()
+            parseChangeJumpseat()
         }
         binding.roundTripOutlet.setOnClickListener {
             if (binding.roundTripOutlet.isChecked) {
@@ -206,7 +206,7 @@ class VcJumpseat : AppCompatActivity() {
     }
 
     // Parses a stored commute of the form "AA-FROM-TO MM/dd/yy [<-> MM/dd/yy][*]"
-    private fun parsechangeJumpseat() {
+    private fun parseChangeJumpseat() {
         // The prefix keeps its dash, so "NK-" is matched against the spinner entries.
         setAirlineFromChangeString(St.left(changeCommute, 3))
         // After the three-character airline prefix is dropped, the rest reads "FROM-TO MM/dd/yy
