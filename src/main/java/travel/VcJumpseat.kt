@@ -196,9 +196,9 @@ class VcJumpseat : AppCompatActivity() {
     private fun setAirlineFromChangeString(theAirline: String) {
 
         run loop@{
-            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { _index: Int, e: String ->
+            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { index: Int, e: String ->
                 if (e.contains(theAirline)) {
-                    airlineSpinner.setSelection(_index)
+                    airlineSpinner.setSelection(index)
                     return@loop
                 }
             }
