@@ -67,7 +67,7 @@ class VcJumpseat : AppCompatActivity() {
         // below.
         airlineSpinner.id = ViewCompat.generateViewId()
         airlineSpinner.setBackgroundResource(R.drawable.white_textbox);
-        layout?.addView(airlineSpinner)
+        layout.addView(airlineSpinner)
         val set = ConstraintSet()
         set.clone(layout)
         // The spinner sits to the right of submit, with its top aligned to submit's top.
