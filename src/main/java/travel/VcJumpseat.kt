@@ -35,13 +35,13 @@ class VcJumpseat : AppCompatActivity() {
     private var departDateInc: Int = 0
     private var returnDateInc: Int = 0
     private var changeCommute: String = ""
-    private val mmddyyy = "MM/dd/yy"
+    private val mmddyy = "MM/dd/yy"
     /**
      * When true, onPause skips saving, because the trip to the profile screen comes back here.
      */
     private var goingToProfile = false
     private var ifForcedToProfileOnce = false
-    private lateinit var spinner1: Spinner
+    private lateinit var airlineSpinner: Spinner
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,23 +57,23 @@ class VcJumpseat : AppCompatActivity() {
             R.array.jumpseatAirlines, android.R.layout.simple_spinner_item
         )
         val layout = findViewById<View>(R.id.activity_vc_jumpseat) as ConstraintLayout
-        spinner1 = Spinner(this)
-        spinner1.layoutParams = LinearLayout.LayoutParams(
+        airlineSpinner = Spinner(this)
+        airlineSpinner.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        spinner1.adapter = adapter
+        airlineSpinner.adapter = adapter
         // ConstraintSet connects views by id, so the spinner needs one before the connections
         // below.
-        spinner1.id = ViewCompat.generateViewId()
-        spinner1.setBackgroundResource(R.drawable.white_textbox);
-        layout?.addView(spinner1)
+        airlineSpinner.id = ViewCompat.generateViewId()
+        airlineSpinner.setBackgroundResource(R.drawable.white_textbox);
+        layout.addView(airlineSpinner)
         val set = ConstraintSet()
         set.clone(layout)
         // The spinner sits to the right of submit, with its top aligned to submit's top.
-        set.connect(spinner1.id, ConstraintSet.START, binding.submit.id, ConstraintSet.END, 8)
-        set.connect(spinner1.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
-        set.connect(spinner1.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
+        set.connect(airlineSpinner.id, ConstraintSet.START, binding.submit.id, ConstraintSet.END, 8)
+        set.connect(airlineSpinner.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
+        set.connect(airlineSpinner.id, ConstraintSet.TOP, binding.submit.id, ConstraintSet.TOP, 0)
         set.applyTo(layout)
 
 
@@ -83,12 +83,12 @@ class VcJumpseat : AppCompatActivity() {
         }
         val extras = intent.extras
         if (extras == null) {
-            binding.departDate.setText(St.todaysDate(mmddyyy))
-            binding.returnDate.setText(St.todaysDate(mmddyyy))
+            binding.departDate.setText(St.todaysDate(mmddyy))
+            binding.returnDate.setText(St.todaysDate(mmddyy))
         } else {
             // Any extras bundle must carry changeCommute; without it this line throws.
             changeCommute = extras.getString("changeCommute")!!
-            parsechangeJumpseat()
+            parseChangeJumpseat()
         }
         binding.roundTripOutlet.setOnClickListener {
             if (binding.roundTripOutlet.isChecked) {
@@ -156,20 +156,20 @@ class VcJumpseat : AppCompatActivity() {
         // is loaded, the first press gives today + 1.
         binding.returnPlus.setOnClickListener {
             returnDateInc++
-            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyyy), returnDateInc, mmddyyy))
+            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyy), returnDateInc, mmddyy))
 
         }
         binding.btnminus1.setOnClickListener {
             departDateInc = departDateInc - 1
-            binding.departDate.setText(St.addDays(St.todaysDate(mmddyyy), departDateInc, mmddyyy))
+            binding.departDate.setText(St.addDays(St.todaysDate(mmddyy), departDateInc, mmddyy))
         }
         binding.btnplus1.setOnClickListener {
             departDateInc = departDateInc + 1
-            binding.departDate.setText(St.addDays(St.todaysDate(mmddyyy), departDateInc, mmddyyy))
+            binding.departDate.setText(St.addDays(St.todaysDate(mmddyy), departDateInc, mmddyy))
         }
         binding.returnMinus.setOnClickListener {
             returnDateInc--
-            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyyy), returnDateInc, mmddyyy))
+            binding.returnDate.setText(St.addDays(St.todaysDate(mmddyy), returnDateInc, mmddyy))
         }
         binding.btnDelete.setOnClickListener {
             // With both fields emptied, the length check in onPause fails, so nothing is saved.
@@ -196,9 +196,9 @@ class VcJumpseat : AppCompatActivity() {
     private fun setAirlineFromChangeString(theAirline: String) {
 
         run loop@{
-            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { _index: Int, e: String ->
+            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { index: Int, e: String ->
                 if (e.contains(theAirline)) {
-                    spinner1.setSelection(_index)
+                    airlineSpinner.setSelection(index)
                     return@loop
                 }
             }
@@ -206,7 +206,7 @@ class VcJumpseat : AppCompatActivity() {
     }
 
     // Parses a stored commute of the form "AA-FROM-TO MM/dd/yy [<-> MM/dd/yy][*]"
-    private fun parsechangeJumpseat() {
+    private fun parseChangeJumpseat() {
         // The prefix keeps its dash, so "NK-" is matched against the spinner entries.
         setAirlineFromChangeString(St.left(changeCommute, 3))
         // After the three-character airline prefix is dropped, the rest reads "FROM-TO MM/dd/yy
@@ -254,7 +254,7 @@ class VcJumpseat : AppCompatActivity() {
     /**
      * The first two characters of the spinner entry are used as the airline code.
      */
-    private fun getTheAirline(): String = St.left(spinner1.selectedItem.toString(), 2)
+    private fun getTheAirline(): String = St.left(airlineSpinner.selectedItem.toString(), 2)
 
     override fun onResume() {
         super.onResume()

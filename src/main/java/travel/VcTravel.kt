@@ -73,7 +73,7 @@ class VcTravel : AppCompatActivity() {
     private val menuPnrRequest = "Ticket Authorization (PNR)"
     private val menuBoardingPriorities = "Boarding priorities and procedures"
     private val menuWingTips = "☁️ WINGTIPS Jumpseat Info"
-    private val menuSharesinboundConnections = "Shares - Inbound Connections"
+    private val menuSharesInboundConnections = "Shares - Inbound Connections"
     private val menuSharesOutboundConnections = "Shares - Outbound Connections"
     private val menuSharesStbyUpgrd = "Shares - Standby/Upgrade List"
     private val menuSharesFltDetails = "\uD83D\uDCBA Shares - PBT/NRSA/PS/JS"
@@ -81,7 +81,7 @@ class VcTravel : AppCompatActivity() {
     private val menuSharesSched = "Shares - Flight Schedules"
     private val menuNASS = "National Airspace System Status"
 
-    private var comutes = arrayListOf<String>()
+    private var commutes = arrayListOf<String>()
     private var jumpseats = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class VcTravel : AppCompatActivity() {
 
     }
 
-    private fun getComutesJumpseat(): ArrayList<String> {
+    private fun getCommutesJumpseat(): ArrayList<String> {
         val prefs = UserPrefs()
         val commuteString: String
         commuteString = prefs.objectForKey("commutekeyjumpseat", this.applicationContext)
@@ -132,8 +132,8 @@ class VcTravel : AppCompatActivity() {
         } else {
             // Stored as one "~"-joined string. Trailing empty pieces are dropped, and distinct()
             // removes repeated entries, keeping the first. For example, "A~B~A~" gives [A, B].
-            val commuteStringArray: MutableList<String>? = commuteString.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toMutableList()
-            Global.storageForCommuteJumpSeat = ArrayList(commuteStringArray!!.toList().distinct()) as ArrayList<String>
+            val commuteStringArray = commuteString.split("~".toRegex()).dropLastWhile { it.isEmpty() }.toMutableList()
+            Global.storageForCommuteJumpSeat = ArrayList(commuteStringArray.toList().distinct())
         }
         // Returns the same list object held in Global, so the jumpseats field and the stored list
         // are one instance. defaultMenu gets a copy of the elements through addAll.
@@ -143,7 +143,7 @@ class VcTravel : AppCompatActivity() {
     private fun setList(): ArrayList<String> {
 
         defaultMenu.clear()
-        comutes.clear()
+        commutes.clear()
         jumpseats.clear()
 
         // The pilot-only fixed rows go first, ahead of the commute entries; the offset arithmetic
@@ -162,7 +162,7 @@ class VcTravel : AppCompatActivity() {
         // and no commutes are added.
         defaultMenuSize = defaultMenu.size
         if (Global.crewType == "P") {
-            jumpseats = getComutesJumpseat()
+            jumpseats = getCommutesJumpseat()
             defaultMenu.addAll(jumpseats)
         }
 
@@ -171,7 +171,7 @@ class VcTravel : AppCompatActivity() {
                 menuUa20,
                 menuIfcJump,
                 menuPnrRequest,
-                menuSharesinboundConnections,
+                menuSharesInboundConnections,
                 menuSharesOutboundConnections,
                 menuSharesStbyUpgrd,
                 menuSharesFltDetails,
@@ -261,9 +261,9 @@ class VcTravel : AppCompatActivity() {
                     // shortened list back as a "~"-joined string. Only after that is the visible
                     // row dropped, so saved data and the list stay in step.
                     Global.storageForCommuteJumpSeat.removeAt(position - defaultMenuSize)
-                    val test = Global.storageForCommuteJumpSeat.joinToString("~")
+                    val joined = Global.storageForCommuteJumpSeat.joinToString("~")
                     val prefs = UserPrefs()
-                    prefs.setValue(test, "commutekeyjumpseat", applicationContext)
+                    prefs.setValue(joined, "commutekeyjumpseat", applicationContext)
                     mAppList!!.removeAt(position)
                     mAdapter!!.notifyDataSetChanged()
 
@@ -281,8 +281,8 @@ class VcTravel : AppCompatActivity() {
                     // The swipe menu stays open only when the first four characters of the row
                     // contain "-". Every other row closes it straight away, so Delete and Change
                     // are not left showing on it.
-                    val objects = St.left(item, 4)
-                    if (objects.contains("-") == false) {
+                    val prefix = St.left(item, 4)
+                    if (prefix.contains("-") == false) {
                         binding.swipViewTravel.smoothCloseMenu()
 
                     }
@@ -296,7 +296,7 @@ class VcTravel : AppCompatActivity() {
                 val item = mAppList!![position]
                 if (item == menuWingTips) subGroupAction(Global.Command.Wingtips)
                 else if (item == menuBoardingPriorities) subGroupAction(Global.Command.BoardingPriorities)
-                else if (item == menuSharesinboundConnections) {
+                else if (item == menuSharesInboundConnections) {
                     val intent = Intent(this, VcPickerWthThreeUiText::class.java)
                     intent.putExtra("intentVal",Global.VcType.UseAsConnection.toString())
                     startActivity(intent)
@@ -355,12 +355,12 @@ class VcTravel : AppCompatActivity() {
                     input.inputType = InputType.TYPE_CLASS_TEXT
                     builder.setView(input)
                     builder.setPositiveButton("Ok") { _, _ ->
-                        val x1 = input.text.toString().uppercase(Locale.US)
-                        val y = x1.replace(" ", "")
+                        val entered = input.text.toString().uppercase(Locale.US)
+                        val pnr = entered.replace(" ", "")
                         // Only exactly six characters are accepted. Any other length closes the
                         // dialog with no message and no navigation.
-                        if (y.length == 6) {
-                            Global.gblSharesCityCode = y
+                        if (pnr.length == 6) {
+                            Global.gblSharesCityCode = pnr
                             subGroupAction(Global.Command.SharesPNRHistory)
                         }
 
@@ -402,12 +402,12 @@ class VcTravel : AppCompatActivity() {
                     Global.resCommute = item
                     // Entries starting with "NK" open the browser only when spiritDataOK passes.
                     // Otherwise the profile screen opens instead.
-                    val b = if (St.left(Global.resCommute,2) == "NK") userPrefs.spiritDataOK(this)
+                    val canGoForward = if (St.left(Global.resCommute,2) == "NK") userPrefs.spiritDataOK(this)
                     else true
 
 
 
-                    if (b) subGroupAction(Global.Command.MyIDTravel)
+                    if (canGoForward) subGroupAction(Global.Command.MyIDTravel)
                     else {
                         startActivity(Intent(this,VcJumpseatProfile::class.java))
                     }
@@ -437,9 +437,9 @@ class VcTravel : AppCompatActivity() {
         // "changeCommute", so the list stored while that screen is open no longer holds it.
         Global.storageForCommuteJumpSeat.removeAt(position - defaultMenuSize)
 
-        val joinTest = Global.storageForCommuteJumpSeat.joinToString("~")
+        val joined = Global.storageForCommuteJumpSeat.joinToString("~")
         val prefs = UserPrefs()
-        prefs.setValue(joinTest, "commutekeyjumpseat", applicationContext)
+        prefs.setValue(joined, "commutekeyjumpseat", applicationContext)
 
         val intent = Intent(applicationContext, VcJumpseat::class.java)
         intent.putExtra("changeCommute", item)
@@ -494,16 +494,16 @@ class VcTravel : AppCompatActivity() {
 
 
             val holder = convertView!!.tag as ViewHolder
-            val objects = mAppList!![position]
+            val item = mAppList!![position]
 
-            holder.tvName.text = objects
+            holder.tvName.text = item
 
             // Rows with "-" at the St.mid offset 2 or 3 get their own colours. All remaining rows
             // except two named entries use Global.gblMenuColor.
-            if (St.mid(objects, 2, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#ffce19"))
-            else if (St.mid(objects, 3, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#00FFFF"))
-            else if (menuIfcJump == objects) holder.tvName.setTextColor(Color.parseColor("#ffce19"))
-            else if (menuSharesFltDetails == objects) holder.tvName.setTextColor(Color.parseColor("#00FF00"))
+            if (St.mid(item, 2, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#ffce19"))
+            else if (St.mid(item, 3, 1) == "-") holder.tvName.setTextColor(Color.parseColor("#00FFFF"))
+            else if (menuIfcJump == item) holder.tvName.setTextColor(Color.parseColor("#ffce19"))
+            else if (menuSharesFltDetails == item) holder.tvName.setTextColor(Color.parseColor("#00FF00"))
             else holder.tvName.setTextColor(Color.parseColor(Global.gblMenuColor))
 
             return convertView
