@@ -38,7 +38,7 @@ import web.WebTools
 
 class VcLogbookDetail : AppCompatActivity() {
     internal var isAdding = false
-    internal var legCurosr: Cursor? = null
+    internal var legCursor: Cursor? = null
 
     private lateinit var mWebView: WebView
     internal val w = WebTools()
@@ -64,10 +64,10 @@ class VcLogbookDetail : AppCompatActivity() {
             isAdding = extras.getBoolean("logbookAddLeg")
             if (!isAdding) {
                 val legID = extras.getString("logbookLegID")!!
-                legCurosr = dbHelper.coreLogbookGetLeg(legID, db)
+                legCursor = dbHelper.coreLogbookGetLeg(legID, db)
                 // Column reads in onPageFinished and the row id used for delete depend on the
                 // cursor being positioned on this first row.
-                legCurosr!!.moveToFirst()
+                legCursor!!.moveToFirst()
             }
         }
 
@@ -104,10 +104,10 @@ class VcLogbookDetail : AppCompatActivity() {
 
     public override fun onDestroy() {
         // No cursor is opened when adding a leg, so there is nothing to close in that case.
-        if (legCurosr == null) {
-            Log.d("SLG", "legCurosr == null")
+        if (legCursor == null) {
+            Log.d("SLG", "legCursor == null")
         } else {
-            legCurosr!!.close()
+            legCursor!!.close()
         }
         dbHelper.close()
         db.close()
@@ -128,8 +128,8 @@ class VcLogbookDetail : AppCompatActivity() {
             R.id.Delete -> {
                 // Deletes the stored row by its column 0 id. When adding a leg there is no row,
                 // and the screen simply closes without saving.
-                if (legCurosr != null) {
-                    dbHelper.coreLogbookDeleteLeg(legCurosr!!.getLong(0).toString())
+                if (legCursor != null) {
+                    dbHelper.coreLogbookDeleteLeg(legCursor!!.getLong(0).toString())
                 }
                 finish()
             }
@@ -163,7 +163,7 @@ class VcLogbookDetail : AppCompatActivity() {
             // Fields are filled only when editing an existing leg. A new leg starts from the blank
             // page.
             if (!isAdding) {
-                val lc = legCurosr!!
+                val lc = legCursor!!
                 w.setHTMLByName(view, "ac", lc.getString(1))
                 w.setHTMLByName(view, "to", lc.getString(2))
                 w.setHTMLByName(view, "in", lc.getString(3))
@@ -409,8 +409,8 @@ class VcLogbookDetail : AppCompatActivity() {
                 // An edit replaces the stored row by deleting it and inserting a new one. The
                 // delete happens only after the date has parsed, so a parse failure leaves the old
                 // row in place.
-                if (legCurosr != null) {
-                    dbHelper.coreLogbookDeleteLeg(legCurosr!!.getLong(0).toString())
+                if (legCursor != null) {
+                    dbHelper.coreLogbookDeleteLeg(legCursor!!.getLong(0).toString())
                 }
                 // A leg that was loaded keeps its stored column 13 value. A new leg gets a key
                 // built from flight, from, out and the leg date.
