@@ -61,12 +61,12 @@ class VcLogbookSearch : AppCompatActivity() {
                     htmlValues.add(theHTML)
                     fieldValueCounter += 1
 
-                    // Values are kept in arrival order, and builSQL reads them by position.
+                    // Values are kept in arrival order, and buildSQL reads them by position.
                     if (htmlValues.size == thingCount) {
                         // Never reset, so the query is built at most once per activity.
                         if (!saveLegCalled) {
                             saveLegCalled = true
-                            builSQL()
+                            buildSQL()
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class VcLogbookSearch : AppCompatActivity() {
     }
 
     internal fun startLoopBuildSQLThenExit() {
-        // The order here fixes the indexes builSQL reads: 0 and 1 are the dates, 2 aircraft, and
+        // The order here fixes the indexes buildSQL reads: 0 and 1 are the dates, 2 aircraft, and
         // so on.
         val names = listOf("legdate", "legdate0", "ac", "to", "in", "block",
             "misc", "crew", "pairing", "from", "out")
@@ -110,7 +110,7 @@ class VcLogbookSearch : AppCompatActivity() {
         }
     }
 
-    internal fun builSQL (){
+    internal fun buildSQL (){
                 val fromDate = htmlValues[0] // yyyy-mm-dd
                 val toDate = htmlValues[1] // yyyy-mm-dd
                 val aircraft = htmlValues[2]
