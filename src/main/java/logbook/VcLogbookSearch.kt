@@ -21,7 +21,7 @@ class VcLogbookSearch : AppCompatActivity() {
     internal var thingCount: Int? = 0
     internal val htmlValues = ArrayList<String>()
     internal var fieldValueCounter = 0
-    internal var saveLegCalled = false
+    internal var buildSQLCalled = false
 
     private inner class MyAppWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -64,8 +64,8 @@ class VcLogbookSearch : AppCompatActivity() {
                     // Values are kept in arrival order, and buildSQL reads them by position.
                     if (htmlValues.size == thingCount) {
                         // Never reset, so the query is built at most once per activity.
-                        if (!saveLegCalled) {
-                            saveLegCalled = true
+                        if (!buildSQLCalled) {
+                            buildSQLCalled = true
                             buildSQL()
                         }
                     }
