@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -72,26 +71,24 @@ class VcLogbookDetail : AppCompatActivity() {
         }
 
         theHTML = St.readFromFile("logentry.html", this)
-        mWebView = findViewById<View>(R.id.webView) as WebView
+        mWebView = findViewById(R.id.webView)
         mWebView.webViewClient = MyAppWebViewClient()
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.domStorageEnabled = true
 
-        val view1 = findViewById<View>(R.id.contentView) as TextView
+        val contentView = findViewById<TextView>(R.id.contentView)
         mWebView.addJavascriptInterface(object : Any() {
             @JavascriptInterface
             fun processContent(aContent: String) {
                 // Bridge calls do not arrive on the UI thread, so the work is posted to the UI
                 // thread. htmlValues and thingCount are then only touched on the UI thread.
-                view1.post {
+                contentView.post {
                     theHTML = aContent
                     htmlValues.add(theHTML)
-                    val gf = htmlValues.size
                     if (thingCount != null) {
-                        val fthso = thingCount!!
                         // The save fires exactly once, when the count reaches the field count set
                         // by startSaveLoop (37). Extra calls after that only grow the list.
-                        if (gf == fthso) {
+                        if (htmlValues.size == thingCount) {
                             saveLeg()
                         }
                     }
