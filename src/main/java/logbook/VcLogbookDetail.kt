@@ -57,7 +57,6 @@ class VcLogbookDetail : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         dbHelper = DataHelper(applicationContext)
         db = dbHelper.dbConnection()
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             isAdding = extras.getBoolean("logbookAddLeg")
@@ -117,8 +116,7 @@ class VcLogbookDetail : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        when (id) {
+        when (item.itemId) {
             // Up does not finish here. saveLeg finishes the activity after every field value has
             // come back.
             android.R.id.home -> startSaveLoop()
