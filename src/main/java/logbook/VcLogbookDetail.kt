@@ -323,7 +323,7 @@ class VcLogbookDetail : AppCompatActivity() {
     }
 
     private fun startSaveLoop() {
-        val theListINeed = arrayListOf(
+        val fieldNames = arrayListOf(
             "ac", "to", "in", "block", "misc", "crew", "legdate", "day", "from", "out", "dual",
             "exp", "faa", "fe", "flight", "fmc", "ifr", "ils", "land1", "loc", "mel", "mes", "mil", "ndb",
             "night", "pairing", "pic",
@@ -332,21 +332,19 @@ class VcLogbookDetail : AppCompatActivity() {
         // Values left over from an earlier save attempt would shift every index, so the list is
         // cleared first.
         htmlValues.clear()
-        val hl = theListINeed.size   //get size of array
-        thingCount = hl
-        val fixedThingsCount = hl
+        thingCount = fieldNames.size
 
         // Each loadUrl runs asynchronously and processContent appends its result to htmlValues, so
         // saveLeg reads fields by position and relies on the callbacks arriving in the order they
         // were issued. Reordering this list means reordering the indices in saveLeg.
-        for (i in 0 until fixedThingsCount) {
+        for (i in fieldNames.indices) {
             // "land1" and "land" are checkboxes, the rest are value fields
             if (i == 18) {
-                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + theListINeed[i] + "').checked);")
+                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + fieldNames[i] + "').checked);")
             } else if (i == 34) {
-                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + theListINeed[i] + "').checked);")
+                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + fieldNames[i] + "').checked);")
             } else {
-                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByName('" + theListINeed[i] + "')[0].value);")
+                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByName('" + fieldNames[i] + "')[0].value);")
             }
         }
     }
