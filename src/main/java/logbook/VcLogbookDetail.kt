@@ -391,7 +391,7 @@ class VcLogbookDetail : AppCompatActivity() {
         val pos = htmlValues[35]
         val vfr = htmlValues[36]
 
-        val atoInt = convertAndCheckBlockTime(block)
+        val blockMinutes = convertAndCheckBlockTime(block)
         val tt: Date
 
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -421,7 +421,7 @@ class VcLogbookDetail : AppCompatActivity() {
                     `in`,
                     ac,
                     ua,
-                    atoInt,
+                    blockMinutes,
                     block,
                     misc,
                     dupcheck,
