@@ -392,13 +392,13 @@ class VcLogbookDetail : AppCompatActivity() {
         val vfr = htmlValues[36]
 
         val blockMinutes = convertAndCheckBlockTime(block)
-        val tt: Date
+        val parsedDate: Date
 
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             try {
-                tt = sdf.parse(legdate)!!
-                val yy = Calendar.getInstance()
-                yy.time = tt
+                parsedDate = sdf.parse(legdate)!!
+                val legCalendar = Calendar.getInstance()
+                legCalendar.time = parsedDate
                 // An edit replaces the stored row by deleting it and inserting a new one. The
                 // delete happens only after the date has parsed, so a parse failure leaves the old
                 // row in place.
@@ -408,12 +408,12 @@ class VcLogbookDetail : AppCompatActivity() {
                 // A leg that was loaded keeps its stored column 13 value. A new leg gets a key
                 // built from flight, from, out and the leg date.
                 if (dupcheck.isEmpty()) {
-                    dupcheck = ("" + flight + from + out + St.ddmmyy(yy))
+                    dupcheck = ("" + flight + from + out + St.ddmmyy(legCalendar))
                 }
                 val db = dbHelper.readableDatabase
                 dbHelper.coreLogbookLeg(
                     db,
-                    yy,
+                    legCalendar,
                     flight,
                     from,
                     out,
