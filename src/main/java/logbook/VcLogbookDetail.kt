@@ -356,10 +356,10 @@ class VcLogbookDetail : AppCompatActivity() {
         val block = htmlValues[3]
         val misc = htmlValues[4].replace("\n", "\\n")
         val crew = htmlValues[5]
-        val xlegdate = htmlValues[6]
+        val enteredLegdate = htmlValues[6]
         // A date that is not exactly 10 characters (such as an empty field) is replaced by a fixed
         // fallback, so parsing still succeeds.
-        val legdate = if (xlegdate.length == 10) "$xlegdate" else "1903-12-17"
+        val legdate = if (enteredLegdate.length == 10) enteredLegdate else "1903-12-17"
         val day = htmlValues[7]
         val from = htmlValues[8]
         val out = htmlValues[9]
