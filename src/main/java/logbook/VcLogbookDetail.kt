@@ -190,15 +190,15 @@ class VcLogbookDetail : AppCompatActivity() {
                 }
                 if (lc.getString(8) != "") {
                     val dateDisplay = lc.getString(8)
-                    val DD = St.left(dateDisplay, 10)
-                    val MM = St.mid(DD, 5, 2)
+                    val date = St.left(dateDisplay, 10)
+                    val month = St.mid(date, 5, 2)
 
                     // The stored month is zero-based, so one is added. The two-digit stored year
                     // is prefixed with "20" to build a yyyy-MM-dd value.
-                    val thisMonth = String.format(Locale.US, "%02d", MM.toInt() + 1)
+                    val thisMonth = String.format(Locale.US, "%02d", month.toInt() + 1)
                     w.setHTMLByName(
                         view, "legdate",
-                        "20" + St.mid(DD, 2, 2) + "-" + thisMonth + "-" + St.right(DD, 2)
+                        "20" + St.mid(date, 2, 2) + "-" + thisMonth + "-" + St.right(date, 2)
                     )
                 }
 
