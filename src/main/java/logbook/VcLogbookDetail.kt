@@ -146,7 +146,7 @@ class VcLogbookDetail : AppCompatActivity() {
                         val intent = Intent(this@VcLogbookDetail, VcViewAllCrew::class.java)
                         startActivity(intent)
                     } else {
-                        St.centerToast("No Crew", -1, Color.RED, this@VcLogbookDetail)
+                        St.centerToast("No Crew", Color.WHITE, Color.RED, this@VcLogbookDetail)
                     }
                 }
                 return true
@@ -303,7 +303,7 @@ class VcLogbookDetail : AppCompatActivity() {
             } else {
                 St.centerToast(
                     "No Crew",
-                    -1,
+                    Color.WHITE,
                     Color.RED,
                     this@VcLogbookDetail
                 )
