@@ -194,10 +194,10 @@ class VcLogbookSearch : AppCompatActivity() {
      * by one, so 09 becomes 10.
      */
     private fun correctEndDate (s : String) : String{
-        val temp= St.mid(s,5,2).toInt()
-        val temp2 = St.right(s, 2).toInt()
-        var sMonth = temp - 1; if (sMonth < 0) sMonth = 11
-        var sDay = temp2 + 1
+        val month = St.mid(s,5,2).toInt()
+        val day = St.right(s, 2).toInt()
+        var sMonth = month - 1; if (sMonth < 0) sMonth = 11
+        var sDay = day + 1
         return St.left(s,5) + String.format(Locale.US, "%02d", sMonth) + "-" + String.format(Locale.US, "%02d", sDay)
     }
     /**
@@ -205,10 +205,9 @@ class VcLogbookSearch : AppCompatActivity() {
      */
     private fun correctStartDate (s : String) : String{
 
-        val temp= St.mid(s,5,2).toInt()
-        val temp2 = St.right(s, 2).toInt()
-        var sMonth = temp - 1; if (sMonth < 0) sMonth = 11
-        val sDay = temp2
+        val month = St.mid(s,5,2).toInt()
+        val sDay = St.right(s, 2).toInt()
+        var sMonth = month - 1; if (sMonth < 0) sMonth = 11
         return St.left(s,5) + String.format(Locale.US, "%02d", sMonth) + "-" + String.format(Locale.US, "%02d", sDay)
     }
 
