@@ -273,8 +273,8 @@ class VcLogbook : AppCompatActivity() {
                                 // The authority must match the FileProvider declared for this
                                 // package, and its paths must cover the external cache directory,
                                 // or this throws.
-                                val bootUri = FileProvider.getUriForFile(this, packageName + ".provider", file)
-                                files.add(bootUri)
+                                val fileUri = FileProvider.getUriForFile(this, packageName + ".provider", file)
+                                files.add(fileUri)
                             } catch (e: IOException) {
                                 Log.e("Exception", "File write failed: $e")
                                 throw e
