@@ -176,10 +176,9 @@ class VcLogbook : AppCompatActivity() {
         //gets the cursor and tells adapter to refresh
         todoCursor?.close()
 
-        val testString = Global.logBookSearchString
         // The search terms are used for one query and then cleared, so the next refresh loads all
         // legs even though the menu still reads "Clear".
-        if (testString.isNotEmpty()) {
+        if (Global.logBookSearchString.isNotEmpty()) {
             // setup to clear the search and reset
             val menuItem = menu?.findItem(R.id.Search)
             menuItem?.title ="Clear"
