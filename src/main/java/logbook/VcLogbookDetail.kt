@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -38,7 +37,7 @@ import web.WebTools
 
 class VcLogbookDetail : AppCompatActivity() {
     internal var isAdding = false
-    internal var legCurosr: Cursor? = null
+    internal var legCursor: Cursor? = null
 
     private lateinit var mWebView: WebView
     internal val w = WebTools()
@@ -58,40 +57,37 @@ class VcLogbookDetail : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         dbHelper = DataHelper(applicationContext)
         db = dbHelper.dbConnection()
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             isAdding = extras.getBoolean("logbookAddLeg")
             if (!isAdding) {
                 val legID = extras.getString("logbookLegID")!!
-                legCurosr = dbHelper.coreLogbookGetLeg(legID, db)
+                legCursor = dbHelper.coreLogbookGetLeg(legID, db)
                 // Column reads in onPageFinished and the row id used for delete depend on the
                 // cursor being positioned on this first row.
-                legCurosr!!.moveToFirst()
+                legCursor!!.moveToFirst()
             }
         }
 
         theHTML = St.readFromFile("logentry.html", this)
-        mWebView = findViewById<View>(R.id.webView) as WebView
+        mWebView = findViewById(R.id.webView)
         mWebView.webViewClient = MyAppWebViewClient()
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.domStorageEnabled = true
 
-        val view1 = findViewById<View>(R.id.contentView) as TextView
+        val contentView = findViewById<TextView>(R.id.contentView)
         mWebView.addJavascriptInterface(object : Any() {
             @JavascriptInterface
             fun processContent(aContent: String) {
                 // Bridge calls do not arrive on the UI thread, so the work is posted to the UI
                 // thread. htmlValues and thingCount are then only touched on the UI thread.
-                view1.post {
+                contentView.post {
                     theHTML = aContent
                     htmlValues.add(theHTML)
-                    val gf = htmlValues.size
                     if (thingCount != null) {
-                        val fthso = thingCount!!
                         // The save fires exactly once, when the count reaches the field count set
                         // by startSaveLoop (37). Extra calls after that only grow the list.
-                        if (gf == fthso) {
+                        if (htmlValues.size == thingCount) {
                             saveLeg()
                         }
                     }
@@ -104,10 +100,10 @@ class VcLogbookDetail : AppCompatActivity() {
 
     public override fun onDestroy() {
         // No cursor is opened when adding a leg, so there is nothing to close in that case.
-        if (legCurosr == null) {
-            Log.d("SLG", "legCurosr == null")
+        if (legCursor == null) {
+            Log.d("SLG", "legCursor == null")
         } else {
-            legCurosr!!.close()
+            legCursor!!.close()
         }
         dbHelper.close()
         db.close()
@@ -120,16 +116,15 @@ class VcLogbookDetail : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        when (id) {
+        when (item.itemId) {
             // Up does not finish here. saveLeg finishes the activity after every field value has
             // come back.
             android.R.id.home -> startSaveLoop()
             R.id.Delete -> {
                 // Deletes the stored row by its column 0 id. When adding a leg there is no row,
                 // and the screen simply closes without saving.
-                if (legCurosr != null) {
-                    dbHelper.coreLogbookDeleteLeg(legCurosr!!.getLong(0).toString())
+                if (legCursor != null) {
+                    dbHelper.coreLogbookDeleteLeg(legCursor!!.getLong(0).toString())
                 }
                 finish()
             }
@@ -151,7 +146,7 @@ class VcLogbookDetail : AppCompatActivity() {
                         val intent = Intent(this@VcLogbookDetail, VcViewAllCrew::class.java)
                         startActivity(intent)
                     } else {
-                        St.centerToast("No Crew", -1, Color.RED, this@VcLogbookDetail)
+                        St.centerToast("No Crew", Color.WHITE, Color.RED, this@VcLogbookDetail)
                     }
                 }
                 return true
@@ -163,7 +158,7 @@ class VcLogbookDetail : AppCompatActivity() {
             // Fields are filled only when editing an existing leg. A new leg starts from the blank
             // page.
             if (!isAdding) {
-                val lc = legCurosr!!
+                val lc = legCursor!!
                 w.setHTMLByName(view, "ac", lc.getString(1))
                 w.setHTMLByName(view, "to", lc.getString(2))
                 w.setHTMLByName(view, "in", lc.getString(3))
@@ -195,15 +190,15 @@ class VcLogbookDetail : AppCompatActivity() {
                 }
                 if (lc.getString(8) != "") {
                     val dateDisplay = lc.getString(8)
-                    val DD = St.left(dateDisplay, 10)
-                    val MM = St.mid(DD, 5, 2)
+                    val date = St.left(dateDisplay, 10)
+                    val month = St.mid(date, 5, 2)
 
                     // The stored month is zero-based, so one is added. The two-digit stored year
                     // is prefixed with "20" to build a yyyy-MM-dd value.
-                    val thisMonth = String.format(Locale.US, "%02d", MM.toInt() + 1)
+                    val thisMonth = String.format(Locale.US, "%02d", month.toInt() + 1)
                     w.setHTMLByName(
                         view, "legdate",
-                        "20" + St.mid(DD, 2, 2) + "-" + thisMonth + "-" + St.right(DD, 2)
+                        "20" + St.mid(date, 2, 2) + "-" + thisMonth + "-" + St.right(date, 2)
                     )
                 }
 
@@ -308,7 +303,7 @@ class VcLogbookDetail : AppCompatActivity() {
             } else {
                 St.centerToast(
                     "No Crew",
-                    -1,
+                    Color.WHITE,
                     Color.RED,
                     this@VcLogbookDetail
                 )
@@ -328,7 +323,7 @@ class VcLogbookDetail : AppCompatActivity() {
     }
 
     private fun startSaveLoop() {
-        val theListINeed = arrayListOf(
+        val fieldNames = arrayListOf(
             "ac", "to", "in", "block", "misc", "crew", "legdate", "day", "from", "out", "dual",
             "exp", "faa", "fe", "flight", "fmc", "ifr", "ils", "land1", "loc", "mel", "mes", "mil", "ndb",
             "night", "pairing", "pic",
@@ -337,21 +332,19 @@ class VcLogbookDetail : AppCompatActivity() {
         // Values left over from an earlier save attempt would shift every index, so the list is
         // cleared first.
         htmlValues.clear()
-        val hl = theListINeed.size   //get size of array
-        thingCount = hl
-        val fixedThingsCount = hl
+        thingCount = fieldNames.size
 
         // Each loadUrl runs asynchronously and processContent appends its result to htmlValues, so
         // saveLeg reads fields by position and relies on the callbacks arriving in the order they
         // were issued. Reordering this list means reordering the indices in saveLeg.
-        for (i in 0 until fixedThingsCount) {
+        for (i in fieldNames.indices) {
             // "land1" and "land" are checkboxes, the rest are value fields
             if (i == 18) {
-                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + theListINeed[i] + "').checked);")
+                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + fieldNames[i] + "').checked);")
             } else if (i == 34) {
-                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + theListINeed[i] + "').checked);")
+                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + fieldNames[i] + "').checked);")
             } else {
-                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByName('" + theListINeed[i] + "')[0].value);")
+                mWebView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByName('" + fieldNames[i] + "')[0].value);")
             }
         }
     }
@@ -363,10 +356,10 @@ class VcLogbookDetail : AppCompatActivity() {
         val block = htmlValues[3]
         val misc = htmlValues[4].replace("\n", "\\n")
         val crew = htmlValues[5]
-        val xlegdate = htmlValues[6]
+        val enteredLegdate = htmlValues[6]
         // A date that is not exactly 10 characters (such as an empty field) is replaced by a fixed
         // fallback, so parsing still succeeds.
-        val legdate = if (xlegdate.length == 10) "$xlegdate" else "1903-12-17"
+        val legdate = if (enteredLegdate.length == 10) enteredLegdate else "1903-12-17"
         val day = htmlValues[7]
         val from = htmlValues[8]
         val out = htmlValues[9]
@@ -398,29 +391,29 @@ class VcLogbookDetail : AppCompatActivity() {
         val pos = htmlValues[35]
         val vfr = htmlValues[36]
 
-        val atoInt = convertAndCheckBlockTime(block)
-        val tt: Date
+        val blockMinutes = convertAndCheckBlockTime(block)
+        val parsedDate: Date
 
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             try {
-                tt = sdf.parse(legdate)!!
-                val yy = Calendar.getInstance()
-                yy.time = tt
+                parsedDate = sdf.parse(legdate)!!
+                val legCalendar = Calendar.getInstance()
+                legCalendar.time = parsedDate
                 // An edit replaces the stored row by deleting it and inserting a new one. The
                 // delete happens only after the date has parsed, so a parse failure leaves the old
                 // row in place.
-                if (legCurosr != null) {
-                    dbHelper.coreLogbookDeleteLeg(legCurosr!!.getLong(0).toString())
+                if (legCursor != null) {
+                    dbHelper.coreLogbookDeleteLeg(legCursor!!.getLong(0).toString())
                 }
                 // A leg that was loaded keeps its stored column 13 value. A new leg gets a key
                 // built from flight, from, out and the leg date.
                 if (dupcheck.isEmpty()) {
-                    dupcheck = ("" + flight + from + out + St.ddmmyy(yy))
+                    dupcheck = ("" + flight + from + out + St.ddmmyy(legCalendar))
                 }
                 val db = dbHelper.readableDatabase
                 dbHelper.coreLogbookLeg(
                     db,
-                    yy,
+                    legCalendar,
                     flight,
                     from,
                     out,
@@ -428,7 +421,7 @@ class VcLogbookDetail : AppCompatActivity() {
                     `in`,
                     ac,
                     ua,
-                    atoInt,
+                    blockMinutes,
                     block,
                     misc,
                     dupcheck,

@@ -21,7 +21,7 @@ class VcLogbookSearch : AppCompatActivity() {
     internal var thingCount: Int? = 0
     internal val htmlValues = ArrayList<String>()
     internal var fieldValueCounter = 0
-    internal var saveLegCalled = false
+    internal var buildSQLCalled = false
 
     private inner class MyAppWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -61,12 +61,12 @@ class VcLogbookSearch : AppCompatActivity() {
                     htmlValues.add(theHTML)
                     fieldValueCounter += 1
 
-                    // Values are kept in arrival order, and builSQL reads them by position.
+                    // Values are kept in arrival order, and buildSQL reads them by position.
                     if (htmlValues.size == thingCount) {
                         // Never reset, so the query is built at most once per activity.
-                        if (!saveLegCalled) {
-                            saveLegCalled = true
-                            builSQL()
+                        if (!buildSQLCalled) {
+                            buildSQLCalled = true
+                            buildSQL()
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class VcLogbookSearch : AppCompatActivity() {
     }
 
     internal fun startLoopBuildSQLThenExit() {
-        // The order here fixes the indexes builSQL reads: 0 and 1 are the dates, 2 aircraft, and
+        // The order here fixes the indexes buildSQL reads: 0 and 1 are the dates, 2 aircraft, and
         // so on.
         val names = listOf("legdate", "legdate0", "ac", "to", "in", "block",
             "misc", "crew", "pairing", "from", "out")
@@ -110,7 +110,7 @@ class VcLogbookSearch : AppCompatActivity() {
         }
     }
 
-    internal fun builSQL (){
+    internal fun buildSQL (){
                 val fromDate = htmlValues[0] // yyyy-mm-dd
                 val toDate = htmlValues[1] // yyyy-mm-dd
                 val aircraft = htmlValues[2]
@@ -194,10 +194,10 @@ class VcLogbookSearch : AppCompatActivity() {
      * by one, so 09 becomes 10.
      */
     private fun correctEndDate (s : String) : String{
-        val temp= St.mid(s,5,2).toInt()
-        val temp2 = St.right(s, 2).toInt()
-        var sMonth = temp - 1; if (sMonth < 0) sMonth = 11
-        var sDay = temp2 + 1
+        val month = St.mid(s,5,2).toInt()
+        val day = St.right(s, 2).toInt()
+        var sMonth = month - 1; if (sMonth < 0) sMonth = 11
+        var sDay = day + 1
         return St.left(s,5) + String.format(Locale.US, "%02d", sMonth) + "-" + String.format(Locale.US, "%02d", sDay)
     }
     /**
@@ -205,10 +205,9 @@ class VcLogbookSearch : AppCompatActivity() {
      */
     private fun correctStartDate (s : String) : String{
 
-        val temp= St.mid(s,5,2).toInt()
-        val temp2 = St.right(s, 2).toInt()
-        var sMonth = temp - 1; if (sMonth < 0) sMonth = 11
-        val sDay = temp2
+        val month = St.mid(s,5,2).toInt()
+        val sDay = St.right(s, 2).toInt()
+        var sMonth = month - 1; if (sMonth < 0) sMonth = 11
         return St.left(s,5) + String.format(Locale.US, "%02d", sMonth) + "-" + String.format(Locale.US, "%02d", sDay)
     }
 
