@@ -34,9 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import billing3.BillingManager
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.QueryPurchasesParams
 import com.galrivex.ezccsa.R
 import com.galrivex.ezccsa.databinding.ActivityMainBinding
 import com.galrivex.ezccsa.databinding.StartScreenCellBinding
