@@ -196,9 +196,9 @@ class MainActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             // PDFs live in ezccs_pdfs under the external cache directory. The same path is stored
             // in gblStoragePath below.
-            var folder6 = File(newPdfPath(this@MainActivity) + File.separator + "ezccs_pdfs")
-            if (!folder6.exists() && !folder6.isDirectory) {
-                folder6.mkdirs()
+            var pdfFolder = File(newPdfPath(this@MainActivity) + File.separator + "ezccs_pdfs")
+            if (!pdfFolder.exists() && !pdfFolder.isDirectory) {
+                pdfFolder.mkdirs()
             }
         }
 
