@@ -547,7 +547,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             "Logbookfolder" -> {
-                Toast.makeText(applicationContext, "Data is stored locally and not in cloud, backup frequently", 1).show()
+                Toast.makeText(applicationContext, "Data is stored locally and not in cloud, backup frequently", Toast.LENGTH_LONG).show()
                 val myIntent = Intent(this@MainActivity, VcLogbook::class.java)
                 flashButton(view, myIntent)
             }
@@ -1576,7 +1576,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 // Reset to no color on every bind so a recycled row does not keep the bulletin
                 // highlight.
-                holder.mView.setBackgroundColor(0)
+                holder.mView.setBackgroundColor(Color.TRANSPARENT)
             }
         }
 
