@@ -1131,9 +1131,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        val cacheBackGrounds = PreferenceManager.getDefaultSharedPreferences(this)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // The idle check here runs only when KEY_CLEAR_SKEY is the string "true".
-        if (cacheBackGrounds.getString("KEY_CLEAR_SKEY", "") == "true") {
+        if (prefs.getString("KEY_CLEAR_SKEY", "") == "true") {
             val savedTime = userPrefs.objectForKey("skeyTimer", applicationContext).toLongOrNull()
 
             if (savedTime != null && savedTime + (15 * 60 * 1000) < System.currentTimeMillis()) {
