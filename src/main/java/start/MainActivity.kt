@@ -1163,7 +1163,7 @@ class MainActivity : AppCompatActivity() {
 
         Will.sessionAlreadyLoggedIn = false
         super.onResume()
-        val resumeFlaggedType = isPilotInstructor
+        val wasPilotInstructor = isPilotInstructor
 
         // The query above is asynchronous, so the flag is read 3 s after resume. If set, the three
         // toasts follow at 3 s, 6 s and 9 s.
@@ -1202,9 +1202,9 @@ class MainActivity : AppCompatActivity() {
             Global.LCA = false
             isPilotInstructor = false
         }
-        // resumeFlaggedType was captured before "ispi" was re-read. A change means instructor
+        // wasPilotInstructor was captured before "ispi" was re-read. A change means instructor
         // entries must be added or removed, which needs a menu reset.
-        if (resumeFlaggedType != isPilotInstructor) {
+        if (wasPilotInstructor != isPilotInstructor) {
             showMustResetMenu()
         }
 
