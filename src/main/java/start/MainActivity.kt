@@ -268,9 +268,9 @@ class MainActivity : AppCompatActivity() {
                         }
                         temp.add(itemPair)
                     }
-                    val a = temp.size
-                    mItemArray.removeAt(a)
-                    adapter!!.notifyItemRemoved(a)
+                    val position = temp.size
+                    mItemArray.removeAt(position)
+                    adapter!!.notifyItemRemoved(position)
                 }
             }
             return
