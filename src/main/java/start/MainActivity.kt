@@ -1417,12 +1417,12 @@ class MainActivity : AppCompatActivity() {
 
         override fun getItemCount(): Int = itemsForDragList.size
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val stringz = itemsForDragList[position].second.toString()
-            holder.mText.text = stringz
+            val title = itemsForDragList[position].second.toString()
+            holder.mText.text = title
             // The tag is the title itself, and menuSelected dispatches on it. A title with no
             // matching branch there falls through to the reset prompt.
-            holder.mText.setTag(stringz)
-            holder.mRemove.setTag(stringz)
+            holder.mText.setTag(title)
+            holder.mRemove.setTag(title)
 
             // Color.parseColor throws IllegalArgumentException on an unparseable string, so
             // gblMenuColor must stay a color string such as "#000000".
@@ -1444,11 +1444,11 @@ class MainActivity : AppCompatActivity() {
             holder.mPeople.setVisibility(View.INVISIBLE)
             holder.mFolder.setVisibility(View.INVISIBLE)
 
-            when (stringz) {
+            when (title) {
                 "Flight Info..." -> holder.mText.setTextColor(Color.parseColor("#FFFF00"))
                 "LCP..." -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Snapshots" -> {
-                    val aTag = stringz.plus("folder")
+                    val aTag = title.plus("folder")
                     holder.mFolder.setTag(aTag)
                     holder.mPeople.setVisibility(View.INVISIBLE)
                     holder.mFolder.setVisibility(View.INVISIBLE)
@@ -1480,8 +1480,8 @@ class MainActivity : AppCompatActivity() {
                 "I/E Sched Next" -> {
                     // Side buttons are tagged title + "people" and title + "folder", e.g. "I/E
                     // Sched Nextfolder", which menuSelected handles as separate commands.
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val aTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.setTag(aTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
@@ -1490,8 +1490,8 @@ class MainActivity : AppCompatActivity() {
                     holder.mPeople.text = "Contacts"
                 }
                 "I/E Schedule" -> {
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val aTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.setTag(aTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
@@ -1500,8 +1500,8 @@ class MainActivity : AppCompatActivity() {
                     holder.mPeople.text = "Contacts"
                 }
                 "Calendars" -> {
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val aTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.setTag(aTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
@@ -1512,8 +1512,8 @@ class MainActivity : AppCompatActivity() {
                 "LCP OE-QC Survey" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "LCP UN-Block Trip" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Schedules" -> {
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val aTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.setTag(aTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
@@ -1522,8 +1522,8 @@ class MainActivity : AppCompatActivity() {
                     holder.mPeople.text = "Contacts"
                 }
                 "Logbook" -> {
-                    val aTag = stringz.plus("folder")
-                    val peopleTag = stringz.plus("people")
+                    val aTag = title.plus("folder")
+                    val peopleTag = title.plus("people")
                     holder.mFolder.setTag(aTag)
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.text = "Saved"
@@ -1534,7 +1534,7 @@ class MainActivity : AppCompatActivity() {
                 "LCP Block Trip" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Passwords/Options" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Crew Look Up" -> {
-                    val aTag = stringz.plus("folder")
+                    val aTag = title.plus("folder")
                     holder.mFolder.setTag(aTag)
                     if (Global.crewType == "F") {
                         holder.mFolder.setVisibility(View.INVISIBLE)
@@ -1557,7 +1557,7 @@ class MainActivity : AppCompatActivity() {
                 holder.mText.setPaddingRelative(160, 0, 16, 0)
 
                 // These entries cannot be removed from the menu
-                when (stringz) {
+                when (title) {
                     "Passwords/Options", "Subscriptions", "Help/Support" -> holder.mRemove.setVisibility(View.INVISIBLE)
                     else -> holder.mRemove.setVisibility(View.VISIBLE)
                 }
