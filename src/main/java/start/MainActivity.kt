@@ -1448,8 +1448,8 @@ class MainActivity : AppCompatActivity() {
                 "Flight Info..." -> holder.mText.setTextColor(Color.parseColor("#FFFF00"))
                 "LCP..." -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Snapshots" -> {
-                    val aTag = title.plus("folder")
-                    holder.mFolder.setTag(aTag)
+                    val folderTag = title.plus("folder")
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.INVISIBLE)
                     holder.mFolder.setVisibility(View.INVISIBLE)
                 }
@@ -1481,9 +1481,9 @@ class MainActivity : AppCompatActivity() {
                     // Side buttons are tagged title + "people" and title + "folder", e.g. "I/E
                     // Sched Nextfolder", which menuSelected handles as separate commands.
                     val peopleTag = title.plus("people")
-                    val aTag = title.plus("folder")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
@@ -1491,9 +1491,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 "I/E Schedule" -> {
                     val peopleTag = title.plus("people")
-                    val aTag = title.plus("folder")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
@@ -1501,9 +1501,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 "Calendars" -> {
                     val peopleTag = title.plus("people")
-                    val aTag = title.plus("folder")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
@@ -1513,18 +1513,18 @@ class MainActivity : AppCompatActivity() {
                 "LCP UN-Block Trip" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Schedules" -> {
                     val peopleTag = title.plus("people")
-                    val aTag = title.plus("folder")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
                     holder.mPeople.text = "Contacts"
                 }
                 "Logbook" -> {
-                    val aTag = title.plus("folder")
+                    val folderTag = title.plus("folder")
                     val peopleTag = title.plus("people")
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.text = "Saved"
                     holder.mPeople.text = "Search"
@@ -1534,8 +1534,8 @@ class MainActivity : AppCompatActivity() {
                 "LCP Block Trip" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Passwords/Options" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Crew Look Up" -> {
-                    val aTag = title.plus("folder")
-                    holder.mFolder.setTag(aTag)
+                    val folderTag = title.plus("folder")
+                    holder.mFolder.setTag(folderTag)
                     if (Global.crewType == "F") {
                         holder.mFolder.setVisibility(View.INVISIBLE)
                     } else {
