@@ -697,9 +697,9 @@ class MainActivity : AppCompatActivity() {
         // Item positions 0 to 4 are stored as 1 to 5; for example "737" is saved as 2 in
         // KEY_CREW_FLEET.
         alert.setItems(arrayOf("320", "737", "756", "777", "787")) { _, which ->
-            val setFleetNumber = which + 1
-            Global.gblSimFleetIndex = setFleetNumber
-            userPrefs.setValue(setFleetNumber.toString(), "KEY_CREW_FLEET", this)
+            val fleetNumber = which + 1
+            Global.gblSimFleetIndex = fleetNumber
+            userPrefs.setValue(fleetNumber.toString(), "KEY_CREW_FLEET", this)
         }
         alert.show()
         // Returns false while the picker is showing, so the caller stops. The user taps the entry
