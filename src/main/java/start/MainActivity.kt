@@ -1305,9 +1305,9 @@ class MainActivity : AppCompatActivity() {
             newMenuOrderString = ""
         }
 
-        val neitherEntered = newMenuOrderString == ""
+        val noSavedOrder = newMenuOrderString == ""
 
-        if (neitherEntered == false) {
+        if (noSavedOrder == false) {
             // Trailing empty pieces are dropped, so "A\tB\t" gives [A, B]. An empty piece in the
             // middle, as in "A\t\tB", survives here and is removed later by removeIEMenuItems.
             val components = newMenuOrderString.split("\t".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
