@@ -1102,12 +1102,12 @@ class MainActivity : AppCompatActivity() {
         // Instructor entries stay only when "ispi" was "X". Titles here must match MenuTitles
         // exactly to be filtered.
         if (!isPilotInstructor) {
-            val setNoIEFleet = arrayListOf("I/E FOX Schedule","I/E Schedule","I/E Sched Next","I/E Sim Schedule","I/E Proficiency Flying Request",
+            val ieOnlyTitles = arrayListOf("I/E FOX Schedule","I/E Schedule","I/E Sched Next","I/E Sim Schedule","I/E Proficiency Flying Request",
                 "I/E Trade Form","I/E ROE Request","I/E Sim Trade/Event time Change Request","LCP...",
                 "I/E Vacation Changes/Vacation Trades","I/E LCA Hotel Room Request","I/E PBS", "LCP OE-QC Survey",
                 "LCP Block Trip", "LCP UN-Block Trip", "BidNav IE - Bidding Service")
 
-            mItemArray.removeAll(SpecialMenuFilter(setNoIEFleet))
+            mItemArray.removeAll(SpecialMenuFilter(ieOnlyTitles))
         }
     }
 
