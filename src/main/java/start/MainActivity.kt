@@ -1225,11 +1225,11 @@ class MainActivity : AppCompatActivity() {
             // "*" remains, this block is skipped on later resumes.
             Global.gblCrewNamesString = Global.gblCrewNamesString.replace("*", "\t")
             Global.gblCrewNamesString = Global.gblCrewNamesString.replace(",", "+")
-            val mTabbedRows = Global.gblCrewNamesString.split("\t".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val tabbedRows = Global.gblCrewNamesString.split("\t".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // distinct() drops identical rows before they are stored.
-            for (mTabbedRow in mTabbedRows.distinct()) {
-                val idx = St.left(mTabbedRow, 6)
-                val name: String = St.leftFromIndex(mTabbedRow, 6).replace(",", "+")
+            for (tabbedRow in tabbedRows.distinct()) {
+                val idx = St.left(tabbedRow, 6)
+                val name: String = St.leftFromIndex(tabbedRow, 6).replace(",", "+")
                 Global.gblStoredCrewData[idx] = name
             }
             userPrefs.saveEmployeeNamesDictionary(Global.gblStoredCrewData, this.application)
