@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -153,7 +152,7 @@ class SetBackground : AppCompatActivity() {
             else lv.visibility = View.INVISIBLE
         }
 
-        var sp = PreferenceManager.getDefaultSharedPreferences(application as Context)
+        var sp = PreferenceManager.getDefaultSharedPreferences(application)
         var menuBlack = sp.getBoolean("menuBlack", false)
 
         if (menuBlack) binding.chkBlackMenu.isChecked = true
