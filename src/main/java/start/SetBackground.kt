@@ -172,7 +172,6 @@ class SetBackground : AppCompatActivity() {
 
         // Click handlers only run after onCreate returns, so they see these values.
         screenH = resources.displayMetrics.heightPixels
-        screenH = resources.displayMetrics.heightPixels
         screenW = resources.displayMetrics.widthPixels
 
         // Reapplies the saved background choice each time the screen opens.
