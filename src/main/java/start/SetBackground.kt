@@ -53,13 +53,13 @@ class SetBackground : AppCompatActivity() {
                 // Stored as JPEG at quality 50, so the bytes saved are a lossy copy of the scaled
                 // bitmap.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
-                val by = stream.toByteArray()
+                val bytes = stream.toByteArray()
 
                 userPrefs.saveusePhotoBackground(true, applicationContext)
                 // Any image already stored under APP_BACKGROUND is removed before the new bytes
                 // are saved.
                 DataHelper(applicationContext).coreRemoveImage(APP_BACKGROUND)
-                DataHelper(applicationContext).coreSaveImage(APP_BACKGROUND, by)
+                DataHelper(applicationContext).coreSaveImage(APP_BACKGROUND, bytes)
                 Global.usephoto = true
                 Global.setBackGround(binding.container)
             }
