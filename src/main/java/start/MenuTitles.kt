@@ -72,7 +72,7 @@ object MenuTitles {
 	const val menuRsvAck = "Acknowledge RSV Assignment"
 
 	const val menuLCPblockTrip = "LCP Block Trip"
-	const val menuLCPbunBockTrip = "LCP UN-Block Trip"
+	const val menuLCPunBlockTrip = "LCP UN-Block Trip"
 	const val menuMasterSchedDesktop = "Master Schedule Desktop"
 	const val menuMasterSchedMobile = "Master Schedule Mobile"
 	const val menuPilotPoolDesktop = "Pool-Desktop"
@@ -163,7 +163,7 @@ object MenuTitles {
 		stuff.add(menuIEPBS)
 		stuff.add(menuIELCPOEQC)
 		stuff.add(menuLCPblockTrip)
-		stuff.add(menuLCPbunBockTrip)
+		stuff.add(menuLCPunBlockTrip)
 		stuff.add(passwords)
 		stuff.add(BACKUP)
 		stuff.add(RESTORE)
