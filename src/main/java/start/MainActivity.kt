@@ -34,9 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import billing3.BillingManager
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.QueryPurchasesParams
 import com.galrivex.ezccsa.R
 import com.galrivex.ezccsa.databinding.ActivityMainBinding
 import com.galrivex.ezccsa.databinding.StartScreenCellBinding
@@ -199,9 +196,9 @@ class MainActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             // PDFs live in ezccs_pdfs under the external cache directory. The same path is stored
             // in gblStoragePath below.
-            var folder6 = File(newPdfPath(this@MainActivity) + File.separator + "ezccs_pdfs")
-            if (!folder6.exists() && !folder6.isDirectory) {
-                folder6.mkdirs()
+            var pdfFolder = File(newPdfPath(this@MainActivity) + File.separator + "ezccs_pdfs")
+            if (!pdfFolder.exists() && !pdfFolder.isDirectory) {
+                pdfFolder.mkdirs()
             }
         }
 
@@ -271,9 +268,9 @@ class MainActivity : AppCompatActivity() {
                         }
                         temp.add(itemPair)
                     }
-                    val a = temp.size
-                    mItemArray.removeAt(a)
-                    adapter!!.notifyItemRemoved(a)
+                    val position = temp.size
+                    mItemArray.removeAt(position)
+                    adapter!!.notifyItemRemoved(position)
                 }
             }
             return
@@ -550,7 +547,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             "Logbookfolder" -> {
-                Toast.makeText(applicationContext, "Data is stored locally and not in cloud, backup frequently", 1).show()
+                Toast.makeText(applicationContext, "Data is stored locally and not in cloud, backup frequently", Toast.LENGTH_LONG).show()
                 val myIntent = Intent(this@MainActivity, VcLogbook::class.java)
                 flashButton(view, myIntent)
             }
@@ -700,9 +697,9 @@ class MainActivity : AppCompatActivity() {
         // Item positions 0 to 4 are stored as 1 to 5; for example "737" is saved as 2 in
         // KEY_CREW_FLEET.
         alert.setItems(arrayOf("320", "737", "756", "777", "787")) { _, which ->
-            val setFleetNumber = which + 1
-            Global.gblSimFleetIndex = setFleetNumber
-            userPrefs.setValue(setFleetNumber.toString(), "KEY_CREW_FLEET", this)
+            val fleetNumber = which + 1
+            Global.gblSimFleetIndex = fleetNumber
+            userPrefs.setValue(fleetNumber.toString(), "KEY_CREW_FLEET", this)
         }
         alert.show()
         // Returns false while the picker is showing, so the caller stops. The user taps the entry
@@ -1105,12 +1102,12 @@ class MainActivity : AppCompatActivity() {
         // Instructor entries stay only when "ispi" was "X". Titles here must match MenuTitles
         // exactly to be filtered.
         if (!isPilotInstructor) {
-            val setNoIEFleet = arrayListOf("I/E FOX Schedule","I/E Schedule","I/E Sched Next","I/E Sim Schedule","I/E Proficiency Flying Request",
+            val ieOnlyTitles = arrayListOf("I/E FOX Schedule","I/E Schedule","I/E Sched Next","I/E Sim Schedule","I/E Proficiency Flying Request",
                 "I/E Trade Form","I/E ROE Request","I/E Sim Trade/Event time Change Request","LCP...",
                 "I/E Vacation Changes/Vacation Trades","I/E LCA Hotel Room Request","I/E PBS", "LCP OE-QC Survey",
                 "LCP Block Trip", "LCP UN-Block Trip", "BidNav IE - Bidding Service")
 
-            mItemArray.removeAll(SpecialMenuFilter(setNoIEFleet))
+            mItemArray.removeAll(SpecialMenuFilter(ieOnlyTitles))
         }
     }
 
@@ -1134,9 +1131,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        val cacheBackGrounds = PreferenceManager.getDefaultSharedPreferences(this)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // The idle check here runs only when KEY_CLEAR_SKEY is the string "true".
-        if (cacheBackGrounds.getString("KEY_CLEAR_SKEY", "") == "true") {
+        if (prefs.getString("KEY_CLEAR_SKEY", "") == "true") {
             val savedTime = userPrefs.objectForKey("skeyTimer", applicationContext).toLongOrNull()
 
             if (savedTime != null && savedTime + (15 * 60 * 1000) < System.currentTimeMillis()) {
@@ -1166,7 +1163,7 @@ class MainActivity : AppCompatActivity() {
 
         Will.sessionAlreadyLoggedIn = false
         super.onResume()
-        val resumeFlaggedType = isPilotInstructor
+        val wasPilotInstructor = isPilotInstructor
 
         // The query above is asynchronous, so the flag is read 3 s after resume. If set, the three
         // toasts follow at 3 s, 6 s and 9 s.
@@ -1205,9 +1202,9 @@ class MainActivity : AppCompatActivity() {
             Global.LCA = false
             isPilotInstructor = false
         }
-        // resumeFlaggedType was captured before "ispi" was re-read. A change means instructor
+        // wasPilotInstructor was captured before "ispi" was re-read. A change means instructor
         // entries must be added or removed, which needs a menu reset.
-        if (resumeFlaggedType != isPilotInstructor) {
+        if (wasPilotInstructor != isPilotInstructor) {
             showMustResetMenu()
         }
 
@@ -1228,11 +1225,11 @@ class MainActivity : AppCompatActivity() {
             // "*" remains, this block is skipped on later resumes.
             Global.gblCrewNamesString = Global.gblCrewNamesString.replace("*", "\t")
             Global.gblCrewNamesString = Global.gblCrewNamesString.replace(",", "+")
-            val mTabbedRows = Global.gblCrewNamesString.split("\t".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val tabbedRows = Global.gblCrewNamesString.split("\t".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // distinct() drops identical rows before they are stored.
-            for (mTabbedRow in mTabbedRows.distinct()) {
-                val idx = St.left(mTabbedRow, 6)
-                val name: String = St.leftFromIndex(mTabbedRow, 6).replace(",", "+")
+            for (tabbedRow in tabbedRows.distinct()) {
+                val idx = St.left(tabbedRow, 6)
+                val name: String = St.leftFromIndex(tabbedRow, 6).replace(",", "+")
                 Global.gblStoredCrewData[idx] = name
             }
             userPrefs.saveEmployeeNamesDictionary(Global.gblStoredCrewData, this.application)
@@ -1308,9 +1305,9 @@ class MainActivity : AppCompatActivity() {
             newMenuOrderString = ""
         }
 
-        val neitherEntered = newMenuOrderString == ""
+        val noSavedOrder = newMenuOrderString == ""
 
-        if (neitherEntered == false) {
+        if (noSavedOrder == false) {
             // Trailing empty pieces are dropped, so "A\tB\t" gives [A, B]. An empty piece in the
             // middle, as in "A\t\tB", survives here and is removed later by removeIEMenuItems.
             val components = newMenuOrderString.split("\t".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -1420,12 +1417,12 @@ class MainActivity : AppCompatActivity() {
 
         override fun getItemCount(): Int = itemsForDragList.size
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val stringz = itemsForDragList[position].second.toString()
-            holder.mText.text = stringz
+            val title = itemsForDragList[position].second.toString()
+            holder.mText.text = title
             // The tag is the title itself, and menuSelected dispatches on it. A title with no
             // matching branch there falls through to the reset prompt.
-            holder.mText.setTag(stringz)
-            holder.mRemove.setTag(stringz)
+            holder.mText.setTag(title)
+            holder.mRemove.setTag(title)
 
             // Color.parseColor throws IllegalArgumentException on an unparseable string, so
             // gblMenuColor must stay a color string such as "#000000".
@@ -1447,12 +1444,12 @@ class MainActivity : AppCompatActivity() {
             holder.mPeople.setVisibility(View.INVISIBLE)
             holder.mFolder.setVisibility(View.INVISIBLE)
 
-            when (stringz) {
+            when (title) {
                 "Flight Info..." -> holder.mText.setTextColor(Color.parseColor("#FFFF00"))
                 "LCP..." -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Snapshots" -> {
-                    val aTag = stringz.plus("folder")
-                    holder.mFolder.setTag(aTag)
+                    val folderTag = title.plus("folder")
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.INVISIBLE)
                     holder.mFolder.setVisibility(View.INVISIBLE)
                 }
@@ -1483,30 +1480,30 @@ class MainActivity : AppCompatActivity() {
                 "I/E Sched Next" -> {
                     // Side buttons are tagged title + "people" and title + "folder", e.g. "I/E
                     // Sched Nextfolder", which menuSelected handles as separate commands.
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
                     holder.mPeople.text = "Contacts"
                 }
                 "I/E Schedule" -> {
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
                     holder.mPeople.text = "Contacts"
                 }
                 "Calendars" -> {
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
@@ -1515,19 +1512,19 @@ class MainActivity : AppCompatActivity() {
                 "LCP OE-QC Survey" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "LCP UN-Block Trip" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Schedules" -> {
-                    val peopleTag = stringz.plus("people")
-                    val aTag = stringz.plus("folder")
+                    val peopleTag = title.plus("people")
+                    val folderTag = title.plus("folder")
                     holder.mPeople.setTag(peopleTag)
-                    holder.mFolder.setTag(aTag)
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setVisibility(View.VISIBLE)
                     holder.mFolder.setVisibility(View.VISIBLE)
                     holder.mFolder.text = "Saved"
                     holder.mPeople.text = "Contacts"
                 }
                 "Logbook" -> {
-                    val aTag = stringz.plus("folder")
-                    val peopleTag = stringz.plus("people")
-                    holder.mFolder.setTag(aTag)
+                    val folderTag = title.plus("folder")
+                    val peopleTag = title.plus("people")
+                    holder.mFolder.setTag(folderTag)
                     holder.mPeople.setTag(peopleTag)
                     holder.mFolder.text = "Saved"
                     holder.mPeople.text = "Search"
@@ -1537,8 +1534,8 @@ class MainActivity : AppCompatActivity() {
                 "LCP Block Trip" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Passwords/Options" -> holder.mText.setTextColor(Color.parseColor("#00FF00"))
                 "Crew Look Up" -> {
-                    val aTag = stringz.plus("folder")
-                    holder.mFolder.setTag(aTag)
+                    val folderTag = title.plus("folder")
+                    holder.mFolder.setTag(folderTag)
                     if (Global.crewType == "F") {
                         holder.mFolder.setVisibility(View.INVISIBLE)
                     } else {
@@ -1560,7 +1557,7 @@ class MainActivity : AppCompatActivity() {
                 holder.mText.setPaddingRelative(160, 0, 16, 0)
 
                 // These entries cannot be removed from the menu
-                when (stringz) {
+                when (title) {
                     "Passwords/Options", "Subscriptions", "Help/Support" -> holder.mRemove.setVisibility(View.INVISIBLE)
                     else -> holder.mRemove.setVisibility(View.VISIBLE)
                 }
@@ -1579,7 +1576,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 // Reset to no color on every bind so a recycled row does not keep the bulletin
                 // highlight.
-                holder.mView.setBackgroundColor(0)
+                holder.mView.setBackgroundColor(Color.TRANSPARENT)
             }
         }
 

@@ -1,6 +1,5 @@
 package start
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -54,13 +53,13 @@ class SetBackground : AppCompatActivity() {
                 // Stored as JPEG at quality 50, so the bytes saved are a lossy copy of the scaled
                 // bitmap.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
-                val by = stream.toByteArray()
+                val bytes = stream.toByteArray()
 
                 userPrefs.saveusePhotoBackground(true, applicationContext)
                 // Any image already stored under APP_BACKGROUND is removed before the new bytes
                 // are saved.
                 DataHelper(applicationContext).coreRemoveImage(APP_BACKGROUND)
-                DataHelper(applicationContext).coreSaveImage(APP_BACKGROUND, by)
+                DataHelper(applicationContext).coreSaveImage(APP_BACKGROUND, bytes)
                 Global.usephoto = true
                 Global.setBackGround(binding.container)
             }
@@ -153,7 +152,7 @@ class SetBackground : AppCompatActivity() {
             else lv.visibility = View.INVISIBLE
         }
 
-        var sp = PreferenceManager.getDefaultSharedPreferences(application as Context)
+        var sp = PreferenceManager.getDefaultSharedPreferences(application)
         var menuBlack = sp.getBoolean("menuBlack", false)
 
         if (menuBlack) binding.chkBlackMenu.isChecked = true
@@ -172,7 +171,6 @@ class SetBackground : AppCompatActivity() {
         }
 
         // Click handlers only run after onCreate returns, so they see these values.
-        screenH = resources.displayMetrics.heightPixels
         screenH = resources.displayMetrics.heightPixels
         screenW = resources.displayMetrics.widthPixels
 
