@@ -48,8 +48,8 @@ object Global {
             val context = parent.context
             val dh =DataHelper(context)
             val res = parent.resources
-            val bitmpa = dh.coreGetImage(APP_BACKGROUND)
-            val bitmapDrawable = BitmapDrawable(res, bitmpa)
+            val bitmap = dh.coreGetImage(APP_BACKGROUND)
+            val bitmapDrawable = BitmapDrawable(res, bitmap)
             // A BitmapDrawable without a bitmap reports an intrinsic width of -1. A missing stored
             // image therefore falls back to the gradient rather than leaving the background blank.
             if(bitmapDrawable.intrinsicWidth ==-1){
