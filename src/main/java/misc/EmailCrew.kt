@@ -57,7 +57,7 @@ class EmailCrew : AppCompatActivity() {
                 // list.
                 val emails = arrayListOf<String>()
                 for (ecc in Global.gblEmailCrew) {
-                    if (ecc.selcted)
+                    if (ecc.selected)
                         emails.add(ecc.email)
                 }
 
@@ -108,8 +108,8 @@ class EmailCrew : AppCompatActivity() {
 
                 // The selection lives in the global list rather than the view, keyed by the
                 // position captured when the row was bound.
-                Global.gblEmailCrew[position].selcted = !Global.gblEmailCrew[position].selcted
-                if (Global.gblEmailCrew[position].selcted)
+                Global.gblEmailCrew[position].selected = !Global.gblEmailCrew[position].selected
+                if (Global.gblEmailCrew[position].selected)
                     viewHolder.tvName.background = ColorDrawable(Color.GREEN)
                 else
                     viewHolder.tvName.background = ContextCompat.getDrawable(thisActivity, android.R.drawable.editbox_background_normal)
@@ -117,7 +117,7 @@ class EmailCrew : AppCompatActivity() {
 
             viewHolder.tvName.text = names[position]
             // Rows are recycled, so each bind shows its own entry's saved selection.
-            if (Global.gblEmailCrew[position].selcted)
+            if (Global.gblEmailCrew[position].selected)
                 viewHolder.tvName.background = ColorDrawable(Color.GREEN)
             else
                 viewHolder.tvName.background = ContextCompat.getDrawable(thisActivity, android.R.drawable.editbox_background_normal)

@@ -16,7 +16,7 @@ import java.util.Locale
 object Global {
 
     /**
-     * A data class compares all five fields, including selcted. Toggling selection changes equals
+     * A data class compares all five fields, including selected. Toggling selection changes equals
      * and hashCode, so an instance held in a HashSet or used as a map key can no longer be found
      * there.
      */
@@ -25,7 +25,7 @@ object Global {
         var baseAndName: String,
         var department: String,
         var email: String,
-        var selcted: Boolean
+        var selected: Boolean
     )
 
     var u051606 = false
