@@ -1009,17 +1009,17 @@ object Global {
         // This check runs after both addresses above are built, so an empty SKEY replaces
         // whichever one was chosen.
         if(SKEY == ""){
-            var employeeNumPlyeNum = ""
+            var employeeNumber = ""
             // The U-prefixed form is tried first. When the id holds several numbers, only the
             // first match is used.
             if(Regx.listMatches("U[\\d]{6}" , uID).isNotEmpty()){
-                employeeNumPlyeNum = Regx.listMatches("U[\\d]{6}" , uID)[0]
+                employeeNumber = Regx.listMatches("U[\\d]{6}" , uID)[0]
             }else if(Regx.listMatches("[\\d]{6}" , uID).isNotEmpty()){
-                employeeNumPlyeNum = Regx.listMatches("[\\d]{6}" , uID)[0]
+                employeeNumber = Regx.listMatches("[\\d]{6}" , uID)[0]
             }
             // Both forms end as "u" plus the digits, so "U123456.jpg" makes the address end in
             // u123456.jpg. If neither pattern matched, the number part is empty.
-            rV = "https://ft.ual.com/utility/Profile/Picture/u${employeeNumPlyeNum.replace(".jpg","").replace(".JGP","").replace("u","").replace("U","")}" +
+            rV = "https://ft.ual.com/utility/Profile/Picture/u${employeeNumber.replace(".jpg","").replace(".JGP","").replace("u","").replace("U","")}" +
                     ".jpg"
         }
 
