@@ -669,7 +669,7 @@ object Global {
         const val SharePBT =  "\uD83D\uDCBA Shares-PBT/NRSA/PS/JS"
         const val BoardingTotals = "\uD83D\uDE48 Boarding Totals"
         const val MenuOutBoundFlights =  "\uD83D\uDEE9 Outbound Flights"
-        const val MenuACFforFight = "ACF for Flight"
+        const val MenuACFforFlight = "ACF for Flight"
         const val WebTechLogbook = "\uD83D\uDEE0\uFE0F Maint Logbook"
         const val StaffingSheets = "\uD83C\uDFBC Staffing sheets"
         const val CrewList = "\uD83D\uDC68\u200D\uD83D\uDC68\u200D\uD83D\uDC67\u200D\uD83D\uDC66 Crew List"
@@ -942,7 +942,7 @@ object Global {
         MnTitle.SharePBT,
         MnTitle.BoardingTotals,
         MnTitle.MenuOutBoundFlights,
-        MnTitle.MenuACFforFight,
+        MnTitle.MenuACFforFlight,
         MnTitle.WebTechLogbook,
         MnTitle.StaffingSheets,
         MnTitle.CrewList,
