@@ -893,7 +893,7 @@ object Global {
     var boardingTotalString = ""
     var gblSharesCityCode = ""
     var sharesCode = ""
-    var aircaftNumber = ""
+    var aircraftNumber = ""
 
 
     var popToSchedule = false

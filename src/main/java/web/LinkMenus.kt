@@ -140,7 +140,7 @@ class LinkMenus {
         if (noseNumber.isNotEmpty()) {
             val intent = Intent(activity, MainBrowser::class.java)
             Global.ccsCommand = Command.ShowWebTec
-            Global.aircaftNumber = noseNumber
+            Global.aircraftNumber = noseNumber
             activity.startActivity(intent)
         } else {
             Toast.makeText(activity, "Nose number not available", Toast.LENGTH_SHORT).show()

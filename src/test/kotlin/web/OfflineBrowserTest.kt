@@ -81,7 +81,7 @@ class OfflineBrowserTest {
         shadowOf(wv).lastEvaluatedJavascriptCallback.onReceiveValue("\"\"")
         val menu = ShadowDialog.getLatestDialog() as AlertDialog
         menu.listView.performItemClick(null, Global.moreInfoItems.indexOf(Global.MnTitle.WebTechLogbook), 0)
-        assertEquals("3202", Global.aircaftNumber)
+        assertEquals("3202", Global.aircraftNumber)
     }
 
     @Test
