@@ -898,7 +898,7 @@ object Global {
 
     var popToSchedule = false
     var popupImageMover = 0
-    var popupImageletfRightMover = 0
+    var popupImageLeftRightMover = 0
     var swipeListMouseupX = 0f
     var popCommands: PopCommands? = null
 

@@ -156,10 +156,10 @@ class EmployeePopUp : AppCompatActivity() {
         // The left offset alternates between 10 and 20, and the top offset steps by 50 through
         // 50..400 before wrapping to 50, so successive popups don't sit exactly on top of each
         // other. Both change even when the early return below is taken.
-        if (Global.popupImageletfRightMover == 20)
-            Global.popupImageletfRightMover = 10
+        if (Global.popupImageLeftRightMover == 20)
+            Global.popupImageLeftRightMover = 10
         else
-            Global.popupImageletfRightMover = 20
+            Global.popupImageLeftRightMover = 20
 
         Global.popupImageMover += 50
         if (Global.popupImageMover > 400)
@@ -279,7 +279,7 @@ class EmployeePopUp : AppCompatActivity() {
         )
 
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-        params.leftMargin = theLeft + Global.popupImageletfRightMover
+        params.leftMargin = theLeft + Global.popupImageLeftRightMover
         params.topMargin = theTop + Global.popupImageMover
         rr.tag = theimage
 
