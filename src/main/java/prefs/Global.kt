@@ -1396,7 +1396,7 @@ object Global {
     var exportPairingsHTML = ""
     var gblPIExportText = ""
 
-    var activtyLaunch=false
+    var activityLaunch=false
     var logBookStartWithSearch = false
 
 

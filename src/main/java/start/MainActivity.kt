@@ -135,8 +135,8 @@ class MainActivity : AppCompatActivity() {
 
         // Cookies are cleared only while this flag is still false, not each time the activity is
         // recreated.
-        if (!Global.activtyLaunch) {
-            Global.activtyLaunch = true
+        if (!Global.activityLaunch) {
+            Global.activityLaunch = true
             clearCookies()
         }
 
