@@ -995,7 +995,7 @@ object Global {
 
 
     var koinStarted = false
-    var gblLoginTroubshooting = ""
+    var gblLoginTroubleshooting = ""
 
     // Without an SKEY the picture is taken from the FT profile service
     fun crewImgSource(uID : String , isRegX : Boolean): String{

@@ -794,7 +794,7 @@ class MainActivity : AppCompatActivity() {
         }
         // Trouble shooting attaches no file; only the text is sent.
         if (choose == 2) {  // Trouble shooting
-            bodyText = Global.gblLoginTroubshooting
+            bodyText = Global.gblLoginTroubleshooting
         }
         val uris = java.util.ArrayList<Uri>()
         val dbh = DataHelper(applicationContext)

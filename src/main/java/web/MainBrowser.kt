@@ -291,7 +291,7 @@ class MainBrowser : AppCompatActivity() {
             hideSpinWheel()
         }
         if (url.contains("ccs.ual.com") && isLoginPage) {
-            Global.gblLoginTroubshooting = "CCS login page: " + url + "\n" + theInnerText
+            Global.gblLoginTroubleshooting = "CCS login page: " + url + "\n" + theInnerText
             fillIn.fillOutCCSLogin(view, theOuterHTML)
             return
         }
