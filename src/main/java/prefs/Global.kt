@@ -172,7 +172,7 @@ object Global {
     const val CCS_MOBILE_DESK = "&nbsp;Mobile"
     const val EXPANDPAIRING_TEXT =
         "<font size=\"5\"><b><mark>Expand All</mark></b></font>"
-    const val COLAPSE_PAIRING_TEXT =
+    const val COLLAPSE_PAIRING_TEXT =
         "<font size=\"5\"><b><mark>Collapse All</mark></b></font>"
     const val regexExpandAll = "<td><a id=\"expandpairing\" href=\"*EXPANDALL*\"onclick='window.open('ezccs', 'newwindow'); return false;'><font size='5'><b><mark>Expand All</mark></b></font></a></td>"
     const val EXPAND_TOGGLE = "expandpairing"
@@ -716,7 +716,7 @@ object Global {
      * The four-digit number with its "<b>" and the entity after it are captured as separate
      * groups, so they can be rewritten apart.
      */
-    const val bugerWrapFix = "(<b>[\\d]{4})(&#127828;)"
+    const val burgerWrapFix = "(<b>[\\d]{4})(&#127828;)"
 
     /**
      * Matches two capitals joined by a double underscore. "A__B" gives groups "A" and "B".
@@ -794,17 +794,17 @@ object Global {
 
     var roundButtonSize = ""
 
-    var useMobileViewforOpenFLying = false
+    var useMobileViewForOpenFlying = false
 
 
-    var formatedScheduleHTML = ""
+    var formattedScheduleHTML = ""
 
 
     const val FLYING_ASSIGNMENTS_ONLY = "Includes Flying Assignments"
     const val TEST_STRING_PILOT_BULLETINS_1 = "You have unread pilot bulletins</a>"
 
     const val empty = ""
-    const val astric = "*"
+    const val asterisk = "*"
     const val contacts = "contacts"
 
     var url : String = ""
@@ -880,7 +880,7 @@ object Global {
     var skipMainCCSPage = false
 
     const val URL_UPA = "https://ft.ual.com/flightops/jcba_updates"
-    const val VERYFYING = "verifying "
+    const val VERIFYING = "verifying "
     const val witty = "https://maker.example/ezccs/"
 
     var downLoadingTextItem: MenuItem? = null
@@ -967,7 +967,7 @@ object Global {
     @JvmField var fakeDesktopMode = false
     fun setFakeDesktopMode(on: Boolean) { fakeDesktopMode = on }
     var usingPilotRsvSched = false
-    var testDIdFInishOveride = false
+    var testDidFinishOverride = false
 
 
     var gblOverRideGetLegsForGates = false
