@@ -315,7 +315,7 @@ object Regx {
      * Takes the text first and the pattern second, unlike most methods here. Example:
      * "td>U123</td><td>SMITH" becomes "123*SMITH".
      */
-    fun fillEmployyeIDList(s: String, regex: String): ArrayList<String> {
+    fun fillEmployeeIDList(s: String, regex: String): ArrayList<String> {
         val strList = ArrayList<String>()
 
         val p = Pattern.compile(regex)
