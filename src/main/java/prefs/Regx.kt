@@ -167,14 +167,14 @@ object Regx {
         return strInput
     }
 
-    fun fillStaticCalendarCLickList(regex: String, s: String): ArrayList<String> {
-        val staticCalendarCLickList = ArrayList<String>()
+    fun fillStaticCalendarClickList(regex: String, s: String): ArrayList<String> {
+        val staticCalendarClickList = ArrayList<String>()
         val p = Pattern.compile(regex)
         val m = p.matcher(s)
         while (m.find()) {
             val strResult = m.group()
             // A match shorter than 16 characters hands St.mid a negative length.
-            staticCalendarCLickList.add(
+            staticCalendarClickList.add(
                 St.mid(
                     strResult,
                     15,
@@ -183,7 +183,7 @@ object Regx {
             )
         }
 
-        return staticCalendarCLickList
+        return staticCalendarClickList
     }
 
     fun regExAddDaysOfWeek(regex: String, inCommingStr: String): String {

@@ -627,7 +627,7 @@ class OfflineBrowser : AppCompatActivity() {
         if (targetHTML != "") {
             // IDs captured from each toggleElement2(...) call are hidden one by one. An empty
             // targetHTML skips this but still hides both prevMonth elements.
-            val tagClicksArray = Regx.fillStaticCalendarCLickList("toggleElement2\\((UA.*?),", targetHTML)
+            val tagClicksArray = Regx.fillStaticCalendarClickList("toggleElement2\\((UA.*?),", targetHTML)
             if (tagClicksArray.size > 0) {
                 for (i in 0 until tagClicksArray.size) {
                     webTools.setJava(mWebView!!, "document.getElementById('" + tagClicksArray[i] + "').style.display = \"none\";")
