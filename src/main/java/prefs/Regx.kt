@@ -186,8 +186,8 @@ object Regx {
         return staticCalendarClickList
     }
 
-    fun regExAddDaysOfWeek(regex: String, inCommingStr: String): String {
-        var strInput = inCommingStr
+    fun regExAddDaysOfWeek(regex: String, incomingStr: String): String {
+        var strInput = incomingStr
         // Example: "Mon MWMWMJan 5" becomes "Mon Jan 5".
         if (strInput.contains("Includes Reserve Days Off ONLY.")) {
             // drop the MWMWM marker between the weekday and the month
