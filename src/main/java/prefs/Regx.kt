@@ -291,8 +291,7 @@ object Regx {
         val m = p.matcher(s)
 
         while (m.find()) {
-            val i = m.group()
-            tmpAry.add(i)
+            tmpAry.add(m.group())
         }
         return tmpAry.size > 0
     }
@@ -305,8 +304,7 @@ object Regx {
         val m = p.matcher(s)
 
         while (m.find()) {
-            val i = m.group()
-            tmpAry.add(i)
+            tmpAry.add(m.group())
         }
         return tmpAry
     }
