@@ -116,7 +116,7 @@ object St {
         val regex = "xactaulpairing(.*?)-(\\w{3}),%20(\\w{3})%20(\\d{2}),%20(\\d{2})"
         val list = Regx.listGroups(regex, rawString)
         // An unknown month abbreviation contributes an empty string.
-        val month = monthToNumber(list[3] as String)
+        val month = monthToNumber(list[3])
         return "SHOW-ACTUAL_PAIRING_FO." + list[1] + list[4] + month + list[5]
     }
 
@@ -457,7 +457,7 @@ object St {
      */
     fun getUidFromUrl(s: String): String {
         val list = Regx.listGroupMatches("(U[\\d]{6})", s)
-        return if (list.size > 0) list[0] as String else ""
+        return if (list.size > 0) list[0] else ""
     }
 
     /**
@@ -465,7 +465,7 @@ object St {
      */
     fun getNameFromUrl(s: String): String {
         val list = Regx.listGroupMatches("ezccs(.*)", s)
-        return if (list.size > 0) (list[0] as String).replace("%20", " ") else ""
+        return if (list.size > 0) list[0].replace("%20", " ") else ""
     }
 
     fun isParsable(input: String): Boolean {
@@ -549,7 +549,7 @@ object St {
         val dates = Regx.listMatches("U[\\d]{6}[\\s\\S]*?Pairing", pairing)
         if (list.size > 0)
             for (i in list.indices) {
-                val f = (list[i] as String).split("\t")
+                val f = list[i].split("\t")
                 val year = ("20" + St.mid(pairingDateString, 4, 2)).toInt()
                 val day = St.left(pairingDateString, 2).toInt()
                 val month = St.mid(pairingDateString, 2, 2).toInt() - 1
@@ -574,7 +574,7 @@ object St {
                 // Passenger names are paired with legs by position. A leg with no matching block
                 // gets an empty name.
                 if (dates.size > i)
-                    pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i] as String))
+                    pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i]))
                             .replace("\t", " ")
                 else {
                     Log.d("SLG", "pairing:$lBpairing  $someDay")
@@ -615,7 +615,7 @@ object St {
         val pairings = Regx.listMatches("[\\d]{6}######([\\d]{6})-([\\w].*):START[\\s\\S]*?:END", s)
         val tailNumbers = tailNumbers(context) // faanumber.txt  12345-N323UA
         pairings.forEach {
-            val pairing = it as String
+            val pairing = it
             // Only the first six characters are read, as ddmmyy: day 0-1, month 2-3, two-digit
             // year 4-5.
             val pairingDateString = St.left(pairing, 10)
@@ -643,7 +643,7 @@ object St {
                     rptDone = true
             } else {
                 for (i in legs.indices) {
-                    val f = (legs[i] as String).split("\t")
+                    val f = legs[i].split("\t")
                     val year = ("20" + St.mid(pairingDateString, 4, 2)).toInt()
                     val day = St.left(pairingDateString, 2).toInt()
                     val month = St.mid(pairingDateString, 2, 2).toInt() - 1
@@ -698,7 +698,7 @@ object St {
                         val pName:String
 
                         if (dates.size > i)
-                            pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i] as String)).replace("\t", " ")
+                            pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i])).replace("\t", " ")
                         else {
                             Log.d("SLG", "pairing:$lBpairing  $someDay")
                             pName = ""
