@@ -321,8 +321,7 @@ object St {
 
     fun monthStamp(): String {
         val c2 = Calendar.getInstance(TimeZone.getDefault())
-        val y = String.format(Locale.US, "%02d", c2.get(Calendar.MONTH) + 1)
-        return y
+        return String.format(Locale.US, "%02d", c2.get(Calendar.MONTH) + 1)
     }
 
     fun dayStamp(): String {
@@ -393,8 +392,7 @@ object St {
 
     fun leftUpToIncluding(s: String, find: String): String {
         val x = s.indexOf(find)
-        val s2 = s.substring(0, (if (x < 0) 0 else x) + find.length)
-        return s2
+        return s.substring(0, (if (x < 0) 0 else x) + find.length)
     }
 
     /**
@@ -402,8 +400,7 @@ object St {
      */
     fun leftUpTo(s: String, find: String): String {
         val x = s.indexOf(find)
-        val s2 = s.substring(0, if (x < 0) 0 else x)
-        return s2
+        return s.substring(0, if (x < 0) 0 else x)
     }
 
     /**
