@@ -44,7 +44,7 @@ object St {
         val toast = Toast.makeText(activity,
                 msg, Toast.LENGTH_SHORT)
         // Colours and padding are applied only below API 24. Newer versions keep the default look.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             toast.view!!.setBackgroundColor(bc)
             val text = toast.view!!.findViewById<View>(android.R.id.message) as TextView
             text.setTextColor(fc)
