@@ -17,7 +17,7 @@ object Comm {
         // first check if there is enough data to work with
         if (theString.length == 0) {
             if (theData == null) {
-                St.centerToast("Not Available", -1, Color.RED, theActivity)
+                St.centerToast("Not Available", Color.WHITE, Color.RED, theActivity)
 
                 return
             }
@@ -27,7 +27,7 @@ object Comm {
             if (theString.length < 7) {
                 St.centerToast(
                     "Not Available",
-                    -1,
+                    Color.WHITE,
                     Color.RED,
                     theActivity
                 )
@@ -36,7 +36,7 @@ object Comm {
             }
         } else {
             if (theString.length < 7) {
-                St.centerToast("Not Available", -1, Color.RED, theActivity)
+                St.centerToast("Not Available", Color.WHITE, Color.RED, theActivity)
 
                 return
             }
