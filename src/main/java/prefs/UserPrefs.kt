@@ -103,9 +103,9 @@ class UserPrefs {
 						Global.useContractColors = false
 						Global.usephoto = true
 						val inputStream:InputStream = backGroundDefaultMenu.assets.open("flower-min.jpg")
-						val edidorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
-						edidorInfo.putString("backgroundImageName","flower-min.jpg")
-						edidorInfo.apply()//important
+						val editorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
+						editorInfo.putString("backgroundImageName","flower-min.jpg")
+						editorInfo.apply()//important
 						var bitmap: Bitmap?
 						val options = BitmapFactory.Options()
 						bitmap = BitmapFactory.decodeStream(inputStream,null,options)
