@@ -80,7 +80,6 @@ class UserPrefs {
 		val builder = AlertDialog.Builder(theActivity)
 		builder.setTitle("Choose a Theme")
 		val options = arrayOf("Classic Ezccs","Dark Flower","Space")
-		val backGroundDefaultMenu = theActivity
 		builder.setItems(options) { _, which ->
 			when(which) {
 				0 -> {
@@ -102,7 +101,7 @@ class UserPrefs {
 					try {
 						Global.useContractColors = false
 						Global.usephoto = true
-						val inputStream:InputStream = backGroundDefaultMenu.assets.open("flower-min.jpg")
+						val inputStream:InputStream = theActivity.assets.open("flower-min.jpg")
 						val editorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
 						editorInfo.putString("backgroundImageName","flower-min.jpg")
 						editorInfo.apply()//important
@@ -126,7 +125,7 @@ class UserPrefs {
 				2 -> {
 					try {
 						Global.usephoto = true
-						val inputStream:InputStream = backGroundDefaultMenu.assets.open("space.jpg")
+						val inputStream:InputStream = theActivity.assets.open("space.jpg")
 						val editorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
 						editorInfo.putString("backgroundImageName","space.jpg")
 						editorInfo.apply()//important
