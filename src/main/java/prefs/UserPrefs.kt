@@ -397,17 +397,14 @@ class UserPrefs {
 		val builder = AlertDialog.Builder(theActivity)
 		builder.setTitle("Add to Contacts")
 		val options = arrayOf("ezccs& Device","ezccs only","Device Only","Cancel")
-		val preferences = this
-		val contactsContext = context
-		val activitycontext = theActivity
 		builder.setItems(options) { _, which ->
 			if (which == 0) {
-				addToezccs(preferences,contactsContext, crewName,crewEmployeeID)
-				addToDevice(contactsContext,crewEmployeeID, activitycontext, crewName, crewEmail, crewCell)
+				addToezccs(this,context, crewName,crewEmployeeID)
+				addToDevice(context,crewEmployeeID, theActivity, crewName, crewEmail, crewCell)
 			} else if (which == 1) {
-				addToezccs(preferences,contactsContext, crewName,crewEmployeeID)
+				addToezccs(this,context, crewName,crewEmployeeID)
 			}else if (which == 2) {
-				addToDevice(contactsContext,crewEmployeeID,activitycontext, crewName, crewEmail, crewCell)
+				addToDevice(context,crewEmployeeID,theActivity, crewName, crewEmail, crewCell)
 			}
 		}
 		builder.show()
