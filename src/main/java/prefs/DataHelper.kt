@@ -859,8 +859,8 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                 val ils = cursor.getString(6)
                 val night = cursor.getString(28)
                 val fmc = cursor.getString(8)
-                val autland = cursor.getString(7)
-                val landigs = cursor.getString(23)
+                val autoland = cursor.getString(7)
+                val landings = cursor.getString(23)
                 val zdiv = cursor.getString(15)
                 val visual = cursor.getString(27)
                 val ndb = cursor.getString(13)
@@ -889,7 +889,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                 val numb = logBookLegsExportDate(dur)
                 ret = ret + numb + logBookLegsNoNil(pic) + logBookLegsNoNil(flt) + logBookLegsNoNil(dpt) + logBookLegsNoNil(arv) +
                         logBookLegsNoNil(blk) + logBookLegsNoNil(ac) + logBookLegsNoNil(ua) + logBookLegsNoNil(uaid) + logBookLegsNoNil(ils) +
-                        logBookLegsNoNil(night) + logBookLegsNoNil(fmc) + logBookLegsNoNil(autland) + logBookLegsNoNil(landigs) +
+                        logBookLegsNoNil(night) + logBookLegsNoNil(fmc) + logBookLegsNoNil(autoland) + logBookLegsNoNil(landings) +
                         logBookLegsNoNil(zdiv) + logBookLegsNoNil(visual) + logBookLegsNoNil(ndb) + logBookLegsNoNil(vor) +
                         logBookLegsNoNil(mel) + logBookLegsNoNil(pos) + logBookLegsNoNil(p2) + logBookLegsNoNil(sic) +
                         logBookLegsNoNil(sim) + logBookLegsNoNil(fe) + logBookLegsNoNil(opts) + logBookLegsNoNil(maint) +
