@@ -406,8 +406,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             cursor.close()
         }
         db.close()
-        val h = retList.distinct()
-        return ArrayList(h)
+        return ArrayList(retList.distinct())
     }
 
     fun coreItemCount(name: String, table: String): Int {
