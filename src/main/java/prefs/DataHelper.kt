@@ -76,20 +76,20 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
         onCreate(db) //create new table
     }
 
-    fun coreSaveSnap(name: String, data: ByteArray, s: String, t: String) {
+    fun coreSaveSnap(name: String, data: ByteArray, stringData: String, type: String) {
 
         var textBytes = ByteArray(0)
         var fileName = ""
         // Oversized content is kept in a local file and only referenced from the table
-        if (data.size > 900000 || s.length > 900000) {
+        if (data.size > 900000 || stringData.length > 900000) {
             // The "c:-" prefix marks a row whose content lives in a private file.
             // coreGetFileAsString looks for this prefix in the bin text and then reads the file
             // instead.
             fileName = "c:-" + name
-            // Only s goes to the file; data is not written. The file is written before the name
+            // Only stringData goes to the file; data is not written. The file is written before the name
             // check, so it is rewritten even when a row with this name already exists and no
             // insert follows.
-            writeLocalFile(s, name)
+            writeLocalFile(stringData, name)
             textBytes = fileName.toByteArray()
         }
         try {
@@ -104,16 +104,16 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                     var cv = ContentValues()
                     if (fileName.isEmpty()) {
                         cv.put("bin", data)
-                        cv.put("type", t)
+                        cv.put("type", type)
                         cv.put("name", name)
                         val d = Date()
                         // Date.toString() gives the fixed English form, for example "Fri Mar 05
                         // 10:00:00 UTC 2021". coreGetFileDate returns this text unchanged.
                         cv.put("date", d.toString())
-                        cv.put("stringdata", s)
+                        cv.put("stringdata", stringData)
                     } else {
                         cv.put("bin", textBytes)
-                        cv.put("type", t)
+                        cv.put("type", type)
                         cv.put("name", name)
                         val d = Date()
                         cv.put("date", d.toString())
