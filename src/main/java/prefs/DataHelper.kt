@@ -265,12 +265,12 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             if (cursor.count > 0) {
                 cursor.moveToFirst()
                 val inNum = cursor.getColumnIndex("bin")
-                val imgByteArray = cursor.getBlob(inNum)
+                val binBytes = cursor.getBlob(inNum)
                 cursor.close()
                 db.close()
-                if (imgByteArray != null) {
+                if (binBytes != null) {
                     try {
-                        ret = String(imgByteArray, Charset.forName("UTF-8"))
+                        ret = String(binBytes, Charset.forName("UTF-8"))
                     } catch (e: UnsupportedEncodingException) {
                         println("Unsupported character set" + e)
                     }
