@@ -76,20 +76,20 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
         onCreate(db) //create new table
     }
 
-    fun coreSaveSnap(name: String, data: ByteArray, s: String, t: String) {
+    fun coreSaveSnap(name: String, data: ByteArray, stringData: String, type: String) {
 
         var textBytes = ByteArray(0)
         var fileName = ""
         // Oversized content is kept in a local file and only referenced from the table
-        if (data.size > 900000 || s.length > 900000) {
+        if (data.size > 900000 || stringData.length > 900000) {
             // The "c:-" prefix marks a row whose content lives in a private file.
             // coreGetFileAsString looks for this prefix in the bin text and then reads the file
             // instead.
             fileName = "c:-" + name
-            // Only s goes to the file; data is not written. The file is written before the name
+            // Only stringData goes to the file; data is not written. The file is written before the name
             // check, so it is rewritten even when a row with this name already exists and no
             // insert follows.
-            writeLocalFile(s, name)
+            writeLocalFile(stringData, name)
             textBytes = fileName.toByteArray()
         }
         try {
@@ -104,16 +104,16 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                     var cv = ContentValues()
                     if (fileName.isEmpty()) {
                         cv.put("bin", data)
-                        cv.put("type", t)
+                        cv.put("type", type)
                         cv.put("name", name)
                         val d = Date()
                         // Date.toString() gives the fixed English form, for example "Fri Mar 05
                         // 10:00:00 UTC 2021". coreGetFileDate returns this text unchanged.
                         cv.put("date", d.toString())
-                        cv.put("stringdata", s)
+                        cv.put("stringdata", stringData)
                     } else {
                         cv.put("bin", textBytes)
-                        cv.put("type", t)
+                        cv.put("type", type)
                         cv.put("name", name)
                         val d = Date()
                         cv.put("date", d.toString())
@@ -265,12 +265,12 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             if (cursor.count > 0) {
                 cursor.moveToFirst()
                 val inNum = cursor.getColumnIndex("bin")
-                val imgByteArray = cursor.getBlob(inNum)
+                val binBytes = cursor.getBlob(inNum)
                 cursor.close()
                 db.close()
-                if (imgByteArray != null) {
+                if (binBytes != null) {
                     try {
-                        ret = String(imgByteArray, Charset.forName("UTF-8"))
+                        ret = String(binBytes, Charset.forName("UTF-8"))
                     } catch (e: UnsupportedEncodingException) {
                         println("Unsupported character set" + e)
                     }
@@ -406,8 +406,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
             cursor.close()
         }
         db.close()
-        val h = retList.distinct()
-        return ArrayList(h)
+        return ArrayList(retList.distinct())
     }
 
     fun coreItemCount(name: String, table: String): Int {
@@ -859,8 +858,8 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                 val ils = cursor.getString(6)
                 val night = cursor.getString(28)
                 val fmc = cursor.getString(8)
-                val autland = cursor.getString(7)
-                val landigs = cursor.getString(23)
+                val autoland = cursor.getString(7)
+                val landings = cursor.getString(23)
                 val zdiv = cursor.getString(15)
                 val visual = cursor.getString(27)
                 val ndb = cursor.getString(13)
@@ -889,7 +888,7 @@ class DataHelper (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, n
                 val numb = logBookLegsExportDate(dur)
                 ret = ret + numb + logBookLegsNoNil(pic) + logBookLegsNoNil(flt) + logBookLegsNoNil(dpt) + logBookLegsNoNil(arv) +
                         logBookLegsNoNil(blk) + logBookLegsNoNil(ac) + logBookLegsNoNil(ua) + logBookLegsNoNil(uaid) + logBookLegsNoNil(ils) +
-                        logBookLegsNoNil(night) + logBookLegsNoNil(fmc) + logBookLegsNoNil(autland) + logBookLegsNoNil(landigs) +
+                        logBookLegsNoNil(night) + logBookLegsNoNil(fmc) + logBookLegsNoNil(autoland) + logBookLegsNoNil(landings) +
                         logBookLegsNoNil(zdiv) + logBookLegsNoNil(visual) + logBookLegsNoNil(ndb) + logBookLegsNoNil(vor) +
                         logBookLegsNoNil(mel) + logBookLegsNoNil(pos) + logBookLegsNoNil(p2) + logBookLegsNoNil(sic) +
                         logBookLegsNoNil(sim) + logBookLegsNoNil(fe) + logBookLegsNoNil(opts) + logBookLegsNoNil(maint) +

@@ -16,7 +16,7 @@ import java.util.Locale
 object Global {
 
     /**
-     * A data class compares all five fields, including selcted. Toggling selection changes equals
+     * A data class compares all five fields, including selected. Toggling selection changes equals
      * and hashCode, so an instance held in a HashSet or used as a map key can no longer be found
      * there.
      */
@@ -25,7 +25,7 @@ object Global {
         var baseAndName: String,
         var department: String,
         var email: String,
-        var selcted: Boolean
+        var selected: Boolean
     )
 
     var u051606 = false
@@ -48,8 +48,8 @@ object Global {
             val context = parent.context
             val dh =DataHelper(context)
             val res = parent.resources
-            val bitmpa = dh.coreGetImage(APP_BACKGROUND)
-            val bitmapDrawable = BitmapDrawable(res, bitmpa)
+            val bitmap = dh.coreGetImage(APP_BACKGROUND)
+            val bitmapDrawable = BitmapDrawable(res, bitmap)
             // A BitmapDrawable without a bitmap reports an intrinsic width of -1. A missing stored
             // image therefore falls back to the gradient rather than leaving the background blank.
             if(bitmapDrawable.intrinsicWidth ==-1){
@@ -172,7 +172,7 @@ object Global {
     const val CCS_MOBILE_DESK = "&nbsp;Mobile"
     const val EXPANDPAIRING_TEXT =
         "<font size=\"5\"><b><mark>Expand All</mark></b></font>"
-    const val COLAPSE_PAIRING_TEXT =
+    const val COLLAPSE_PAIRING_TEXT =
         "<font size=\"5\"><b><mark>Collapse All</mark></b></font>"
     const val regexExpandAll = "<td><a id=\"expandpairing\" href=\"*EXPANDALL*\"onclick='window.open('ezccs', 'newwindow'); return false;'><font size='5'><b><mark>Expand All</mark></b></font></a></td>"
     const val EXPAND_TOGGLE = "expandpairing"
@@ -669,7 +669,7 @@ object Global {
         const val SharePBT =  "\uD83D\uDCBA Shares-PBT/NRSA/PS/JS"
         const val BoardingTotals = "\uD83D\uDE48 Boarding Totals"
         const val MenuOutBoundFlights =  "\uD83D\uDEE9 Outbound Flights"
-        const val MenuACFforFight = "ACF for Flight"
+        const val MenuACFforFlight = "ACF for Flight"
         const val WebTechLogbook = "\uD83D\uDEE0\uFE0F Maint Logbook"
         const val StaffingSheets = "\uD83C\uDFBC Staffing sheets"
         const val CrewList = "\uD83D\uDC68\u200D\uD83D\uDC68\u200D\uD83D\uDC67\u200D\uD83D\uDC66 Crew List"
@@ -716,7 +716,7 @@ object Global {
      * The four-digit number with its "<b>" and the entity after it are captured as separate
      * groups, so they can be rewritten apart.
      */
-    const val bugerWrapFix = "(<b>[\\d]{4})(&#127828;)"
+    const val burgerWrapFix = "(<b>[\\d]{4})(&#127828;)"
 
     /**
      * Matches two capitals joined by a double underscore. "A__B" gives groups "A" and "B".
@@ -794,17 +794,17 @@ object Global {
 
     var roundButtonSize = ""
 
-    var useMobileViewforOpenFLying = false
+    var useMobileViewForOpenFlying = false
 
 
-    var formatedScheduleHTML = ""
+    var formattedScheduleHTML = ""
 
 
     const val FLYING_ASSIGNMENTS_ONLY = "Includes Flying Assignments"
     const val TEST_STRING_PILOT_BULLETINS_1 = "You have unread pilot bulletins</a>"
 
     const val empty = ""
-    const val astric = "*"
+    const val asterisk = "*"
     const val contacts = "contacts"
 
     var url : String = ""
@@ -880,7 +880,7 @@ object Global {
     var skipMainCCSPage = false
 
     const val URL_UPA = "https://ft.ual.com/flightops/jcba_updates"
-    const val VERYFYING = "verifying "
+    const val VERIFYING = "verifying "
     const val witty = "https://maker.example/ezccs/"
 
     var downLoadingTextItem: MenuItem? = null
@@ -893,12 +893,12 @@ object Global {
     var boardingTotalString = ""
     var gblSharesCityCode = ""
     var sharesCode = ""
-    var aircaftNumber = ""
+    var aircraftNumber = ""
 
 
     var popToSchedule = false
     var popupImageMover = 0
-    var popupImageletfRightMover = 0
+    var popupImageLeftRightMover = 0
     var swipeListMouseupX = 0f
     var popCommands: PopCommands? = null
 
@@ -942,7 +942,7 @@ object Global {
         MnTitle.SharePBT,
         MnTitle.BoardingTotals,
         MnTitle.MenuOutBoundFlights,
-        MnTitle.MenuACFforFight,
+        MnTitle.MenuACFforFlight,
         MnTitle.WebTechLogbook,
         MnTitle.StaffingSheets,
         MnTitle.CrewList,
@@ -967,7 +967,7 @@ object Global {
     @JvmField var fakeDesktopMode = false
     fun setFakeDesktopMode(on: Boolean) { fakeDesktopMode = on }
     var usingPilotRsvSched = false
-    var testDIdFInishOveride = false
+    var testDidFinishOverride = false
 
 
     var gblOverRideGetLegsForGates = false
@@ -995,7 +995,7 @@ object Global {
 
 
     var koinStarted = false
-    var gblLoginTroubshooting = ""
+    var gblLoginTroubleshooting = ""
 
     // Without an SKEY the picture is taken from the FT profile service
     fun crewImgSource(uID : String , isRegX : Boolean): String{
@@ -1009,17 +1009,17 @@ object Global {
         // This check runs after both addresses above are built, so an empty SKEY replaces
         // whichever one was chosen.
         if(SKEY == ""){
-            var employeeNumPlyeNum = ""
+            var employeeNumber = ""
             // The U-prefixed form is tried first. When the id holds several numbers, only the
             // first match is used.
             if(Regx.listMatches("U[\\d]{6}" , uID).isNotEmpty()){
-                employeeNumPlyeNum = Regx.listMatches("U[\\d]{6}" , uID)[0]
+                employeeNumber = Regx.listMatches("U[\\d]{6}" , uID)[0]
             }else if(Regx.listMatches("[\\d]{6}" , uID).isNotEmpty()){
-                employeeNumPlyeNum = Regx.listMatches("[\\d]{6}" , uID)[0]
+                employeeNumber = Regx.listMatches("[\\d]{6}" , uID)[0]
             }
             // Both forms end as "u" plus the digits, so "U123456.jpg" makes the address end in
             // u123456.jpg. If neither pattern matched, the number part is empty.
-            rV = "https://ft.ual.com/utility/Profile/Picture/u${employeeNumPlyeNum.replace(".jpg","").replace(".JGP","").replace("u","").replace("U","")}" +
+            rV = "https://ft.ual.com/utility/Profile/Picture/u${employeeNumber.replace(".jpg","").replace(".JGP","").replace("u","").replace("U","")}" +
                     ".jpg"
         }
 
@@ -1396,7 +1396,7 @@ object Global {
     var exportPairingsHTML = ""
     var gblPIExportText = ""
 
-    var activtyLaunch=false
+    var activityLaunch=false
     var logBookStartWithSearch = false
 
 

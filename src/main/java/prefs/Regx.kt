@@ -167,14 +167,14 @@ object Regx {
         return strInput
     }
 
-    fun fillStaticCalendarCLickList(regex: String, s: String): ArrayList<String> {
-        val staticCalendarCLickList = ArrayList<String>()
+    fun fillStaticCalendarClickList(regex: String, s: String): ArrayList<String> {
+        val staticCalendarClickList = ArrayList<String>()
         val p = Pattern.compile(regex)
         val m = p.matcher(s)
         while (m.find()) {
             val strResult = m.group()
             // A match shorter than 16 characters hands St.mid a negative length.
-            staticCalendarCLickList.add(
+            staticCalendarClickList.add(
                 St.mid(
                     strResult,
                     15,
@@ -183,11 +183,11 @@ object Regx {
             )
         }
 
-        return staticCalendarCLickList
+        return staticCalendarClickList
     }
 
-    fun regExAddDaysOfWeek(regex: String, inCommingStr: String): String {
-        var strInput = inCommingStr
+    fun regExAddDaysOfWeek(regex: String, incomingStr: String): String {
+        var strInput = incomingStr
         // Example: "Mon MWMWMJan 5" becomes "Mon Jan 5".
         if (strInput.contains("Includes Reserve Days Off ONLY.")) {
             // drop the MWMWM marker between the weekday and the month
@@ -291,8 +291,7 @@ object Regx {
         val m = p.matcher(s)
 
         while (m.find()) {
-            val i = m.group()
-            tmpAry.add(i)
+            tmpAry.add(m.group())
         }
         return tmpAry.size > 0
     }
@@ -305,8 +304,7 @@ object Regx {
         val m = p.matcher(s)
 
         while (m.find()) {
-            val i = m.group()
-            tmpAry.add(i)
+            tmpAry.add(m.group())
         }
         return tmpAry
     }
@@ -315,7 +313,7 @@ object Regx {
      * Takes the text first and the pattern second, unlike most methods here. Example:
      * "td>U123</td><td>SMITH" becomes "123*SMITH".
      */
-    fun fillEmployyeIDList(s: String, regex: String): ArrayList<String> {
+    fun fillEmployeeIDList(s: String, regex: String): ArrayList<String> {
         val strList = ArrayList<String>()
 
         val p = Pattern.compile(regex)

@@ -44,7 +44,7 @@ object St {
         val toast = Toast.makeText(activity,
                 msg, Toast.LENGTH_SHORT)
         // Colours and padding are applied only below API 24. Newer versions keep the default look.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             toast.view!!.setBackgroundColor(bc)
             val text = toast.view!!.findViewById<View>(android.R.id.message) as TextView
             text.setTextColor(fc)
@@ -116,7 +116,7 @@ object St {
         val regex = "xactaulpairing(.*?)-(\\w{3}),%20(\\w{3})%20(\\d{2}),%20(\\d{2})"
         val list = Regx.listGroups(regex, rawString)
         // An unknown month abbreviation contributes an empty string.
-        val month = monthToNumber(list[3] as String)
+        val month = monthToNumber(list[3])
         return "SHOW-ACTUAL_PAIRING_FO." + list[1] + list[4] + month + list[5]
     }
 
@@ -321,8 +321,7 @@ object St {
 
     fun monthStamp(): String {
         val c2 = Calendar.getInstance(TimeZone.getDefault())
-        val y = String.format(Locale.US, "%02d", c2.get(Calendar.MONTH) + 1)
-        return y
+        return String.format(Locale.US, "%02d", c2.get(Calendar.MONTH) + 1)
     }
 
     fun dayStamp(): String {
@@ -393,8 +392,7 @@ object St {
 
     fun leftUpToIncluding(s: String, find: String): String {
         val x = s.indexOf(find)
-        val s2 = s.substring(0, (if (x < 0) 0 else x) + find.length)
-        return s2
+        return s.substring(0, (if (x < 0) 0 else x) + find.length)
     }
 
     /**
@@ -402,8 +400,7 @@ object St {
      */
     fun leftUpTo(s: String, find: String): String {
         val x = s.indexOf(find)
-        val s2 = s.substring(0, if (x < 0) 0 else x)
-        return s2
+        return s.substring(0, if (x < 0) 0 else x)
     }
 
     /**
@@ -457,7 +454,7 @@ object St {
      */
     fun getUidFromUrl(s: String): String {
         val list = Regx.listGroupMatches("(U[\\d]{6})", s)
-        return if (list.size > 0) list[0] as String else ""
+        return if (list.size > 0) list[0] else ""
     }
 
     /**
@@ -465,7 +462,7 @@ object St {
      */
     fun getNameFromUrl(s: String): String {
         val list = Regx.listGroupMatches("ezccs(.*)", s)
-        return if (list.size > 0) (list[0] as String).replace("%20", " ") else ""
+        return if (list.size > 0) list[0].replace("%20", " ") else ""
     }
 
     fun isParsable(input: String): Boolean {
@@ -549,7 +546,7 @@ object St {
         val dates = Regx.listMatches("U[\\d]{6}[\\s\\S]*?Pairing", pairing)
         if (list.size > 0)
             for (i in list.indices) {
-                val f = (list[i] as String).split("\t")
+                val f = list[i].split("\t")
                 val year = ("20" + St.mid(pairingDateString, 4, 2)).toInt()
                 val day = St.left(pairingDateString, 2).toInt()
                 val month = St.mid(pairingDateString, 2, 2).toInt() - 1
@@ -574,7 +571,7 @@ object St {
                 // Passenger names are paired with legs by position. A leg with no matching block
                 // gets an empty name.
                 if (dates.size > i)
-                    pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i] as String))
+                    pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i]))
                             .replace("\t", " ")
                 else {
                     Log.d("SLG", "pairing:$lBpairing  $someDay")
@@ -615,7 +612,7 @@ object St {
         val pairings = Regx.listMatches("[\\d]{6}######([\\d]{6})-([\\w].*):START[\\s\\S]*?:END", s)
         val tailNumbers = tailNumbers(context) // faanumber.txt  12345-N323UA
         pairings.forEach {
-            val pairing = it as String
+            val pairing = it
             // Only the first six characters are read, as ddmmyy: day 0-1, month 2-3, two-digit
             // year 4-5.
             val pairingDateString = St.left(pairing, 10)
@@ -643,7 +640,7 @@ object St {
                     rptDone = true
             } else {
                 for (i in legs.indices) {
-                    val f = (legs[i] as String).split("\t")
+                    val f = legs[i].split("\t")
                     val year = ("20" + St.mid(pairingDateString, 4, 2)).toInt()
                     val day = St.left(pairingDateString, 2).toInt()
                     val month = St.mid(pairingDateString, 2, 2).toInt() - 1
@@ -698,7 +695,7 @@ object St {
                         val pName:String
 
                         if (dates.size > i)
-                            pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i] as String)).replace("\t", " ")
+                            pName = TextUtils.join("\n", Regx.listMatches("U[\\d]{6}.*[A-Z]{1,40}", dates[i])).replace("\t", " ")
                         else {
                             Log.d("SLG", "pairing:$lBpairing  $someDay")
                             pName = ""

@@ -80,7 +80,6 @@ class UserPrefs {
 		val builder = AlertDialog.Builder(theActivity)
 		builder.setTitle("Choose a Theme")
 		val options = arrayOf("Classic Ezccs","Dark Flower","Space")
-		val backGroundDefaultMenu = theActivity
 		builder.setItems(options) { _, which ->
 			when(which) {
 				0 -> {
@@ -102,10 +101,10 @@ class UserPrefs {
 					try {
 						Global.useContractColors = false
 						Global.usephoto = true
-						val inputStream:InputStream = backGroundDefaultMenu.assets.open("flower-min.jpg")
-						val edidorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
-						edidorInfo.putString("backgroundImageName","flower-min.jpg")
-						edidorInfo.apply()//important
+						val inputStream:InputStream = theActivity.assets.open("flower-min.jpg")
+						val editorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
+						editorInfo.putString("backgroundImageName","flower-min.jpg")
+						editorInfo.apply()//important
 						var bitmap: Bitmap?
 						val options = BitmapFactory.Options()
 						bitmap = BitmapFactory.decodeStream(inputStream,null,options)
@@ -126,7 +125,7 @@ class UserPrefs {
 				2 -> {
 					try {
 						Global.usephoto = true
-						val inputStream:InputStream = backGroundDefaultMenu.assets.open("space.jpg")
+						val inputStream:InputStream = theActivity.assets.open("space.jpg")
 						val editorInfo = PreferenceManager.getDefaultSharedPreferences(theContext).edit()
 						editorInfo.putString("backgroundImageName","space.jpg")
 						editorInfo.apply()//important
@@ -398,17 +397,14 @@ class UserPrefs {
 		val builder = AlertDialog.Builder(theActivity)
 		builder.setTitle("Add to Contacts")
 		val options = arrayOf("ezccs& Device","ezccs only","Device Only","Cancel")
-		val preferences = this
-		val contactsContext = context
-		val activitycontext = theActivity
 		builder.setItems(options) { _, which ->
 			if (which == 0) {
-				addToezccs(preferences,contactsContext, crewName,crewEmployeeID)
-				addToDevice(contactsContext,crewEmployeeID, activitycontext, crewName, crewEmail, crewCell)
+				addToezccs(this,context, crewName,crewEmployeeID)
+				addToDevice(context,crewEmployeeID, theActivity, crewName, crewEmail, crewCell)
 			} else if (which == 1) {
-				addToezccs(preferences,contactsContext, crewName,crewEmployeeID)
+				addToezccs(this,context, crewName,crewEmployeeID)
 			}else if (which == 2) {
-				addToDevice(contactsContext,crewEmployeeID,activitycontext, crewName, crewEmail, crewCell)
+				addToDevice(context,crewEmployeeID,theActivity, crewName, crewEmail, crewCell)
 			}
 		}
 		builder.show()

@@ -132,8 +132,8 @@ class MainActivity : AppCompatActivity() {
 
         // Cookies are cleared only while this flag is still false, not each time the activity is
         // recreated.
-        if (!Global.activtyLaunch) {
-            Global.activtyLaunch = true
+        if (!Global.activityLaunch) {
+            Global.activityLaunch = true
             clearCookies()
         }
 
@@ -791,7 +791,7 @@ class MainActivity : AppCompatActivity() {
         }
         // Trouble shooting attaches no file; only the text is sent.
         if (choose == 2) {  // Trouble shooting
-            bodyText = Global.gblLoginTroubshooting
+            bodyText = Global.gblLoginTroubleshooting
         }
         val uris = java.util.ArrayList<Uri>()
         val dbh = DataHelper(applicationContext)
