@@ -135,7 +135,7 @@ class MainBrowser : AppCompatActivity() {
         // the pages of this visit.
         Will.needFTLogin = false
         Will.getPairingsForLogbook = false
-        Will.looplPairingsForLogbook = false
+        Will.loopPairingsForLogbook = false
         Will.goingToInsurance = false
         Will.beLookingForBidAward = false
     }
@@ -200,7 +200,7 @@ class MainBrowser : AppCompatActivity() {
                 wvGoto("https://ccs.ual.com/CCS/Calendar.aspx?SKEY=" + Global.SKEY + "&VIEW=Desktop", true)
             }
             Command.ManualGetDoorCodes -> {
-                Will.fillInCitiesForDoorCoodes = true
+                Will.fillInCitiesForDoorCodes = true
                 wvGoto(urls(Command.DoorCodesUrl), true)
             }
             Command.DoShowPairingFromOffline -> {
@@ -399,7 +399,7 @@ class MainBrowser : AppCompatActivity() {
         if (Will.getDoorCodes) {
             Will.getDoorCodes = false
             Global.doorCodeCity = Regx.listGroupMatches("<td>([A-Z]{3})</td>", html).distinct().joinToString("") { "$it," }
-            Will.fillInCitiesForDoorCoodes = true
+            Will.fillInCitiesForDoorCodes = true
             wvGoto(urls(Command.DoorCodesUrl), true)
             return
         }
@@ -409,8 +409,8 @@ class MainBrowser : AppCompatActivity() {
             Global.popCommands = Global.PopCommands.ShowDoorCodes
             finish()
         }
-        if (Will.fillInCitiesForDoorCoodes) {
-            Will.fillInCitiesForDoorCoodes = false
+        if (Will.fillInCitiesForDoorCodes) {
+            Will.fillInCitiesForDoorCodes = false
             doorCodesSubmitted = true
             fillIn.fillOutDoorCodes(view, Global.doorCodeCity)
         }
@@ -427,7 +427,7 @@ class MainBrowser : AppCompatActivity() {
             Global.pilotForPairingInfo = true
             fillIn.filloutPairingInforForLogbook(pairingFromPrefs(), view, html, crewClass)
         }
-        if (Will.getPairingsForLogbook || Will.looplPairingsForLogbook) logbookJobs(view, html)
+        if (Will.getPairingsForLogbook || Will.loopPairingsForLogbook) logbookJobs(view, html)
         if (url.contains("Shares.aspx")) Mbs.sharesCommands(view, this)
     }
 
@@ -452,7 +452,7 @@ class MainBrowser : AppCompatActivity() {
                 Toast.makeText(applicationContext, "Logbook is up to date", Toast.LENGTH_LONG).show()
                 return
             }
-            Will.looplPairingsForLogbook = true
+            Will.loopPairingsForLogbook = true
             logbookPairingSubmitted = false
             wvGoto(urls(Command.PairingInfo), true)
             return
@@ -470,7 +470,7 @@ class MainBrowser : AppCompatActivity() {
             wvGoto(urls(Command.PairingInfo), true)
             return
         }
-        Will.looplPairingsForLogbook = false
+        Will.loopPairingsForLogbook = false
         St.logbookImportFromCCS(logbookBuffer, this)
         Toast.makeText(applicationContext, "Logbook updated", Toast.LENGTH_LONG).show()
     }

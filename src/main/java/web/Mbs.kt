@@ -117,56 +117,56 @@ object Mbs {
             Command.SharesMAN -> {
                 // sharesCode is set together with the flag. sharesCommands sends it with
                 // gblSharesCityCode as the "GG" query.
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "MAN"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesEME -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "EME"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesAIR -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "AIR"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesOAL -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "OAL"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesLOC -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "LOC"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesPSG -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "PSG"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesCAR -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "CAR"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesPNRHistory -> {
-                // This sets startPNRHistory, not someShareCpommad, so no "GG" query is sent for
+                // This sets startPNRHistory, not shareCommand, so no "GG" query is sent for
                 // this page.
                 Will.startPNRHistory = true
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
@@ -174,77 +174,77 @@ object Mbs {
                 return Command.NotSet
             }
             Command.SharesPAR -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "PAR"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesLIM -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "LIM"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesHTL -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "HTL"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesCGO -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "CGO"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesQPK -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "QPK"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesUCM -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "UCM"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesRES -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "RES"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesBSO -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "BSO"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesDIS -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "DIS"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesCRO -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "CRO"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
                 return Command.NotSet
             }
             Command.SharesGS -> {
-                Will.someShareCpommad = true
+                Will.shareCommand = true
                 Global.sharesCode = "GS"
                 mainBrowser.wvGotoOnce("https://ccs.ual.com/CCS/Shares.aspx?SKEY="
                             + Global.SKEY, false)
@@ -1165,10 +1165,10 @@ object Mbs {
         }
 
         // Fill out the gg request for shares for a specific query.
-        if (Will.someShareCpommad) {
+        if (Will.shareCommand) {
             // Each flag is cleared before its query is submitted, so the load that shows the
             // answer does not submit it again.
-            Will.someShareCpommad = false
+            Will.shareCommand = false
             // The city code and sharesCode are joined with spaces. Code "LOC" gives "GG " plus the
             // city code plus " LOC".
             mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput","GG " + Global.gblSharesCityCode + " " + Global.sharesCode)

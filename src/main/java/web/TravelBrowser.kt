@@ -29,8 +29,8 @@ class TravelBrowser : AppCompatActivity() {
                 val html = St.myUnescapeHTML(outer)
                 binding.waitSpinner.visibility = View.INVISIBLE
                 fillIn.fillOutFTLogin(view, html)
-                if (Will.fillinComute && html.contains("txtFrom")) {
-                    Will.fillinComute = false
+                if (Will.fillInCommute && html.contains("txtFrom")) {
+                    Will.fillInCommute = false
                     fillIn.comuterSearch(view)
                 }
             }
@@ -44,7 +44,7 @@ class TravelBrowser : AppCompatActivity() {
         setContentView(binding.root)
         // comuterSearch reads the commute from its cities on, without the airline and its "-".
         if (St.mid(Global.resCommute, 2, 1) == "-") Global.resCommute = St.leftFromIndex(Global.resCommute, 3)
-        Will.fillinComute = true
+        Will.fillInCommute = true
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = MyAppWebViewClient()

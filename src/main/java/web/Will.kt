@@ -16,7 +16,7 @@ object Will
 	internal var runOncePDRCalFix = false
 	internal var runFriendSchedule = false
 	internal var runFriendCalendar = false
-	internal var createCalanderLinks = false
+	internal var createCalendarLinks = false
 	internal var enterSchedulePage = false
 
 	/****CREW COMPANION*****/
@@ -53,7 +53,7 @@ object Will
 	internal var savePairingInfo = false
 	internal var fillinCrewList = false
 	internal var fillinFAR117 = false
-	internal var fillInCitiesForDoorCoodes = false
+	internal var fillInCitiesForDoorCodes = false
 	internal var fillOutConnections = false
 	internal var fillOutBoardingDate = false
 	internal var fillOutBoardingTotals = false
@@ -84,7 +84,7 @@ object Will
 	internal var travelSched = false
 	internal var wheelsUp = false
 	internal var getPairingsForLogbook = false
-	internal var fillinComute = false
+	internal var fillInCommute = false
 	internal var masterScheduleHistory1 = false
 
 	internal var fillinFlightFeed = false
@@ -96,7 +96,7 @@ object Will
 	internal var fillOutInstructorSchedule = false
 	internal var FormatInstructor = false
 	internal var filloutStudentMasterSchedule = false
-	internal var selectSutdentSched = false
+	internal var selectStudentSched = false
 
 	internal var willFillOutWebTechLogBook = false
 	internal var JSPNRLooping = false
@@ -108,8 +108,8 @@ object Will
 	internal var androidMoreThan10Loop = false
 	internal var blockTrainingReformat = false
 	internal var piNext = false
-	internal var someShareCpommad = false
-	internal var looplPairingsForLogbook = false
+	internal var shareCommand = false
+	internal var loopPairingsForLogbook = false
 	internal var captureScreenJSPNRLooping = false
 	internal var enterFlight = false
 	internal var sessionAlreadyLoggedIn = false
@@ -133,6 +133,6 @@ object Will
 	internal var selectFirstTrainingItemButton = false
 
 	// This one is also public, so code outside the module can reach it, while the related
-	// selectSutdentSched stays internal.
-	var selectSutdentSchedNextStep = false
+	// selectStudentSched stays internal.
+	var selectStudentSchedNextStep = false
 }
