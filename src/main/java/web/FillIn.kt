@@ -116,7 +116,7 @@ class FillIn {
     }
 
     // crewClass: 'P' pilot or 'F' flight attendant; the logbook reads the user's pilot pairings.
-    fun filloutPairingInforForLogbook(pairing: String, wv: WebView, html: String, crewClass: String = "P") {
+    fun fillOutPairingInfoForLogbook(pairing: String, wv: WebView, html: String, crewClass: String = "P") {
         val pairingOnly = St.rightFromExcluding(pairing, "-")
         webTools.setJava(wv, "document.all.item('ctl01_mHolder_txtPairingNumber').value = '$pairingOnly'")
         val day = St.mid(pairing,4, 2)
@@ -128,7 +128,7 @@ class FillIn {
         webTools.hitSubmitButton(wv, "ctl01_mHolder_txtPairingNumber", html)
     }
 
-    fun comuterSearch(wv: WebView) {
+    fun commuterSearch(wv: WebView) {
         val to = St.mid(Global.resCommute, 4, 3)
         val from = St.left(Global.resCommute, 3)
         val aDate: String
@@ -276,7 +276,7 @@ class FillIn {
     }
 
 
-    fun popupSHowPairingFromOffline(thePairing: String, thing: Activity) {
+    fun popupShowPairingFromOffline(thePairing: String, thing: Activity) {
         val i = Intent(thing, MainBrowser::class.java)
         val pairingDate = St.right(thePairing, 6)
 
@@ -291,7 +291,7 @@ class FillIn {
         thing.startActivity(i)
     }
 
-    fun veiwTrainingSchedPage(uID: String, thing: Activity) {
+    fun viewTrainingSchedPage(uID: String, thing: Activity) {
         val i = Intent(thing, MainBrowser::class.java)
         Global.ccsCommand  = Global.Command.LcaTrainSchedPage
         Global.crewLookUpEmployeeNumber = uID

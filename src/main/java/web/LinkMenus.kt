@@ -545,7 +545,7 @@ class LinkMenus {
         return gateArry
     }
 
-    fun inforLinkPopUp(urlString:String, activity:Activity, wv:WebView, outerHTML:String) {
+    fun infoLinkPopUp(urlString:String, activity:Activity, wv:WebView, outerHTML:String) {
         // evaluateJavascript hands back the value JSON-encoded, as a quoted string with escapes.
         wv.evaluateJavascript("javascript:document.documentElement.innerText") { s ->
             val innerText = myUnescapeHTML(s)
@@ -771,7 +771,7 @@ class LinkMenus {
                 "\uD83D\uDC40 Student Training Sched" -> {
                     if (Global.uidPopItems[which] != "Cancel") {
                         FillIn()
-                            .veiwTrainingSchedPage("U$uID", activity)
+                            .viewTrainingSchedPage("U$uID", activity)
                     }
                 }
                 "\uD83D\uDD0dGrade Sheet Lookback" -> {

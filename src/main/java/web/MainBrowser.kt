@@ -425,7 +425,7 @@ class MainBrowser : AppCompatActivity() {
             val crewClass = if (Global.faForPairingInfo || !Global.pilotForPairingInfo) "F" else "P"
             Global.faForPairingInfo = false
             Global.pilotForPairingInfo = true
-            fillIn.filloutPairingInforForLogbook(pairingFromPrefs(), view, html, crewClass)
+            fillIn.fillOutPairingInfoForLogbook(pairingFromPrefs(), view, html, crewClass)
         }
         if (Will.getPairingsForLogbook || Will.loopPairingsForLogbook) logbookJobs(view, html)
         if (url.contains("Shares.aspx")) Mbs.sharesCommands(view, this)
@@ -459,7 +459,7 @@ class MainBrowser : AppCompatActivity() {
         }
         if (!logbookPairingSubmitted) {
             logbookPairingSubmitted = true
-            fillIn.filloutPairingInforForLogbook(logbookPairings[0], view, html)
+            fillIn.fillOutPairingInfoForLogbook(logbookPairings[0], view, html)
             return
         }
         // The answer page: "ddmmyy######yyMMdd-PAIRING:START" + its text + ":END".

@@ -704,11 +704,11 @@ class OfflineBrowser : AppCompatActivity() {
                 return false
             }
             "xActualPairingFromSchedule" -> {
-                fillIn.popupSHowPairingFromOffline(St.dayMonDateYear2Number(tupleLinks.crewName),this)
+                fillIn.popupShowPairingFromOffline(St.dayMonDateYear2Number(tupleLinks.crewName),this)
                 return false
             }
             " ViewPairing" -> {
-                fillIn.popupSHowPairingFromOffline(tupleLinks.crewName, this)
+                fillIn.popupShowPairingFromOffline(tupleLinks.crewName, this)
                 return false
             }
             " DoorCodes" -> {
@@ -745,7 +745,7 @@ class OfflineBrowser : AppCompatActivity() {
             }
             " ViewGate" -> {
                 val linkMenu = LinkMenus()
-                linkMenu.inforLinkPopUp(St.lastPathComponent(tupleLinks.crewName), this, mWebView!!, theOuterHTML)
+                linkMenu.infoLinkPopUp(St.lastPathComponent(tupleLinks.crewName), this, mWebView!!, theOuterHTML)
                 return false
             }
             "chefTips" -> {

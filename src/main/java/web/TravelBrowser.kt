@@ -31,7 +31,7 @@ class TravelBrowser : AppCompatActivity() {
                 fillIn.fillOutFTLogin(view, html)
                 if (Will.fillInCommute && html.contains("txtFrom")) {
                     Will.fillInCommute = false
-                    fillIn.comuterSearch(view)
+                    fillIn.commuterSearch(view)
                 }
             }
         }
@@ -42,7 +42,7 @@ class TravelBrowser : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityTravelBrowserBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // comuterSearch reads the commute from its cities on, without the airline and its "-".
+        // commuterSearch reads the commute from its cities on, without the airline and its "-".
         if (St.mid(Global.resCommute, 2, 1) == "-") Global.resCommute = St.leftFromIndex(Global.resCommute, 3)
         Will.fillInCommute = true
         binding.webView.settings.javaScriptEnabled = true
