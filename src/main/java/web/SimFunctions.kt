@@ -11,11 +11,11 @@ import prefs.St
  * Ascending option indexes where disabled separators go. It is shared by all fleets, and each
  * update function clears it before filling it.
  */
-var simSeperator = ArrayList<Int>()
+var simSeparator = ArrayList<Int>()
 /**
  * A JavaScript expression giving the text of the fleet option now selected.
  */
-const val curentHtmlOptionSelectionText = "document.getElementById('ctl01_mHolder_ddlFleet').options[document.getElementById('ctl01_mHolder_ddlFleet').selectedIndex].text"
+const val currentHtmlOptionSelectionText = "document.getElementById('ctl01_mHolder_ddlFleet').options[document.getElementById('ctl01_mHolder_ddlFleet').selectedIndex].text"
 
 // Prepares the simulator schedule page: picks the fleet, sets the date range and
 // reorders the device menu once the fleet's options have loaded.
@@ -66,8 +66,8 @@ fun willSimSched(
         "document.getElementById(\'ctl01_mHolder_ddlFleet\').options.length;"
     ) { x: String ->
         //loop thru text
-        val selectedIndex = x.toInt()
-        for (i in 0 until selectedIndex) {
+        val optionCount = x.toInt()
+        for (i in 0 until optionCount) {
 
             // One async read is made per option. Their callbacks each compare on their own, so any
             // option whose text matches triggers the selection.
@@ -130,7 +130,7 @@ fun checkIfInSimSchedule(simsMenuReordered: Boolean, wv: WebView) {
         simsMenuReordered
     ) {
         wv.evaluateJavascript(
-            curentHtmlOptionSelectionText
+            currentHtmlOptionSelectionText
         ) { x: String ->
             val fleet = St.myUnescapeHTML(x)
             when (fleet) {
@@ -223,7 +223,7 @@ private fun clearOptionSelectionAndAddImages(wv: WebView) {
     }
 }
 
-// Inserts a disabled option before each index in simSeperator, one at a time.
+// Inserts a disabled option before each index in simSeparator, one at a time.
 private fun sep(wv: WebView, i: Int) {
     // Each index applies to the list as it stands after the earlier separators went in. For the
     // 777 list [4, 11], the first separator sits before entry 4 (after three entries, since option
@@ -234,13 +234,13 @@ private fun sep(wv: WebView, i: Int) {
             s =  document.createElement('option')
             s.disabled = 'true'
             x = document.getElementById('ctl01_mHolder_ddlDevice')
-            x.insertBefore(s,x.options[${simSeperator[i]}])
+            x.insertBefore(s,x.options[${simSeparator[i]}])
             """
     ) {
         // The next insert starts only from this callback, so insertions run in list order and each
         // one sees the shift from the last. The last one hands off to
         // clearOptionSelectionAndAddImages.
-        if (i < simSeperator.size - 1) {
+        if (i < simSeparator.size - 1) {
             sep(wv, i + 1)
         } else {
             clearOptionSelectionAndAddImages(wv)
@@ -250,7 +250,7 @@ private fun sep(wv: WebView, i: Int) {
 
 private fun insertSeparator(wv: WebView) {
     // With no separators, this goes straight to the image and selection step.
-    if (simSeperator.size > 0) {
+    if (simSeparator.size > 0) {
             sep(wv, 0)
     } else {
         clearOptionSelectionAndAddImages(wv)
@@ -291,7 +291,7 @@ private fun changeValue(simMenu: ArrayList<ArrayList<String>>, i: Int, wv: WebVi
 // Rewrites the device options in order: values first, then titles, then separators.
 fun reorderSimMenu(simMenu: ArrayList<ArrayList<String>>, wv: WebView) {
     // An empty simMenu throws IndexOutOfBoundsException on the first read of simMenu[0]. Every
-    // list is set up before simSeperator is read, and each write waits for the one before it.
+    // list is set up before simSeparator is read, and each write waits for the one before it.
     changeValue(simMenu, 1, wv)
 }
 
@@ -304,9 +304,8 @@ fun update787simMenu(wv: WebView) {
             // The menu is only rebuilt while option 8 still holds this marker. None of the rebuilt
             // entries contains "Avenger", so a second call leaves the page unchanged.
             if (it.contains("Avenger")) {
-                simSeperator.clear()
-                val one = 4
-                simSeperator.add(one)
+                simSeparator.clear()
+                simSeparator.add(4)
                 callRemoveSimMenuItem(wv, 0)
             }
         }
@@ -353,11 +352,8 @@ fun update320simMenu(wv: WebView) {
             // After the rewrite, option 1 reads "A320 FTD #1 …", which lacks "#2", so a repeat
             // call does nothing.
             if (it.contains("#2")) {
-                simSeperator.clear()
-                val one = 4
-                val two = 13
-                val three = 15
-                simSeperator.addAll(listOf(one, two, three))
+                simSeparator.clear()
+                simSeparator.addAll(listOf(4, 13, 15))
                 run {
                     val simMenu = ArrayList<ArrayList<String>>()
                     simMenu.add(arrayListOf("149", "A320 FTD #1 DEN (Rm D263) ID1197"))
@@ -398,11 +394,9 @@ fun update777simMenu(wv: WebView) {
             // After the rewrite, option 1 is the 777 FTD #1 entry, which lacks "#5", so a repeat
             // call does nothing.
             if (it.contains("#5")) {
-                simSeperator.clear()
-                val one = 4
-                simSeperator.add(one)
-                val two = 11
-                simSeperator.add(two)
+                simSeparator.clear()
+                simSeparator.add(4)
+                simSeparator.add(11)
                 run {
                     val simMenu = ArrayList<ArrayList<String>>()
                     simMenu.add(arrayListOf("114", "B777-222 FTD #1 DEN (Brf D267) ID1210"))
@@ -436,11 +430,9 @@ fun update756simMenu(wv: WebView) { //Add Full 757/767 menu
             // After the rewrite, option 1 is the first 757 DEN FTD, which lacks this marker, so a
             // repeat call does nothing.
             if (it.contains("IAH FTD #1")) {
-                simSeperator.clear()
-                val one = 3
-                simSeperator.add(one)
-                val two = 11
-                simSeperator.add(two)
+                simSeparator.clear()
+                simSeparator.add(3)
+                simSeparator.add(11)
                 run {
                     val simMenu = ArrayList<ArrayList<String>>()
                     simMenu.add(arrayListOf("124", "B757-222 FTD #1 DEN (Brf F232) ID1216"))
@@ -485,14 +477,8 @@ fun update737simMenu(wv: WebView) {
         if (it != null) {
             // The rebuild runs only when option 6 contains "FTD #2".
             if (it.contains("FTD #2")) {
-                simSeperator.clear()
-                val one = 5
-                val two = 12
-                val three = 23
-                val four = 25
-                val five = 32
-                val six = 37
-                simSeperator.addAll(listOf(one, two, three, four, five, six))
+                simSeparator.clear()
+                simSeparator.addAll(listOf(5, 12, 23, 25, 32, 37))
                 run {
                     val simMenu = ArrayList<ArrayList<String>>()
                     simMenu.add(arrayListOf("28", "B737-800 FTD #1 DEN (Brf F233) ID1051"))
