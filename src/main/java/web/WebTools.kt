@@ -134,15 +134,13 @@ class WebTools {
     internal fun setHTMLtextById(wv: WebView, byID: String, value: String) {
         val s0 = "document.getElementById('" + byID + "').innerHTML='$value'"
         val s = "$s0;"
-        val cmd = s
-        setJava(wv,cmd)
+        setJava(wv,s)
     }
     // setHTMLById
     internal fun setHTMLById(wv: WebView, byID: String, value: String) {
         val s0 = "document.getElementById('" + byID + "').value = '$value'"
         val s = "$s0;"
-        val cmd = s
-        setJava(wv,cmd)
+        setJava(wv,s)
     }
     internal fun setJava(wv: WebView, cmdString: String) {
         var value = cmdString
@@ -152,9 +150,7 @@ class WebTools {
     // clickByName
     fun clickHTMLByName(wv: WebView, field: String) {
         val s0 = "document.getElementsByName('" + field + "')[0].click()"
-        val s = s0
-        val cmd = s
-        setJava(wv,cmd)
+        setJava(wv,s0)
     }
     // checkHTMLByName
     internal fun checkHTMLByName(wv: WebView, field: String, checked: Boolean) {
@@ -170,9 +166,7 @@ class WebTools {
     fun setHTMLByName(wv: WebView, field: String, v: String?) {
         if (v != null) {
             val s0 = "document.getElementsByName('" + field + "')[0].value = '" + v + "'"
-            val s =  s0
-            val cmd = s
-            setJava(wv,cmd)
+            setJava(wv,s0)
         }
     }
     // setHTMLDropDown
@@ -180,28 +174,20 @@ class WebTools {
         if (v is String) {
             run {
                 val s0 = "document.getElementsByName('" + field + "')[0].selectedIndex = '" + v + "'"
-                val s = s0
-                val cmd = s
-                setJava(wv,cmd)
+                setJava(wv,s0)
             }
             val s0 = "document.getElementsByName('" + field + "')[0].onchange()"
-            val s = s0
-            val cmd = s
-            setJava(wv,cmd)
+            setJava(wv,s0)
         }
     }
 
     internal fun setHTMLDropDownByIndexUsingID(wv: WebView, field: String, v: String?) {
         if (v is String) {
             val s0 = "document.getElementById('" + field + "').selectedIndex = '" + v + "'"
-            val s = s0
-            val cmd = s
-            Log.d("SLG", cmd)
-            setJava(wv,cmd)
+            Log.d("SLG", s0)
+            setJava(wv,s0)
             val s1 = "document.getElementById('" + field + "').onchange()"
-            val ss = s1
-            val cmd1 = ss
-            setJava(wv,cmd1)
+            setJava(wv,s1)
         }
     }
 
@@ -1093,7 +1079,7 @@ class WebTools {
                 {
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) // check if response is OK
                     {
-                        stream = (connection.inputStream.bufferedReader().readText()).toString()
+                        stream = connection.inputStream.bufferedReader().readText()
                         Log.d("CNT try stream", stream)
                     }
                 } finally
