@@ -129,9 +129,9 @@ class OfflineBrowser : AppCompatActivity() {
             if (cacheKey == "C") {
                 collapsePairingsForStaticCalendar(theOuterHTML)
 
-                // A "C" page is handled as a calendar only when linkCalendartoPairings returns a
+                // A "C" page is handled as a calendar only when linkCalendarToPairings returns a
                 // result. Otherwise the contact button keeps its previous state.
-                if ( webTools.linkCalendartoPairings(theOuterHTML, false) != null) {
+                if ( webTools.linkCalendarToPairings(theOuterHTML, false) != null) {
                     //its a calendar
                     webTools.hideDP(true, mWebView!!, theOuterHTML)
                     val contactTuple = webTools.searchSchedForContactTuple(theOuterHTML, applicationContext)
@@ -559,7 +559,7 @@ class OfflineBrowser : AppCompatActivity() {
         } else if (cacheKey == "C"){
             Global.usingPilotRsvSched = true
             if (adjustedRaw.contains(">DayOff<")) {
-                Global.gblRSVExports = webTools.linkCalendartoPairings(adjustedRaw, true)
+                Global.gblRSVExports = webTools.linkCalendarToPairings(adjustedRaw, true)
                 Global.gblPairingSectionsForAllCrew = Regx.listMatches("td>Pair</td>([\\s\\S]*?)(>info<|>FAKE</a>|>TRN </a>|</form>)", adjustedRaw)
                 } else {
                 Global.gblRSVExports = ArrayList()

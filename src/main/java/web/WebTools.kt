@@ -87,7 +87,7 @@ class WebTools {
         }
     }
     internal fun createPairingListForLogbook(theHtml: String, theDB : DataHelper): ArrayList<String> {
-        val mPairings: ArrayList<String> = linkCalendartoPairings(theHtml, false)!!
+        val mPairings: ArrayList<String> = linkCalendarToPairings(theHtml, false)!!
         if (mPairings.size != 0) {
             for (pairing in mPairings.indices) {
                 val uid = rightFrom(mPairings[pairing], "-")
@@ -113,7 +113,7 @@ class WebTools {
         mResult.sort()
         return mResult
     }
-    internal fun isOrignalPairing(s:String):Boolean{
+    internal fun isOriginalPairing(s:String):Boolean{
         val xx = listMatches("<a href=\"javascript:op\\(\\)\" onclick=\"if \\(!TE2\\(&quot;UA", s)
         val size = xx.size
         var backValue = false
@@ -222,9 +222,9 @@ class WebTools {
         val allTheDropDowns = listMatches ("<select [\\s\\S]*?</select>",outHTML)
         for (dropDown in allTheDropDowns){
             if (dropDown.contains(field)){
-                val innertText = listGroupMatches("<option value=.(.*).>",dropDown)
-                for (item in innertText.indices){
-                    if (innertText[item].contains(searchWord)){
+                val innerText = listGroupMatches("<option value=.(.*).>",dropDown)
+                for (item in innerText.indices){
+                    if (innerText[item].contains(searchWord)){
                         setHTMLDropDownByIndexUsingID(wv,field,item.toString())
                     }
                 }
@@ -582,14 +582,14 @@ class WebTools {
         if (myPasswords.size == 0) {
             return Pair("", "")
         }
-        val passwordsWithDelimters = TextUtils.join(".j|", myPasswords)
+        val passwordsWithDelimiters = TextUtils.join(".j|", myPasswords)
         var finalHTML: String
         val sched = listMatches ("images/up.gif.*Maroon[\\s\\S]*?TAFB",text)
         var hasContent = false
         results = "<!DOCTYPE html> <html><body><font size='1'>"
         for (r in sched){
             val names = listGroupMatches("Maroon\\\"><b>(.*?)<",r)
-            val crewInfo = listMatches("(" + passwordsWithDelimters + ".j).*?\\\"",r)
+            val crewInfo = listMatches("(" + passwordsWithDelimiters + ".j).*?\\\"",r)
             if (crewInfo.size > 0) {
                 if (names.size > 1) {
                     hasContent = true
@@ -628,13 +628,13 @@ class WebTools {
         results = ""
         return Pair(finalHTML, results!!)
     }
-    internal fun hideDP(yes: Boolean?, wv: WebView, theOuterHTML: String){
+    internal fun hideDP(hide: Boolean?, wv: WebView, theOuterHTML: String){
         var ch = fillDutyPeriodList(theOuterHTML, "name=\"t[\\d]{3,9}Img\" src=\"images/(up|down).gif\">&nbsp;DP\\d\\d")
         if (ch.size == 0){
             ch = fillDutyPeriodList(theOuterHTML, "name=\"t[\\d]{3,9}Img\">&nbsp;DP\\d\\d")
         }
         if (ch.size != 0) {
-            if (yes!!) {
+            if (hide!!) {
                 setHTMLtextById( wv,"togglelayover","<font size=\"7\"><b><mark>Show Layovers</mark></b></font>")
                 ch.forEach{ selector->setJava(wv,"document.getElementById(\"$selector\").style.display = 'none';")}
             } else {
@@ -685,8 +685,8 @@ class WebTools {
     private fun isResvDayOff(stringToCheck:String) : Boolean {
         return stringToCheck.contains("DayOff") || stringToCheck.length < 70 || stringToCheck.contains("MLOF") || left(stringToCheck, 22).contains("</td><td") || stringToCheck.contains(">VAC <")
     }
-    fun linkCalendartoPairings(incoming: String, useForExport:Boolean?) : ArrayList<String>?{
-        val mGlobalParing = ArrayList<String>()
+    fun linkCalendarToPairings(incoming: String, useForExport:Boolean?) : ArrayList<String>?{
+        val mGlobalPairing = ArrayList<String>()
         var theMoHTML = incoming
         theMoHTML = "line-height:10px;\">&gt;&gt;".toRegex().replace(theMoHTML) { "\">" }
         theMoHTML = "line-height:10px;\">&lt;&lt;".toRegex().replace(theMoHTML) { "\">" }
@@ -707,10 +707,10 @@ class WebTools {
             var my = table
             my = "<div style=\"background-color:#00FF00;width:100%;height:10px;\"></div>(\\s|\\n|)<span id=\"pairing[\\w]+\">[\\w]+</span>(\\s|\\n|)".toRegex().replace(my) { "" }
             my = "\n".toRegex().replace(my) { "" }
-            val mIndividulDays= listMatches("(<div>[\\d]{1,2}</div>)[\\s\\S]*?.(?=<div>[\\d]{1,2}</div>)",my)
+            val mIndividualDays= listMatches("(<div>[\\d]{1,2}</div>)[\\s\\S]*?.(?=<div>[\\d]{1,2}</div>)",my)
             // the last day has no following day marker, so take the rest of the table
-            val mLastDay = mIndividulDays[mIndividulDays.size-1]
-            mIndividulDays.add(rightFromExcluding(my, mLastDay))
+            val mLastDay = mIndividualDays[mIndividualDays.size-1]
+            mIndividualDays.add(rightFromExcluding(my, mLastDay))
             val monthsHalf = rightFromExcluding(my, "calendarTable")
             val mHalfWay = leftUpTo(monthsHalf, "\"")
             val mMultiTable = listMatches("<div>[\\d]{1,2}</div>",my)
@@ -730,45 +730,45 @@ class WebTools {
                 val yearInfull = left(aDay, 4)
                 val yearDoubleDigit = right(yearInfull, 2)
                 if (useForExport!!){
-                    if (!isResvDayOff(mIndividulDays[i])) {
+                    if (!isResvDayOff(mIndividualDays[i])) {
                         val currentDate = yearStamp() + monthStamp() + dayStamp()
                         if ((currentDate.toInt() - 2 < ("20$yearDoubleDigit$twoDigitMonth$js").toInt())) {
-                             mGlobalParing.add("20$yearDoubleDigit-$twoDigitMonth-$js ")
-                            if(listGroups(">([\\w]{3}).</font>",mIndividulDays[i]).size > 0){
-                                Global.gblRSVExportsTitle.add(listGroups(">([\\w]{3}).</font>",mIndividulDays[i])[1])
+                             mGlobalPairing.add("20$yearDoubleDigit-$twoDigitMonth-$js ")
+                            if(listGroups(">([\\w]{3}).</font>",mIndividualDays[i]).size > 0){
+                                Global.gblRSVExportsTitle.add(listGroups(">([\\w]{3}).</font>",mIndividualDays[i])[1])
                             }
                         }
                     } else {
                         Log.d("SLG", "FIX THIS IF STATEMENT ")
                     }
                 }else{
-                    if (mIndividulDays[i].contains("SKEY=")){
-                        if (listGroups("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i]).size > 1){
-                            val dirtyMornng = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividulDays[i])[1], "<")
-                            val force = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i])[0]
+                    if (mIndividualDays[i].contains("SKEY=")){
+                        if (listGroups("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i]).size > 1){
+                            val dirtyMornng = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1], "<")
+                            val force = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
                             val href =  force.replace("amp;","")
                             val bareMint =   "UA" + dirtyMornng + yearDoubleDigit + twoDigitMonth + js
                             val myTattoo = bareMint + if (Global.crewType == "F"){"F0"} else {"P0"}
                             val finalD = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyMornng
-                            mGlobalParing.add(finalD)
+                            mGlobalPairing.add(finalD)
                             Global.calendarPairingsHref[href] = myTattoo
-                            val second = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividulDays[i])[1]
+                            val second = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
                             val dirtyNotAsMorning = rightFromExcluding(rightFrom(second, "return false;\">"), ">")
-                            val force2 = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i])[1]
+                            val force2 = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[1]
                             val href2 = force2.replace("amp;","")
                             val bareEve = "UA" + dirtyNotAsMorning + yearDoubleDigit + twoDigitMonth + js
                             var myTattoo2 = bareEve + if (Global.crewType == "F"){"F0"} else {"P0"}
                             val finalED = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyNotAsMorning
-                            mGlobalParing.add(finalED)
+                            mGlobalPairing.add(finalED)
                             Global.calendarPairingsHref[href2] = myTattoo2
                         }else{
-                            val theLine = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividulDays[i])[1]
-                            val ever = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i])[0]
+                            val theLine = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
+                            val ever = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
                             val replaced =  ever.replace("amp;","")
                             val bareMinimal = "UA" + theLine + yearDoubleDigit  + twoDigitMonth + js
                             val myTattoo3 = bareMinimal + if (Global.crewType == "F"){"F0"} else {"P0"}
                             val finalDD = yearDoubleDigit + twoDigitMonth + js + "-" + theLine
-                            mGlobalParing.add(finalDD)
+                            mGlobalPairing.add(finalDD)
                             Global.calendarPairingsHref[replaced] = myTattoo3
                         }
                     }
@@ -776,7 +776,7 @@ class WebTools {
             }
         }
 
-        return mGlobalParing
+        return mGlobalPairing
     }
     fun isOnline(context: Context?): Boolean {
         if (context == null){return false}
