@@ -66,8 +66,8 @@ class OfflineBrowser : AppCompatActivity() {
     internal var cacheKey:String? = ""
     internal var theOuterHTML:String = ""
     internal val webTools = WebTools()
-    internal var orginalHTMLForRefesh:String = ""
-    internal var orginalHTMLForRefeshRaw:String = ""
+    internal var originalHTMLForRefresh:String = ""
+    internal var originalHTMLForRefreshRaw:String = ""
     private var recordDateStamp:String? = ""
 
 
@@ -102,10 +102,10 @@ class OfflineBrowser : AppCompatActivity() {
             } else if (sUrl.contains("rsva_fa_sort")) {
                 // Returning true stops the WebView's own navigation. The page is redrawn from a
                 // stored string with the same placeholder base URL loadBrowser uses.
-                mWebView!!.loadDataWithBaseURL("fake://not/needed", orginalHTMLForRefeshRaw, "text/html", "utf-8", "")
+                mWebView!!.loadDataWithBaseURL("fake://not/needed", originalHTMLForRefreshRaw, "text/html", "utf-8", "")
                 return true
             } else if (sUrl.contains("blank")) {
-                mWebView!!.loadDataWithBaseURL("fake://not/needed", orginalHTMLForRefesh, "text/html", "utf-8", "")
+                mWebView!!.loadDataWithBaseURL("fake://not/needed", originalHTMLForRefresh, "text/html", "utf-8", "")
                 return true
             } else {
                 // checkForCreatedLinks returns true when the WebView should load the URL itself,
@@ -172,7 +172,7 @@ class OfflineBrowser : AppCompatActivity() {
         setContentView(R.layout.activity_offline_browser)
         supportActionBar!!.title = ""
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        mWebView = findViewById(R.id.webView) as WebView
+        mWebView = findViewById(R.id.webView)
         mWebView!!.setWebViewClient(MyAppWebViewClient())
         mWebView!!.settings.domStorageEnabled = true
         mWebView!!.setInitialScale(1)
@@ -189,8 +189,8 @@ class OfflineBrowser : AppCompatActivity() {
         mWebView!!.clearFormData()
 
         theScreensID = R.id.offlineWebid
-        leftArrow = findViewById<ImageView>(R.id.leftArrow) as ImageView
-        rightArrow = findViewById<ImageView>(R.id.rightArrow) as ImageView
+        leftArrow = findViewById<ImageView>(R.id.leftArrow)
+        rightArrow = findViewById<ImageView>(R.id.rightArrow)
         dbHelper = DataHelper(applicationContext)
         val extras = intent.extras
         if (extras != null) {
@@ -208,9 +208,9 @@ class OfflineBrowser : AppCompatActivity() {
             Global.friendsList  = prefs.loadFriendList(applicationContext)
         }
 
-        wvContactFound = findViewById<View>(R.id.wvContactFound) as WebView
+        wvContactFound = findViewById(R.id.wvContactFound)
         wvContactFound!!.visibility = View.INVISIBLE
-        foundContactButton = findViewById<View>(R.id.btnFoundGreen) as Button
+        foundContactButton = findViewById(R.id.btnFoundGreen)
         foundContactButton!!.visibility = View.INVISIBLE
         foundContactButton!!.setOnClickListener {
             if (wvContactFound!!.visibility == View.INVISIBLE) {
@@ -503,7 +503,7 @@ class OfflineBrowser : AppCompatActivity() {
     }
 
     private fun loadBrowser() {
-        val llMedZoom : RelativeLayout = this.findViewById(R.id.rlOfflineLeftRight) as RelativeLayout
+        val llMedZoom : RelativeLayout = this.findViewById(R.id.rlOfflineLeftRight)
         // A cacheKey outside these cases, including "S" and "C", passes an empty key list to
         // coreAllSnaps.
         var listOfCacheKeysToGet = ArrayList<String>()
@@ -607,10 +607,9 @@ class OfflineBrowser : AppCompatActivity() {
                 adjustedRaw = adjustedRaw.replace("document.body.style.zoom = \"30%\" ", "document.body.style.zoom = \"50%\" ")
                 adjustedRaw = adjustedRaw.replace("font-size:7pt;", "font-size:22pt;")
             }
-            val outerHTMLToAddTo = adjustedRaw
-            theOuterHTML = outerHTMLToAddTo
+            theOuterHTML = adjustedRaw
 
-            mWebView!!.loadDataWithBaseURL("fake://not/needed", outerHTMLToAddTo, "text/html", "utf-8", "")
+            mWebView!!.loadDataWithBaseURL("fake://not/needed", adjustedRaw, "text/html", "utf-8", "")
         } else {
             //nothing in the file yet
             val content = "<!DOCTYPE html> <html> <body> <h1><center>Nothing saved yet.</center></h1> <p></p> </body> </html>"
@@ -698,7 +697,7 @@ class OfflineBrowser : AppCompatActivity() {
                 }
             }
             " ViewEmployee" -> {
-                val rlForRoot: RelativeLayout = findViewById(theScreensID) as RelativeLayout
+                val rlForRoot: RelativeLayout = findViewById(theScreensID)
                 val epop = EmployeePopUp()
                 epop.crewImage(tupleLinks.crewName, tupleLinks.imageAtPath,100, 200, this, rlForRoot, webTools.isOnline(this), this)
                 return false
@@ -759,10 +758,10 @@ class OfflineBrowser : AppCompatActivity() {
             }
             "simID" -> {
                 Global.ccsCommand = Global.Command.SimSchedule
-                val simScedPage = Intent(this, MainBrowser::class.java)
-                simScedPage.putExtra("simFleetOverride", WebTools().simFleetFromIESched(tupleLinks.imageAtPath))
-                simScedPage.putExtra("simIDSelect", tupleLinks.crewName)
-                startActivity(simScedPage)
+                val simSchedPage = Intent(this, MainBrowser::class.java)
+                simSchedPage.putExtra("simFleetOverride", WebTools().simFleetFromIESched(tupleLinks.imageAtPath))
+                simSchedPage.putExtra("simIDSelect", tupleLinks.crewName)
+                startActivity(simSchedPage)
                 return false
             }
             "mealTrackOffLine" -> {
