@@ -65,7 +65,7 @@ class VcViewAllCrew : AppCompatActivity() {
         // loads the images again.
         loadImages()
         // The contact lookups run once per screen, not again with each reload of the images.
-        loadImagesRecursive(this, 0)
+        loadContactsRecursive(this, 0)
         Global.setBackGround(binding.lvPayRelated)
         val o = DataHelper(applicationContext).coreGetFileAsString("notes.dat")
 
@@ -105,7 +105,7 @@ class VcViewAllCrew : AppCompatActivity() {
     }
 
     // Looks up the contact of each crew member in turn and marks those that have one
-    private fun loadImagesRecursive(crew: VcViewAllCrew, i: Int) {
+    private fun loadContactsRecursive(crew: VcViewAllCrew, i: Int) {
         // An empty crew list returns here, so no lookup runs and no refresh happens.
         if (i > Global.gblViewAllCrewNames.size - 1) return
         val suffix = if (Regx.listGroupMatches("U([\\d]{6})", Global.gblViewAllCrewNames[i]).isEmpty()) Regx.listGroupMatches("([\\d]{6})", Global.gblViewAllCrewNames[i]).getOrElse(0) { "" }
@@ -121,13 +121,13 @@ class VcViewAllCrew : AppCompatActivity() {
             Global.gblViewAllCrewNames[i] = "☎️ " + Global.gblViewAllCrewNames[i]
             crew.crewContactInfo["U$suffix"] = result
         }
-        if (i < Global.gblViewAllCrewNames.size - 1) loadImagesRecursive(crew, i + 1)
+        if (i < Global.gblViewAllCrewNames.size - 1) loadContactsRecursive(crew, i + 1)
         else crew.adapter!!.notifyDataSetChanged()
     }}
 
     private fun getRoundedCornerBitmapWithBorder(bitmap: Bitmap, borderColor: Int, cornerDips: Int): Bitmap {
-        val output = Bitmap.createBitmap(bitmap!!.width,
-                bitmap!!.height, Bitmap.Config.ARGB_8888)
+        val output = Bitmap.createBitmap(bitmap.width,
+                bitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         val borderWidthDips = 0
         val borderWidthPixels = TypedValue.applyDimension(
@@ -141,26 +141,26 @@ class VcViewAllCrew : AppCompatActivity() {
 
         // Draw the rounded corner color background view
         val paint = Paint()
-        val rect = Rect(0, 0, bitmap!!.width, bitmap!!.height)
+        val rect = Rect(0, 0, bitmap.width, bitmap.height)
         val rectF = RectF(rect)
-        paint!!.isAntiAlias = true
+        paint.isAntiAlias = true
         // This is opaque white; only its opacity matters, since it serves as the mask for the next
         // draw.
-        paint!!.color = -0x1
-        paint!!.style = Paint.Style.FILL
+        paint.color = Color.WHITE
+        paint.style = Paint.Style.FILL
         canvas.drawARGB(0, 0, 0, 0)
         canvas.drawRoundRect(rectF, cornerRadiusPixels.toFloat(), cornerRadiusPixels.toFloat(), paint)
 
         // Draw the image in rounded corner
-        paint!!.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         canvas.drawBitmap(bitmap, rect, rect, paint)
 
         // draw the border of rounded corner
-        paint!!.color = borderColor // border color
-        paint!!.style = Paint.Style.STROKE // stroke style
+        paint.color = borderColor // border color
+        paint.style = Paint.Style.STROKE // stroke style
         // The width is always zero here, which Android draws as a one-pixel hairline, so the
         // border colour still shows.
-        paint!!.strokeWidth = borderWidthPixels.toFloat()
+        paint.strokeWidth = borderWidthPixels.toFloat()
         canvas.drawRoundRect(rectF, cornerRadiusPixels.toFloat(), cornerRadiusPixels.toFloat(), paint)
         return output
     }
@@ -173,16 +173,14 @@ class VcViewAllCrew : AppCompatActivity() {
         alert.setItems(options) { dialog, item ->
             when (item) {
                 0 -> {
-                    val applicationContext = crew.applicationContext
-                    userPrefs.setValue("true", "isRoundImage", applicationContext)
+                    userPrefs.setValue("true", "isRoundImage", crew.applicationContext)
                     crew.isRound = true
                     crew.loadImages()
                     crew.adapter!!.notifyDataSetChanged()
                 }
 
                 1 -> {
-                    val applicationContext2 = crew.applicationContext
-                    userPrefs.setValue("false", "isRoundImage", applicationContext2)
+                    userPrefs.setValue("false", "isRoundImage", crew.applicationContext)
                     crew.isRound = false
                     crew.loadImages()
                     crew.adapter!!.notifyDataSetChanged()
