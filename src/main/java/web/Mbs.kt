@@ -982,13 +982,13 @@ object Mbs {
                 val inner = St.myUnescapeHTML(s).removeSuffix("\"").removePrefix("\"")
                 // Two layouts are tried: "/UA" followed by six digits, then "-UA/" followed by six
                 // digits. The second search runs only when the first finds nothing.
-                var base64 = Regx.listGroups("/UA([\\d]{6})", inner)
-                if (base64.isEmpty()) base64 = Regx.listGroups("-UA/([\\d]{6})", inner)
-                if (base64.isNotEmpty()) {
+                var uidGroups = Regx.listGroups("/UA([\\d]{6})", inner)
+                if (uidGroups.isEmpty()) uidGroups = Regx.listGroups("-UA/([\\d]{6})", inner)
+                if (uidGroups.isNotEmpty()) {
                     // Each hit adds one alternative to the seniority search pattern. With 123456
                     // at index 1 the first hit gives ".*U123456.*", and a later hit of 654321
                     // makes it ".*U123456.*|.*U654321.*".
-                    if (mainBrowser.mSearchRegx.length == 0) mainBrowser.mSearchRegx = ".*U" + base64[1] + ".*" else mainBrowser.mSearchRegx += "|.*U" + base64[1] + ".*"
+                    if (mainBrowser.mSearchRegx.length == 0) mainBrowser.mSearchRegx = ".*U" + uidGroups[1] + ".*" else mainBrowser.mSearchRegx += "|.*U" + uidGroups[1] + ".*"
                 }
                 if (!Will.JSPNRLooping) {
                     Will.displayResults = true
@@ -1024,7 +1024,7 @@ object Mbs {
             // A non-numeric month slice makes Integer.valueOf throw NumberFormatException.
             val monthNumber = Integer.valueOf(St.mid(flightDate, 2, 2)) + 1
             val month: String = String.format(Locale.US, "%02d", monthNumber)
-            val jdAirWis = day + St.threeLetterMonth(month)
+            val dayMonth = day + St.threeLetterMonth(month)
 
             // This is a six-step cycle, with one step per page load. Steps 0, 2 and 4 submit the
             // PBT, LN and LH queries. Steps 1, 3 and 5 only call updateWvHtml and advance. The
@@ -1033,7 +1033,7 @@ object Mbs {
             when (mainBrowser.travelPaxLoadingCounter) {
                 0 -> {
                     mainBrowser.travelPaxLoadingCounter++
-                    mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "PBT" + flightNumber + "/" + jdAirWis + flightDept)
+                    mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "PBT" + flightNumber + "/" + dayMonth + flightDept)
                     mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
                 }
                 1 -> {
@@ -1043,7 +1043,7 @@ object Mbs {
                 2 -> {
                     mainBrowser.travelPaxLoadingBuffer = mainBrowser.theInnerText
                     mainBrowser.travelPaxLoadingCounter++
-                    mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "LN" + flightNumber + "/" + jdAirWis + flightDept + "-D")
+                    mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "LN" + flightNumber + "/" + dayMonth + flightDept + "-D")
                     mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
                 }
                 3 -> {
@@ -1053,7 +1053,7 @@ object Mbs {
                 4 -> {
                     mainBrowser.travelPaxLoadingBuffer += mainBrowser.theInnerText
                     mainBrowser.travelPaxLoadingCounter++
-                    mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "LH" + flightNumber + "/" + jdAirWis + flightDept + "-D")
+                    mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "LH" + flightNumber + "/" + dayMonth + flightDept + "-D")
                     mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
                 }
                 5 -> {
@@ -1184,8 +1184,8 @@ object Mbs {
             var day = St.left(flightDate, 2)
             val monthNumber = Integer.valueOf(St.mid(flightDate, 2, 2)) + 1
             val month: String = String.format(Locale.US, "%02d", monthNumber)
-            val jdAirWis = day + St.threeLetterMonth(month)
-            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "6:c*" + flightNumber + "/" + jdAirWis + flightDept)
+            val dayMonth = day + St.threeLetterMonth(month)
+            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "6:c*" + flightNumber + "/" + dayMonth + flightDept)
             mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
         }
 
@@ -1199,10 +1199,10 @@ object Mbs {
             var day = St.left(flightDate, 2)
             val monthNumber = Integer.valueOf(St.mid(flightDate, 2, 2)) + 1
             val month: String = String.format(Locale.US, "%02d", monthNumber)
-            val jdAirWis = day + St.threeLetterMonth(month)
+            val dayMonth = day + St.threeLetterMonth(month)
             // The query is "6:ld", the flight, "/", the day and month, the departure city, then
             // "|sl".
-            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "6:ld" + flightNumber + "/" + jdAirWis + flightDept + "|sl")
+            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "6:ld" + flightNumber + "/" + dayMonth + flightDept + "|sl")
             mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
         }
 
@@ -1214,8 +1214,8 @@ object Mbs {
             var day = St.left(flightDate, 2)
             val monthNumber = Integer.valueOf(St.mid(flightDate, 2, 2)) + 1
             val month: String = String.format(Locale.US, "%02d", monthNumber)
-            val jdAirWis = day + St.threeLetterMonth(month)
-            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "PBT" + flightNumber + "/" + jdAirWis + flightDept)
+            val dayMonth = day + St.threeLetterMonth(month)
+            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "PBT" + flightNumber + "/" + dayMonth + flightDept)
             mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
         }
 
@@ -1234,8 +1234,8 @@ object Mbs {
             var day = St.left(flightDate, 2)
             val monthNumber = Integer.valueOf(St.mid(flightDate, 2, 2)) + 1
             val month: String = String.format(Locale.US, "%02d", monthNumber)
-            val jdAirWis = day + St.threeLetterMonth(month)
-            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "LN" + flightNumber + "/" + jdAirWis + flightDept + "-D")
+            val dayMonth = day + St.threeLetterMonth(month)
+            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "LN" + flightNumber + "/" + dayMonth + flightDept + "-D")
             mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
         }
 
@@ -1249,11 +1249,11 @@ object Mbs {
             var day = St.left(flightDate, 2)
             val monthNumber = Integer.valueOf(St.mid(flightDate, 2, 2)) + 1
             val month: String = String.format(Locale.US, "%02d", monthNumber)
-            val jdAirWis = day + St.threeLetterMonth(month)
+            val dayMonth = day + St.threeLetterMonth(month)
 
             // Departure and arrival cities are joined without a space, and the flight number comes
             // last after "-".
-            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "A " + flightDept + arrivalCity + " " + jdAirWis + "-" + flightNumber)
+            mainBrowser.webTools.setHTMLById(view, "ctl01_mHolder_txtInput", "A " + flightDept + arrivalCity + " " + dayMonth + "-" + flightNumber)
             mainBrowser.webTools.hitSubmitButton(view, "ctl01_mHolder_txtInput", mainBrowser.theOuterHTML)
         }
     }
