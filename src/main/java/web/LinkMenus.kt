@@ -59,9 +59,9 @@ class LinkMenus {
         theFlightNumber = right(theFlightNumber, 4)
         theFlightNumber = right(theFlightNumber, 4)
         Global.ccsCommand = Command.GetACF
-        val acfntent = Intent(activity, MainBrowser::class.java)
-        acfntent.putExtra("passedFlt", theFlightNumber)
-        activity.startActivity(acfntent)
+        val acfIntent = Intent(activity, MainBrowser::class.java)
+        acfIntent.putExtra("passedFlt", theFlightNumber)
+        activity.startActivity(acfIntent)
     }
 
     private fun showUnitedMobile(theURL:String, activity:Activity, theInnerText:String) {
@@ -181,7 +181,7 @@ class LinkMenus {
         val intent = Intent(activity, MainBrowser::class.java)
         val theWU  = makeBoardingTotals(s,getLegsForGates(innerText))
         val flightNumber = leftUpTo(theWU, "/")
-        val theJunk = leftFromIndex(flightNumber,3)
+        val wheelsUpFlight = leftFromIndex(flightNumber,3)
         val theWheelsUp = leftFromIndex(theWU,3)
         // The last six characters are the origin and destination codes. Cutting them leaves the
         // flight and the day-plus-month part.
@@ -194,7 +194,7 @@ class LinkMenus {
         // not from the leg.
         val theADateAS = dateDateDay + String.format(Locale.US, "%02d",twoDigitMonth(dateDateMonth).toInt()-1) + yearStamp()
         userPrefs.setValue(theADateAS, "WHEELS_UP_DATE", activity)
-        userPrefs.setValue(theJunk, "WHEELS_UP_FLIGHT", activity)
+        userPrefs.setValue(wheelsUpFlight, "WHEELS_UP_FLIGHT", activity)
 
         Global.ccsCommand = Command.WheelUpFromFlightInfo
         activity.startActivity(intent)
@@ -380,8 +380,7 @@ class LinkMenus {
             val theMonth = mid(gateArry[legNumber], 12, 2)
             val theDay = mid(gateArry[legNumber], 17, 2)
             val theYear = mid(gateArry[legNumber], 22, 4)
-            val theValue = "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=$flightNumber&carrier=UA&date=$theYear-$theMonth-$theDay&station=$dptAirport&dest=$arvAirport"
-            return theValue
+            return "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=$flightNumber&carrier=UA&date=$theYear-$theMonth-$theDay&station=$dptAirport&dest=$arvAirport"
         } else {
             // An out-of-range leg falls back to the tools root instead of an empty URL.
             return "https://ssd.ual.com/ssdTools"
@@ -647,7 +646,7 @@ class LinkMenus {
         activity.startActivity(browser)
     }
 
-    fun uIDPopUp(urlString:String, isLCALCL:Boolean, activity: Activity) {
+    fun uIDPopUp(urlString:String, isLCA:Boolean, activity: Activity) {
 
         fun getContactFile(activity: Activity, uID:String) {
             if (WebTools().isOnline(activity)) {
@@ -659,9 +658,9 @@ class LinkMenus {
             }
         }
 
-        if ( !isLCALCL) {
+        if ( !isLCA) {
             // This rewrites the shared Global.uidPopItems. Nothing here restores the removed
-            // entries, so they stay gone for later popups, even ones with isLCALCL true.
+            // entries, so they stay gone for later popups, even ones with isLCA true.
             Global.uidPopItems = Global.uidPopItems.filter { it != "\uD83D\uDC40 View Master Schedule"}.toTypedArray()
             Global.uidPopItems = Global.uidPopItems.filter { it != "\uD83D\uDC40 View Training/Qual Screen"}.toTypedArray()
             Global.uidPopItems = Global.uidPopItems.filter { it != "\uD83D\uDC40 Student Training Sched"}.toTypedArray()
