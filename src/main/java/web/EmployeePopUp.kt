@@ -133,7 +133,7 @@ class EmployeePopUp : AppCompatActivity() {
         theTop: Int,
         theContext: Context,
         theScreen: RelativeLayout,
-        isOnlne: Boolean,
+        isOnline: Boolean,
         theActivity: Activity
     ) {
         var imageLink = theimage
@@ -172,16 +172,15 @@ class EmployeePopUp : AppCompatActivity() {
             return
         }
 
-        val text = thetext
         // collapse runs of whitespace into a single space
-        val cleanedText = Regex("[\\s]{2,30}").replace(text, " ")
+        val cleanedText = Regex("[\\s]{2,30}").replace(thetext, " ")
         var bitmap = BitmapFactory.decodeResource(theContext.resources, R.drawable.notfound)
         // The cached image in TBLimages is used when present. Otherwise the notfound placeholder
         // is shown and, if online, a background download later replaces the view's bitmap.
         if (dm.coreItemCount(theimage, "TBLimages") > 0) {
             bitmap = dm.coreGetImage(theimage)
         } else {
-            if (isOnlne) {
+            if (isOnline) {
                 // The first avatar name found in theimage selects the direct avatar link and stops
                 // the loop. Before that, each non-matching entry can rewrite imageLink through
                 // crewImgSource unless it already contains "EBBAPI".
