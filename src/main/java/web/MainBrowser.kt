@@ -478,8 +478,8 @@ class MainBrowser : AppCompatActivity() {
     private fun downloadNonBlock(url: String, fileName: String) {
         val theByteArray = Ref.ObjectRef<ByteArray>()
         theByteArray.element = ByteArray(0)
-        executeAsyncTask(DownLoadFileNonBlockSpinner(this), { start: suspend (Int) -> Unit ->
-            downLoadFileNonBlockDownload(theByteArray, url, start)
+        executeAsyncTask(DownLoadFileNonBlockSpinner(this), { reportProgress: suspend (Int) -> Unit ->
+            downLoadFileNonBlockDownload(theByteArray, url, reportProgress)
         }, DownLoadFileNonBlockComplete(this, theByteArray, fileName), DownLoadFileNonBlockProgress)
     }
 
