@@ -71,25 +71,25 @@ class FragDateSelect : Fragment() {
         start_plus.setOnClickListener {
             // Each tap moves one calendar day. lclCalendar is only a scratch object for formatting
             // the text.
-            startDate = changeStartDate(1,startDate)
+            startDate = changeDate(1,startDate)
             lclCalendar.time = startDate
             startDateTxt.text = St.ddmmyy(lclCalendar)
         }
 
         start_minus.setOnClickListener {
-            startDate = changeStartDate(-1,startDate)
+            startDate = changeDate(-1,startDate)
             lclCalendar.time = startDate
             startDateTxt.text = St.ddmmyy(lclCalendar)
         }
 
         end_plus.setOnClickListener {
-            endDate = changeStartDate(1,endDate)
+            endDate = changeDate(1,endDate)
             lclCalendar.time = endDate
             endDateTxt.text = St.ddmmyy(lclCalendar)
         }
 
         end_minus.setOnClickListener {
-            endDate = changeStartDate(-1,endDate)
+            endDate = changeDate(-1,endDate)
             lclCalendar.time = endDate
             endDateTxt.text = St.ddmmyy(lclCalendar)
         }
@@ -120,7 +120,7 @@ class FragDateSelect : Fragment() {
         return view 
     }
 
-    private fun changeStartDate(howMuch:Int,whatDate:Date):Date{
+    private fun changeDate(howMuch:Int,whatDate:Date):Date{
 
         val cal = Calendar.getInstance()
         cal.time = whatDate
@@ -151,8 +151,6 @@ class FragDateSelect : Fragment() {
         // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls over
         // instead of throwing, e.g. month 13 becomes January of the next year.
         val date = formatter.parse(thedate)!!
-        val cal = Calendar.getInstance()
-        cal.time = date
 
         return date
 
