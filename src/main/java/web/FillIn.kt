@@ -22,7 +22,7 @@ class FillIn {
     private val webTools = WebTools()
 
     fun fillOutCCSLogin(wv: WebView, html: String) {
-        var userName = Global.userSkyNetPassword.replace("'", "\\'")
+        var password = Global.userSkyNetPassword.replace("'", "\\'")
         var globalPassword = "no"
         var matched = Regx.listGroupMatches("<input name[\\s\\S].*type=\\Wtext\\W[\\s\\S].*?id=.*?[\\\"'](.*?)[\\\"']", html)
         var matchedId = "ctl01_mHolder_txtUserID"
@@ -38,7 +38,7 @@ class FillIn {
             Global.gblDiscoveredGlobalPassword = matchedTarget
         }
         webTools.setHTMLById(wv, matchedId, Global.userId)
-        webTools.setHTMLById(wv, Global.gblDiscoveredGlobalPassword, userName)
+        webTools.setHTMLById(wv, Global.gblDiscoveredGlobalPassword, password)
         if (System.currentTimeMillis() > Global.lastCCSLogin) {
             webTools.hitSubmitButton(wv, "", html)
             Global.lastCCSLogin = System.currentTimeMillis() + 5000   // 5 second login cooldown
