@@ -435,128 +435,128 @@ class WebTools {
                     }
                     theImage = leftFromIndex(theImage, 1)
                     val theCName = rightFromExcluding(lastPathComponent(theCdata), ".jpgezccs").replace("'onclick=","")
-                    testCreatedLinks.overide = LinkOverride.ViewEmployee
+                    testCreatedLinks.override = LinkOverride.ViewEmployee
                     testCreatedLinks.crewName = theCName
                     testCreatedLinks.imageAtPath = theImage
                 }
                 r.contains("simID") -> {
                     testCreatedLinks.crewName = rightFromExcluding(r, "simID")
-                    testCreatedLinks.overide = LinkOverride.simID
+                    testCreatedLinks.override = LinkOverride.simID
                     testCreatedLinks.imageAtPath = r
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_CA") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FO") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_IO") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FA") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FM") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("GATE") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewGate
+                    testCreatedLinks.override = LinkOverride.ViewGate
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("EMAIL_FROM_CREW_LIST") -> {
-                    testCreatedLinks.overide = LinkOverride.emailCrewFromCrewList
+                    testCreatedLinks.override = LinkOverride.emailCrewFromCrewList
                 }
                 r.contains("CHEF_TIPS") -> {
-                    testCreatedLinks.overide = LinkOverride.chefTips
+                    testCreatedLinks.override = LinkOverride.chefTips
                 }
                 r.contains("HIDE_DP") -> {
-                    testCreatedLinks.overide = LinkOverride.toggleLayover
+                    testCreatedLinks.override = LinkOverride.toggleLayover
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("@vcrew") -> {
-                    testCreatedLinks.overide = LinkOverride.AllCrew
+                    testCreatedLinks.override = LinkOverride.AllCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("COPYPNR_") -> {
-                    testCreatedLinks.overide = LinkOverride.CopyPNR
+                    testCreatedLinks.override = LinkOverride.CopyPNR
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*DOORCODE*") -> {
-                    testCreatedLinks.overide = LinkOverride.DoorCodes
+                    testCreatedLinks.override = LinkOverride.DoorCodes
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*EXPANDALL*") -> {
-                    testCreatedLinks.overide  = LinkOverride.expandAll
+                    testCreatedLinks.override  = LinkOverride.expandAll
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("xactaulpairing") -> {
-                    testCreatedLinks.overide = LinkOverride.xActualPairingFromSchedule
+                    testCreatedLinks.override = LinkOverride.xActualPairingFromSchedule
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("uuanose.") -> {
-                    testCreatedLinks.overide = LinkOverride.Shares
+                    testCreatedLinks.override = LinkOverride.Shares
                     testCreatedLinks.crewName = mid(r,31,4)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".rsva") -> {
-                    testCreatedLinks.overide  = LinkOverride.rsvaUIDpop
+                    testCreatedLinks.override  = LinkOverride.rsvaUIDpop
                     testCreatedLinks.crewName = r.takeLast(12).take(7)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/XXXXXXXXX") -> {
-                    testCreatedLinks.overide = LinkOverride.bug
+                    testCreatedLinks.override = LinkOverride.bug
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".pdf?SKEY") -> {
-                    testCreatedLinks.overide = LinkOverride.pdf
+                    testCreatedLinks.override = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.endsWith(".pdf") -> {
-                    testCreatedLinks.overide = LinkOverride.pdf
+                    testCreatedLinks.override = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("com/CCS/CrewMeal?") -> {
-                    testCreatedLinks.overide = LinkOverride.mealTrack
+                    testCreatedLinks.override = LinkOverride.mealTrack
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/not/CrewMeal?") -> {
-                    testCreatedLinks.overide = LinkOverride.mealTrackOffLine
+                    testCreatedLinks.override = LinkOverride.mealTrackOffLine
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/@ecrew") -> {
-                    testCreatedLinks.overide = LinkOverride.emailCrew
+                    testCreatedLinks.override = LinkOverride.emailCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 else -> {
-                    testCreatedLinks.overide = LinkOverride.No
+                    testCreatedLinks.override = LinkOverride.No
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
@@ -829,7 +829,7 @@ class WebTools {
         }
     }
     class LinkInfo() {
-        var overide:String = ""
+        var override:String = ""
         var crewName:String = ""
         var imageAtPath:String = ""
         companion object {
