@@ -985,8 +985,7 @@ class WebTools {
                     val uid = split[0]
                     var prettyTitle = ""
                     if (split.size > 8) {
-                        val lower = uid
-                        if (!lower.contains("TRN") && !lower.contains("DUTY")) {
+                        if (!uid.contains("TRN") && !uid.contains("DUTY")) {
                             val title = split[2]
                             val Stt = split[4]
                             val Ssm = split[5]
