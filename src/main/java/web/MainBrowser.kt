@@ -85,7 +85,7 @@ class MainBrowser : AppCompatActivity() {
                 return true
             }
             val link = webTools.testCreatedLinks(sUrl)
-            if (link.overide != WebTools.LinkOverride.ViewEmployee) return false
+            if (link.override != WebTools.LinkOverride.ViewEmployee) return false
             EmployeePopUp().crewImage(link.crewName, link.imageAtPath, 100, 200, this@MainBrowser, binding.mainWebview, webTools.isOnline(this@MainBrowser), this@MainBrowser)
             return true
         }
@@ -135,7 +135,7 @@ class MainBrowser : AppCompatActivity() {
         // the pages of this visit.
         Will.needFTLogin = false
         Will.getPairingsForLogbook = false
-        Will.looplPairingsForLogbook = false
+        Will.loopPairingsForLogbook = false
         Will.goingToInsurance = false
         Will.beLookingForBidAward = false
     }
@@ -200,7 +200,7 @@ class MainBrowser : AppCompatActivity() {
                 wvGoto("https://ccs.ual.com/CCS/Calendar.aspx?SKEY=" + Global.SKEY + "&VIEW=Desktop", true)
             }
             Command.ManualGetDoorCodes -> {
-                Will.fillInCitiesForDoorCoodes = true
+                Will.fillInCitiesForDoorCodes = true
                 wvGoto(urls(Command.DoorCodesUrl), true)
             }
             Command.DoShowPairingFromOffline -> {
@@ -399,7 +399,7 @@ class MainBrowser : AppCompatActivity() {
         if (Will.getDoorCodes) {
             Will.getDoorCodes = false
             Global.doorCodeCity = Regx.listGroupMatches("<td>([A-Z]{3})</td>", html).distinct().joinToString("") { "$it," }
-            Will.fillInCitiesForDoorCoodes = true
+            Will.fillInCitiesForDoorCodes = true
             wvGoto(urls(Command.DoorCodesUrl), true)
             return
         }
@@ -409,8 +409,8 @@ class MainBrowser : AppCompatActivity() {
             Global.popCommands = Global.PopCommands.ShowDoorCodes
             finish()
         }
-        if (Will.fillInCitiesForDoorCoodes) {
-            Will.fillInCitiesForDoorCoodes = false
+        if (Will.fillInCitiesForDoorCodes) {
+            Will.fillInCitiesForDoorCodes = false
             doorCodesSubmitted = true
             fillIn.fillOutDoorCodes(view, Global.doorCodeCity)
         }
@@ -425,9 +425,9 @@ class MainBrowser : AppCompatActivity() {
             val crewClass = if (Global.faForPairingInfo || !Global.pilotForPairingInfo) "F" else "P"
             Global.faForPairingInfo = false
             Global.pilotForPairingInfo = true
-            fillIn.filloutPairingInforForLogbook(pairingFromPrefs(), view, html, crewClass)
+            fillIn.fillOutPairingInfoForLogbook(pairingFromPrefs(), view, html, crewClass)
         }
-        if (Will.getPairingsForLogbook || Will.looplPairingsForLogbook) logbookJobs(view, html)
+        if (Will.getPairingsForLogbook || Will.loopPairingsForLogbook) logbookJobs(view, html)
         if (url.contains("Shares.aspx")) Mbs.sharesCommands(view, this)
     }
 
@@ -452,14 +452,14 @@ class MainBrowser : AppCompatActivity() {
                 Toast.makeText(applicationContext, "Logbook is up to date", Toast.LENGTH_LONG).show()
                 return
             }
-            Will.looplPairingsForLogbook = true
+            Will.loopPairingsForLogbook = true
             logbookPairingSubmitted = false
             wvGoto(urls(Command.PairingInfo), true)
             return
         }
         if (!logbookPairingSubmitted) {
             logbookPairingSubmitted = true
-            fillIn.filloutPairingInforForLogbook(logbookPairings[0], view, html)
+            fillIn.fillOutPairingInfoForLogbook(logbookPairings[0], view, html)
             return
         }
         // The answer page: "ddmmyy######yyMMdd-PAIRING:START" + its text + ":END".
@@ -470,7 +470,7 @@ class MainBrowser : AppCompatActivity() {
             wvGoto(urls(Command.PairingInfo), true)
             return
         }
-        Will.looplPairingsForLogbook = false
+        Will.loopPairingsForLogbook = false
         St.logbookImportFromCCS(logbookBuffer, this)
         Toast.makeText(applicationContext, "Logbook updated", Toast.LENGTH_LONG).show()
     }
@@ -478,8 +478,8 @@ class MainBrowser : AppCompatActivity() {
     private fun downloadNonBlock(url: String, fileName: String) {
         val theByteArray = Ref.ObjectRef<ByteArray>()
         theByteArray.element = ByteArray(0)
-        executeAsyncTask(DownLoadFileNonBlockSpinner(this), { start: suspend (Int) -> Unit ->
-            downLoadFileNonBlockDownload(theByteArray, url, start)
+        executeAsyncTask(DownLoadFileNonBlockSpinner(this), { reportProgress: suspend (Int) -> Unit ->
+            downLoadFileNonBlockDownload(theByteArray, url, reportProgress)
         }, DownLoadFileNonBlockComplete(this, theByteArray, fileName), DownLoadFileNonBlockProgress)
     }
 

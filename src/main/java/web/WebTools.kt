@@ -87,7 +87,7 @@ class WebTools {
         }
     }
     internal fun createPairingListForLogbook(theHtml: String, theDB : DataHelper): ArrayList<String> {
-        val mPairings: ArrayList<String> = linkCalendartoPairings(theHtml, false)!!
+        val mPairings: ArrayList<String> = linkCalendarToPairings(theHtml, false)!!
         if (mPairings.size != 0) {
             for (pairing in mPairings.indices) {
                 val uid = rightFrom(mPairings[pairing], "-")
@@ -113,7 +113,7 @@ class WebTools {
         mResult.sort()
         return mResult
     }
-    internal fun isOrignalPairing(s:String):Boolean{
+    internal fun isOriginalPairing(s:String):Boolean{
         val xx = listMatches("<a href=\"javascript:op\\(\\)\" onclick=\"if \\(!TE2\\(&quot;UA", s)
         val size = xx.size
         var backValue = false
@@ -134,15 +134,13 @@ class WebTools {
     internal fun setHTMLtextById(wv: WebView, byID: String, value: String) {
         val s0 = "document.getElementById('" + byID + "').innerHTML='$value'"
         val s = "$s0;"
-        val cmd = s
-        setJava(wv,cmd)
+        setJava(wv,s)
     }
     // setHTMLById
     internal fun setHTMLById(wv: WebView, byID: String, value: String) {
         val s0 = "document.getElementById('" + byID + "').value = '$value'"
         val s = "$s0;"
-        val cmd = s
-        setJava(wv,cmd)
+        setJava(wv,s)
     }
     internal fun setJava(wv: WebView, cmdString: String) {
         var value = cmdString
@@ -152,9 +150,7 @@ class WebTools {
     // clickByName
     fun clickHTMLByName(wv: WebView, field: String) {
         val s0 = "document.getElementsByName('" + field + "')[0].click()"
-        val s = s0
-        val cmd = s
-        setJava(wv,cmd)
+        setJava(wv,s0)
     }
     // checkHTMLByName
     internal fun checkHTMLByName(wv: WebView, field: String, checked: Boolean) {
@@ -170,9 +166,7 @@ class WebTools {
     fun setHTMLByName(wv: WebView, field: String, v: String?) {
         if (v != null) {
             val s0 = "document.getElementsByName('" + field + "')[0].value = '" + v + "'"
-            val s =  s0
-            val cmd = s
-            setJava(wv,cmd)
+            setJava(wv,s0)
         }
     }
     // setHTMLDropDown
@@ -180,28 +174,20 @@ class WebTools {
         if (v is String) {
             run {
                 val s0 = "document.getElementsByName('" + field + "')[0].selectedIndex = '" + v + "'"
-                val s = s0
-                val cmd = s
-                setJava(wv,cmd)
+                setJava(wv,s0)
             }
             val s0 = "document.getElementsByName('" + field + "')[0].onchange()"
-            val s = s0
-            val cmd = s
-            setJava(wv,cmd)
+            setJava(wv,s0)
         }
     }
 
     internal fun setHTMLDropDownByIndexUsingID(wv: WebView, field: String, v: String?) {
         if (v is String) {
             val s0 = "document.getElementById('" + field + "').selectedIndex = '" + v + "'"
-            val s = s0
-            val cmd = s
-            Log.d("SLG", cmd)
-            setJava(wv,cmd)
+            Log.d("SLG", s0)
+            setJava(wv,s0)
             val s1 = "document.getElementById('" + field + "').onchange()"
-            val ss = s1
-            val cmd1 = ss
-            setJava(wv,cmd1)
+            setJava(wv,s1)
         }
     }
 
@@ -236,9 +222,9 @@ class WebTools {
         val allTheDropDowns = listMatches ("<select [\\s\\S]*?</select>",outHTML)
         for (dropDown in allTheDropDowns){
             if (dropDown.contains(field)){
-                val innertText = listGroupMatches("<option value=.(.*).>",dropDown)
-                for (item in innertText.indices){
-                    if (innertText[item].contains(searchWord)){
+                val innerText = listGroupMatches("<option value=.(.*).>",dropDown)
+                for (item in innerText.indices){
+                    if (innerText[item].contains(searchWord)){
                         setHTMLDropDownByIndexUsingID(wv,field,item.toString())
                     }
                 }
@@ -449,128 +435,128 @@ class WebTools {
                     }
                     theImage = leftFromIndex(theImage, 1)
                     val theCName = rightFromExcluding(lastPathComponent(theCdata), ".jpgezccs").replace("'onclick=","")
-                    testCreatedLinks.overide = LinkOverride.ViewEmployee
+                    testCreatedLinks.override = LinkOverride.ViewEmployee
                     testCreatedLinks.crewName = theCName
                     testCreatedLinks.imageAtPath = theImage
                 }
                 r.contains("simID") -> {
                     testCreatedLinks.crewName = rightFromExcluding(r, "simID")
-                    testCreatedLinks.overide = LinkOverride.simID
+                    testCreatedLinks.override = LinkOverride.simID
                     testCreatedLinks.imageAtPath = r
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_CA") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FO") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_IO") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FA") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FM") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.overide = LinkOverride.ViewPairing
+                    testCreatedLinks.override = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("GATE") -> {
-                    testCreatedLinks.overide = LinkOverride.ViewGate
+                    testCreatedLinks.override = LinkOverride.ViewGate
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("EMAIL_FROM_CREW_LIST") -> {
-                    testCreatedLinks.overide = LinkOverride.emailCrewFromCrewList
+                    testCreatedLinks.override = LinkOverride.emailCrewFromCrewList
                 }
                 r.contains("CHEF_TIPS") -> {
-                    testCreatedLinks.overide = LinkOverride.chefTips
+                    testCreatedLinks.override = LinkOverride.chefTips
                 }
                 r.contains("HIDE_DP") -> {
-                    testCreatedLinks.overide = LinkOverride.toggleLayover
+                    testCreatedLinks.override = LinkOverride.toggleLayover
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("@vcrew") -> {
-                    testCreatedLinks.overide = LinkOverride.AllCrew
+                    testCreatedLinks.override = LinkOverride.AllCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("COPYPNR_") -> {
-                    testCreatedLinks.overide = LinkOverride.CopyPNR
+                    testCreatedLinks.override = LinkOverride.CopyPNR
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*DOORCODE*") -> {
-                    testCreatedLinks.overide = LinkOverride.DoorCodes
+                    testCreatedLinks.override = LinkOverride.DoorCodes
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*EXPANDALL*") -> {
-                    testCreatedLinks.overide  = LinkOverride.expandAll
+                    testCreatedLinks.override  = LinkOverride.expandAll
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("xactaulpairing") -> {
-                    testCreatedLinks.overide = LinkOverride.xActualPairingFromSchedule
+                    testCreatedLinks.override = LinkOverride.xActualPairingFromSchedule
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("uuanose.") -> {
-                    testCreatedLinks.overide = LinkOverride.Shares
+                    testCreatedLinks.override = LinkOverride.Shares
                     testCreatedLinks.crewName = mid(r,31,4)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".rsva") -> {
-                    testCreatedLinks.overide  = LinkOverride.rsvaUIDpop
+                    testCreatedLinks.override  = LinkOverride.rsvaUIDpop
                     testCreatedLinks.crewName = r.takeLast(12).take(7)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/XXXXXXXXX") -> {
-                    testCreatedLinks.overide = LinkOverride.bug
+                    testCreatedLinks.override = LinkOverride.bug
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".pdf?SKEY") -> {
-                    testCreatedLinks.overide = LinkOverride.pdf
+                    testCreatedLinks.override = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.endsWith(".pdf") -> {
-                    testCreatedLinks.overide = LinkOverride.pdf
+                    testCreatedLinks.override = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("com/CCS/CrewMeal?") -> {
-                    testCreatedLinks.overide = LinkOverride.mealTrack
+                    testCreatedLinks.override = LinkOverride.mealTrack
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/not/CrewMeal?") -> {
-                    testCreatedLinks.overide = LinkOverride.mealTrackOffLine
+                    testCreatedLinks.override = LinkOverride.mealTrackOffLine
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/@ecrew") -> {
-                    testCreatedLinks.overide = LinkOverride.emailCrew
+                    testCreatedLinks.override = LinkOverride.emailCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 else -> {
-                    testCreatedLinks.overide = LinkOverride.No
+                    testCreatedLinks.override = LinkOverride.No
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
@@ -596,14 +582,14 @@ class WebTools {
         if (myPasswords.size == 0) {
             return Pair("", "")
         }
-        val passwordsWithDelimters = TextUtils.join(".j|", myPasswords)
+        val passwordsWithDelimiters = TextUtils.join(".j|", myPasswords)
         var finalHTML: String
         val sched = listMatches ("images/up.gif.*Maroon[\\s\\S]*?TAFB",text)
         var hasContent = false
         results = "<!DOCTYPE html> <html><body><font size='1'>"
         for (r in sched){
             val names = listGroupMatches("Maroon\\\"><b>(.*?)<",r)
-            val crewInfo = listMatches("(" + passwordsWithDelimters + ".j).*?\\\"",r)
+            val crewInfo = listMatches("(" + passwordsWithDelimiters + ".j).*?\\\"",r)
             if (crewInfo.size > 0) {
                 if (names.size > 1) {
                     hasContent = true
@@ -642,13 +628,13 @@ class WebTools {
         results = ""
         return Pair(finalHTML, results!!)
     }
-    internal fun hideDP(yes: Boolean?, wv: WebView, theOuterHTML: String){
+    internal fun hideDP(hide: Boolean?, wv: WebView, theOuterHTML: String){
         var ch = fillDutyPeriodList(theOuterHTML, "name=\"t[\\d]{3,9}Img\" src=\"images/(up|down).gif\">&nbsp;DP\\d\\d")
         if (ch.size == 0){
             ch = fillDutyPeriodList(theOuterHTML, "name=\"t[\\d]{3,9}Img\">&nbsp;DP\\d\\d")
         }
         if (ch.size != 0) {
-            if (yes!!) {
+            if (hide!!) {
                 setHTMLtextById( wv,"togglelayover","<font size=\"7\"><b><mark>Show Layovers</mark></b></font>")
                 ch.forEach{ selector->setJava(wv,"document.getElementById(\"$selector\").style.display = 'none';")}
             } else {
@@ -699,8 +685,8 @@ class WebTools {
     private fun isResvDayOff(stringToCheck:String) : Boolean {
         return stringToCheck.contains("DayOff") || stringToCheck.length < 70 || stringToCheck.contains("MLOF") || left(stringToCheck, 22).contains("</td><td") || stringToCheck.contains(">VAC <")
     }
-    fun linkCalendartoPairings(incoming: String, useForExport:Boolean?) : ArrayList<String>?{
-        val mGlobalParing = ArrayList<String>()
+    fun linkCalendarToPairings(incoming: String, useForExport:Boolean?) : ArrayList<String>?{
+        val mGlobalPairing = ArrayList<String>()
         var theMoHTML = incoming
         theMoHTML = "line-height:10px;\">&gt;&gt;".toRegex().replace(theMoHTML) { "\">" }
         theMoHTML = "line-height:10px;\">&lt;&lt;".toRegex().replace(theMoHTML) { "\">" }
@@ -721,10 +707,10 @@ class WebTools {
             var my = table
             my = "<div style=\"background-color:#00FF00;width:100%;height:10px;\"></div>(\\s|\\n|)<span id=\"pairing[\\w]+\">[\\w]+</span>(\\s|\\n|)".toRegex().replace(my) { "" }
             my = "\n".toRegex().replace(my) { "" }
-            val mIndividulDays= listMatches("(<div>[\\d]{1,2}</div>)[\\s\\S]*?.(?=<div>[\\d]{1,2}</div>)",my)
+            val mIndividualDays= listMatches("(<div>[\\d]{1,2}</div>)[\\s\\S]*?.(?=<div>[\\d]{1,2}</div>)",my)
             // the last day has no following day marker, so take the rest of the table
-            val mLastDay = mIndividulDays[mIndividulDays.size-1]
-            mIndividulDays.add(rightFromExcluding(my, mLastDay))
+            val mLastDay = mIndividualDays[mIndividualDays.size-1]
+            mIndividualDays.add(rightFromExcluding(my, mLastDay))
             val monthsHalf = rightFromExcluding(my, "calendarTable")
             val mHalfWay = leftUpTo(monthsHalf, "\"")
             val mMultiTable = listMatches("<div>[\\d]{1,2}</div>",my)
@@ -744,45 +730,45 @@ class WebTools {
                 val yearInfull = left(aDay, 4)
                 val yearDoubleDigit = right(yearInfull, 2)
                 if (useForExport!!){
-                    if (!isResvDayOff(mIndividulDays[i])) {
+                    if (!isResvDayOff(mIndividualDays[i])) {
                         val currentDate = yearStamp() + monthStamp() + dayStamp()
                         if ((currentDate.toInt() - 2 < ("20$yearDoubleDigit$twoDigitMonth$js").toInt())) {
-                             mGlobalParing.add("20$yearDoubleDigit-$twoDigitMonth-$js ")
-                            if(listGroups(">([\\w]{3}).</font>",mIndividulDays[i]).size > 0){
-                                Global.gblRSVExportsTitle.add(listGroups(">([\\w]{3}).</font>",mIndividulDays[i])[1])
+                             mGlobalPairing.add("20$yearDoubleDigit-$twoDigitMonth-$js ")
+                            if(listGroups(">([\\w]{3}).</font>",mIndividualDays[i]).size > 0){
+                                Global.gblRSVExportsTitle.add(listGroups(">([\\w]{3}).</font>",mIndividualDays[i])[1])
                             }
                         }
                     } else {
                         Log.d("SLG", "FIX THIS IF STATEMENT ")
                     }
                 }else{
-                    if (mIndividulDays[i].contains("SKEY=")){
-                        if (listGroups("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i]).size > 1){
-                            val dirtyMornng = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividulDays[i])[1], "<")
-                            val force = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i])[0]
+                    if (mIndividualDays[i].contains("SKEY=")){
+                        if (listGroups("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i]).size > 1){
+                            val dirtyMornng = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1], "<")
+                            val force = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
                             val href =  force.replace("amp;","")
                             val bareMint =   "UA" + dirtyMornng + yearDoubleDigit + twoDigitMonth + js
                             val myTattoo = bareMint + if (Global.crewType == "F"){"F0"} else {"P0"}
                             val finalD = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyMornng
-                            mGlobalParing.add(finalD)
+                            mGlobalPairing.add(finalD)
                             Global.calendarPairingsHref[href] = myTattoo
-                            val second = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividulDays[i])[1]
+                            val second = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
                             val dirtyNotAsMorning = rightFromExcluding(rightFrom(second, "return false;\">"), ">")
-                            val force2 = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i])[1]
+                            val force2 = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[1]
                             val href2 = force2.replace("amp;","")
                             val bareEve = "UA" + dirtyNotAsMorning + yearDoubleDigit + twoDigitMonth + js
                             var myTattoo2 = bareEve + if (Global.crewType == "F"){"F0"} else {"P0"}
                             val finalED = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyNotAsMorning
-                            mGlobalParing.add(finalED)
+                            mGlobalPairing.add(finalED)
                             Global.calendarPairingsHref[href2] = myTattoo2
                         }else{
-                            val theLine = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividulDays[i])[1]
-                            val ever = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividulDays[i])[0]
+                            val theLine = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
+                            val ever = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
                             val replaced =  ever.replace("amp;","")
                             val bareMinimal = "UA" + theLine + yearDoubleDigit  + twoDigitMonth + js
                             val myTattoo3 = bareMinimal + if (Global.crewType == "F"){"F0"} else {"P0"}
                             val finalDD = yearDoubleDigit + twoDigitMonth + js + "-" + theLine
-                            mGlobalParing.add(finalDD)
+                            mGlobalPairing.add(finalDD)
                             Global.calendarPairingsHref[replaced] = myTattoo3
                         }
                     }
@@ -790,7 +776,7 @@ class WebTools {
             }
         }
 
-        return mGlobalParing
+        return mGlobalPairing
     }
     fun isOnline(context: Context?): Boolean {
         if (context == null){return false}
@@ -843,7 +829,7 @@ class WebTools {
         }
     }
     class LinkInfo() {
-        var overide:String = ""
+        var override:String = ""
         var crewName:String = ""
         var imageAtPath:String = ""
         companion object {
@@ -999,8 +985,7 @@ class WebTools {
                     val uid = split[0]
                     var prettyTitle = ""
                     if (split.size > 8) {
-                        val lower = uid
-                        if (!lower.contains("TRN") && !lower.contains("DUTY")) {
+                        if (!uid.contains("TRN") && !uid.contains("DUTY")) {
                             val title = split[2]
                             val Stt = split[4]
                             val Ssm = split[5]
@@ -1093,7 +1078,7 @@ class WebTools {
                 {
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) // check if response is OK
                     {
-                        stream = (connection.inputStream.bufferedReader().readText()).toString()
+                        stream = connection.inputStream.bufferedReader().readText()
                         Log.d("CNT try stream", stream)
                     }
                 } finally
