@@ -604,7 +604,7 @@ class MainActivity : AppCompatActivity() {
             "CCS" -> goOnline(Global.Command.CCSDesktop)
 
             "United Email" -> {
-                St.centerToast("Use: " + Global.userId + "@global.ual.com & global password", -1, Color.BLUE, this@MainActivity)
+                St.centerToast("Use: " + Global.userId + "@global.ual.com & global password", Color.WHITE, Color.BLUE, this@MainActivity)
                 // Leaves the hint toast on screen for 6 s before the browser opens.
                 Handler(mainLooper).postDelayed({
                     openSafari("https://outlook.office365.com/owa/")
