@@ -450,7 +450,7 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
                 userPrefs.setValue(sFlight,"travelFTXFlightNumber" , applicationContext)
                 userPrefs.setValue(sDept,"travelFTXFlightDept" , applicationContext)
                 userPrefs.setValue(sDay + String.format(Locale.US,"%02d", binding.dpResult.month) + sYear,"travelFTXFlightPicker" , applicationContext)
-                Global.popMainBowserURL = "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=${sFlight}&carrier=UA&date=${sDdMMyy}&station=${sDept}"
+                Global.popMainBrowserURL = "https://ssd.ual.com/ssdTools/jsp/SSDFlightTraxUI.jsp?flight=${sFlight}&carrier=UA&date=${sDdMMyy}&station=${sDept}"
                 Global.ccsCommand = Global.Command.Flighttrax
             }
             // Writes the same keys as PBT; only the command differs.

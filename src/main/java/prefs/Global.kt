@@ -816,7 +816,7 @@ object Global {
     var doorCodeCity = ""
     var PopCalURL = ""
     var loaded = false
-    var popMainBowserURL = ""
+    var popMainBrowserURL = ""
     var iCalString = ""
     var gblSkipForContact = false
     /**

@@ -65,10 +65,10 @@ class LinkMenus {
     }
 
     private fun showUnitedMobile(theURL:String, activity:Activity, theInnerText:String) {
-        Global.popMainBowserURL = makeGateUrl(theURL, getLegsForGates(theInnerText))
+        Global.popMainBrowserURL = makeGateUrl(theURL, getLegsForGates(theInnerText))
         Global.ccsCommand = Command.ShowUnitedGatePage
         // ccsCommand is already set even when no browser is started.
-        if (Global.popMainBowserURL == "") {
+        if (Global.popMainBrowserURL == "") {
             centerToast("Some error", Color.RED, Color.WHITE, activity)
         } else {
             activity.startActivity(Intent(activity, MainBrowser::class.java))
@@ -86,7 +86,7 @@ class LinkMenus {
             // The origin and destination are concatenated, e.g. "ORDSFO", so the last three
             // letters are the arrival airport.
             val theArv = right(theDpt, 3)
-            Global.popMainBowserURL = "https://www.google.com/search?q=weather+airport+$theArv"
+            Global.popMainBrowserURL = "https://www.google.com/search?q=weather+airport+$theArv"
             Global.ccsCommand = Command.GetGoogleWx
             activity.startActivity(Intent(activity, MainBrowser::class.java))
         } else {
@@ -124,7 +124,7 @@ class LinkMenus {
         // the manual staffing-sheet flow.
         if (theInnerText.contains("Pairing No") ) {
             theMessage = makeFlightTrax(thePairing, getLegsForGates(theInnerText))
-            Global.popMainBowserURL = theMessage
+            Global.popMainBrowserURL = theMessage
             Global.ccsCommand = Command.StaffingSheetAutoFill
             theActivity.startActivity(Intent(theActivity, MainBrowser::class.java))
         } else {
@@ -250,7 +250,7 @@ class LinkMenus {
 
     private fun showFlightAware(thePairing:String, activity:Activity) {
         Global.ccsCommand = Command.FlightAware
-        Global.popMainBowserURL = "https://flightaware.com/live/flight/UAL" + right(thePairing, 4)
+        Global.popMainBrowserURL = "https://flightaware.com/live/flight/UAL" + right(thePairing, 4)
         activity.startActivity(Intent(activity, MainBrowser::class.java))
     }
 

@@ -467,8 +467,8 @@ object Mbs {
                 return Command.NotSet
             }
             Command.GeneralUrlPopup -> {
-                // Global.popMainBowserURL must be set before this command is issued.
-                mainBrowser.wvGotoOnce(Global.popMainBowserURL, true)
+                // Global.popMainBrowserURL must be set before this command is issued.
+                mainBrowser.wvGotoOnce(Global.popMainBrowserURL, true)
                 return Command.NotSet
             }
             Command.MutualTradeOffers -> {
@@ -707,7 +707,7 @@ object Mbs {
                 return
             }
             Command.FlightAware -> {
-                mainBrowser.wvGoto(Global.popMainBowserURL, false)
+                mainBrowser.wvGoto(Global.popMainBrowserURL, false)
                 return
             }
             Command.VacancyBids -> {
@@ -727,7 +727,7 @@ object Mbs {
             }
             Command.GeneralUrlPopupFT -> {
                 Will.needFTLogin = true
-                mainBrowser.wvGotoOnce(Global.popMainBowserURL, true)
+                mainBrowser.wvGotoOnce(Global.popMainBrowserURL, true)
                 return
             }
             Command.ShowChefTips -> {
@@ -762,7 +762,7 @@ object Mbs {
                 return
             }
             Command.GetGoogleWx -> {
-                mainBrowser.wvGotoOnce(Global.popMainBowserURL, false)
+                mainBrowser.wvGotoOnce(Global.popMainBrowserURL, false)
                 return
             }
             Command.Cause -> {
@@ -834,7 +834,7 @@ object Mbs {
                 return
             }
             Command.ShowUnitedGatePage -> {
-                mainBrowser.wvGotoOnce(Global.popMainBowserURL, false)
+                mainBrowser.wvGotoOnce(Global.popMainBrowserURL, false)
                 return
             }
             Command.ChangeCcsPassword -> {
