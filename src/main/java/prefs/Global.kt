@@ -315,7 +315,7 @@ object Global {
      */
     interface Extras{
         companion object {
-            const val emplyeeGlobalPassword =  "emplyeeGlobalPassword"
+            const val employeeGlobalPassword =  "emplyeeGlobalPassword"
             const val web_current_user = "web_current_user"
             const val rsva = "rsva"
             const val logbookAddLeg = "logbookAddLeg"
@@ -330,12 +330,12 @@ object Global {
             const val simFleetOverride = "simFleetOverride"
             const val isPopBrowser = "isPopBrowser"
             const val masterSchedule = "masterSchedule"
-            const val emplyeeName = "emplyeeName"
+            const val employeeName = "emplyeeName"
             const val crewType = "crewType"
             const val changeCommute = "changeCommute"
             const val openFrom = "openfrom"
-            const val emplyeeCCSPassword = "emplyeeCCSPassword"
-            const val emplyeeNumber = "emplyeeNumber"
+            const val employeeCCSPassword = "emplyeeCCSPassword"
+            const val employeeNumber = "emplyeeNumber"
             const val creatingYokePrint = "creatingYokePrint"
             const val intentVal = "intentVal"
             const val passedFlt = "passedFlt"
