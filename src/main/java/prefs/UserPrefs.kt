@@ -199,7 +199,7 @@ class UserPrefs {
 		editor.apply()
 	}
 
-	fun setSimFleetIndex(context: Context): Int {
+	fun getSimFleetIndex(context: Context): Int {
 		return try {
 			PreferenceManager.getDefaultSharedPreferences(context).getString("KEY_CREW_FLEET", "-1")!!.toInt()
 		} catch (e: Exception) {

@@ -379,8 +379,8 @@ class MainActivity : AppCompatActivity() {
             "I/E Sched Next" -> goOnline(Global.Command.PischeduleNext)
 
             "I/E Sim Schedule" -> {
-                Global.gblSimFleetIndex = userPrefs.setSimFleetIndex(this@MainActivity)
-                // setSimFleetIndex fills the index first. Only when it is not above 0 does the
+                Global.gblSimFleetIndex = userPrefs.getSimFleetIndex(this@MainActivity)
+                // getSimFleetIndex fills the index first. Only when it is not above 0 does the
                 // picker appear and this command wait for the next tap.
                 if (!setupPiFleet()) return
                 goOnline(Global.Command.SimSchedule)
