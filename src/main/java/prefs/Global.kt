@@ -960,7 +960,7 @@ object Global {
     var whereClause = ""
     var whereArgs = ArrayList<String>()
     var gblSeniorityDic: Map<String, String> = emptyMap()
-    var gblGateArry = ArrayList<String>()
+    var gblGateArray = ArrayList<String>()
     var bidAwardUrls = ArrayList<String>()
     var friendsList = ArrayList<String>()
     val friendPackage = ArrayList<String>()

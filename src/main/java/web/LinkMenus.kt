@@ -431,10 +431,10 @@ class LinkMenus {
     private fun getLegsForGates(page:String):ArrayList<String> {
 
         // The override is one-shot. It is cleared before returning, so only the next call gets
-        // Global.gblGateArry.
+        // Global.gblGateArray.
         if (Global.gblOverRideGetLegsForGates) {
             Global.gblOverRideGetLegsForGates = false
-            return Global.gblGateArry
+            return Global.gblGateArray
         }
         // Matches a start date such as "Mon, Jan 05, 24". The offsets below read month at 5, day
         // at 9, and the two-digit year from the end.
