@@ -888,7 +888,7 @@ object Global {
 
     const val crewnames = "crewnames.dat"
 
-    var tempaAPairingID = ""
+    var tempPairingID = ""
 
     var boardingTotalString = ""
     var gblSharesCityCode = ""
