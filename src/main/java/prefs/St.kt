@@ -586,8 +586,7 @@ object St {
 
     fun baseFromPairing(pairing: String): String {
         // Keyed on the first character. An empty or unknown pairing gives "???".
-        val s = Global.Domiciles.domicileMap[pairing.take(1)] ?: "???"
-        return s
+        return Global.Domiciles.domicileMap[pairing.take(1)] ?: "???"
     }
 
     /**
@@ -611,8 +610,7 @@ object St {
         var rptDone = false
         val pairings = Regx.listMatches("[\\d]{6}######([\\d]{6})-([\\w].*):START[\\s\\S]*?:END", s)
         val tailNumbers = tailNumbers(context) // faanumber.txt  12345-N323UA
-        pairings.forEach {
-            val pairing = it
+        pairings.forEach { pairing ->
             // Only the first six characters are read, as ddmmyy: day 0-1, month 2-3, two-digit
             // year 4-5.
             val pairingDateString = St.left(pairing, 10)
