@@ -178,7 +178,7 @@ object Regx {
                 St.mid(
                     strResult,
                     15,
-                    strResult.length - (16)
+                    strResult.length - 16
                 )
             )
         }
@@ -327,8 +327,7 @@ object Regx {
     }
 
     /**
-     * Also takes the text first and the pattern second. Throws if St.leftUpTo gives null for a
-     * match.
+     * Also takes the text first and the pattern second.
      */
     fun fillDutyPeriodList(s: String, regex: String): ArrayList<String> {
         val strList = ArrayList<String>()
@@ -338,7 +337,7 @@ object Regx {
 
         while (m.find()) {
             val index = St.leftUpTo(m.group(), "Img")
-            strList.add(St.leftFromIndex(index!!, 6))
+            strList.add(St.leftFromIndex(index, 6))
         }
 
         return strList
