@@ -315,7 +315,7 @@ object Global {
      */
     interface Extras{
         companion object {
-            const val emplyeeGlobalPassword =  "emplyeeGlobalPassword"
+            const val employeeGlobalPassword =  "emplyeeGlobalPassword"
             const val web_current_user = "web_current_user"
             const val rsva = "rsva"
             const val logbookAddLeg = "logbookAddLeg"
@@ -330,12 +330,12 @@ object Global {
             const val simFleetOverride = "simFleetOverride"
             const val isPopBrowser = "isPopBrowser"
             const val masterSchedule = "masterSchedule"
-            const val emplyeeName = "emplyeeName"
+            const val employeeName = "emplyeeName"
             const val crewType = "crewType"
             const val changeCommute = "changeCommute"
             const val openFrom = "openfrom"
-            const val emplyeeCCSPassword = "emplyeeCCSPassword"
-            const val emplyeeNumber = "emplyeeNumber"
+            const val employeeCCSPassword = "emplyeeCCSPassword"
+            const val employeeNumber = "emplyeeNumber"
             const val creatingYokePrint = "creatingYokePrint"
             const val intentVal = "intentVal"
             const val passedFlt = "passedFlt"
@@ -816,7 +816,7 @@ object Global {
     var doorCodeCity = ""
     var PopCalURL = ""
     var loaded = false
-    var popMainBowserURL = ""
+    var popMainBrowserURL = ""
     var iCalString = ""
     var gblSkipForContact = false
     /**
@@ -888,7 +888,7 @@ object Global {
 
     const val crewnames = "crewnames.dat"
 
-    var tempaAPairingID = ""
+    var tempPairingID = ""
 
     var boardingTotalString = ""
     var gblSharesCityCode = ""
@@ -960,7 +960,7 @@ object Global {
     var whereClause = ""
     var whereArgs = ArrayList<String>()
     var gblSeniorityDic: Map<String, String> = emptyMap()
-    var gblGateArry = ArrayList<String>()
+    var gblGateArray = ArrayList<String>()
     var bidAwardUrls = ArrayList<String>()
     var friendsList = ArrayList<String>()
     val friendPackage = ArrayList<String>()

@@ -65,10 +65,10 @@ class LinkMenus {
     }
 
     private fun showUnitedMobile(theURL:String, activity:Activity, theInnerText:String) {
-        Global.popMainBowserURL = makeGateUrl(theURL, getLegsForGates(theInnerText))
+        Global.popMainBrowserURL = makeGateUrl(theURL, getLegsForGates(theInnerText))
         Global.ccsCommand = Command.ShowUnitedGatePage
         // ccsCommand is already set even when no browser is started.
-        if (Global.popMainBowserURL == "") {
+        if (Global.popMainBrowserURL == "") {
             centerToast("Some error", Color.RED, Color.WHITE, activity)
         } else {
             activity.startActivity(Intent(activity, MainBrowser::class.java))
@@ -86,7 +86,7 @@ class LinkMenus {
             // The origin and destination are concatenated, e.g. "ORDSFO", so the last three
             // letters are the arrival airport.
             val theArv = right(theDpt, 3)
-            Global.popMainBowserURL = "https://www.google.com/search?q=weather+airport+$theArv"
+            Global.popMainBrowserURL = "https://www.google.com/search?q=weather+airport+$theArv"
             Global.ccsCommand = Command.GetGoogleWx
             activity.startActivity(Intent(activity, MainBrowser::class.java))
         } else {
@@ -124,7 +124,7 @@ class LinkMenus {
         // the manual staffing-sheet flow.
         if (theInnerText.contains("Pairing No") ) {
             theMessage = makeFlightTrax(thePairing, getLegsForGates(theInnerText))
-            Global.popMainBowserURL = theMessage
+            Global.popMainBrowserURL = theMessage
             Global.ccsCommand = Command.StaffingSheetAutoFill
             theActivity.startActivity(Intent(theActivity, MainBrowser::class.java))
         } else {
@@ -250,7 +250,7 @@ class LinkMenus {
 
     private fun showFlightAware(thePairing:String, activity:Activity) {
         Global.ccsCommand = Command.FlightAware
-        Global.popMainBowserURL = "https://flightaware.com/live/flight/UAL" + right(thePairing, 4)
+        Global.popMainBrowserURL = "https://flightaware.com/live/flight/UAL" + right(thePairing, 4)
         activity.startActivity(Intent(activity, MainBrowser::class.java))
     }
 
@@ -431,10 +431,10 @@ class LinkMenus {
     private fun getLegsForGates(page:String):ArrayList<String> {
 
         // The override is one-shot. It is cleared before returning, so only the next call gets
-        // Global.gblGateArry.
+        // Global.gblGateArray.
         if (Global.gblOverRideGetLegsForGates) {
             Global.gblOverRideGetLegsForGates = false
-            return Global.gblGateArry
+            return Global.gblGateArray
         }
         // Matches a start date such as "Mon, Jan 05, 24". The offsets below read month at 5, day
         // at 9, and the two-digit year from the end.
