@@ -39,12 +39,12 @@ import prefs.St
 class VcLogbook : AppCompatActivity() {
 
     private var dbHelper: DataHelper? = null
-    private var dbHelperForTodoCursor: DataHelper? = null
+    private var dbHelperForLegsCursor: DataHelper? = null
     lateinit var adapter : CustomAdapter
     private var menu: Menu? = null
     private var doClear = false
     private var db: SQLiteDatabase? = null
-    private var todoCursor :  Cursor? =null
+    private var legsCursor :  Cursor? =null
     var inSnackBar = false
 
     private lateinit var binding: ActivityVcLogbookBinding
@@ -58,13 +58,13 @@ class VcLogbook : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         dbHelper = DataHelper(applicationContext)
-        dbHelperForTodoCursor = DataHelper(applicationContext)
+        dbHelperForLegsCursor = DataHelper(applicationContext)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // This helper owns the displayed cursor and is closed in onDestroy; dbHelper is kept
         // separate for the totals queries and deletes.
-        todoCursor = dbHelperForTodoCursor!!.coreAllLegs()
-        adapter = CustomAdapter(this, todoCursor!!)
+        legsCursor = dbHelperForLegsCursor!!.coreAllLegs()
+        adapter = CustomAdapter(this, legsCursor!!)
         binding.recyclerView.adapter = adapter
 
         val callback = object : ItemTouchHelper.SimpleCallback( 0 ,  ItemTouchHelper.RIGHT or  ItemTouchHelper.LEFT ) {
@@ -77,8 +77,8 @@ class VcLogbook : AppCompatActivity() {
                 // the snackbar closes, and by then the holder may have been rebound and an earlier
                 // swipe's delete may have rebuilt the list.
                 val position = viewHolder.adapterPosition
-                todoCursor!!.moveToPosition(position)
-                val legID = todoCursor!!.getString(0)
+                legsCursor!!.moveToPosition(position)
+                val legID = legsCursor!!.getString(0)
                 // While this is true the Up button is ignored, so the activity cannot finish with
                 // a delete still pending.
                 inSnackBar = true
@@ -105,8 +105,8 @@ class VcLogbook : AppCompatActivity() {
     }//Oncreate
 
     override fun onDestroy() {
-        todoCursor?.close()
-        dbHelperForTodoCursor?.close()
+        legsCursor?.close()
+        dbHelperForLegsCursor?.close()
         db?.close()
 
         super.onDestroy()
@@ -174,7 +174,7 @@ class VcLogbook : AppCompatActivity() {
     }//CustomAdapter
     private fun refreshDisplay() {
         //gets the cursor and tells adapter to refresh
-        todoCursor?.close()
+        legsCursor?.close()
 
         // The search terms are used for one query and then cleared, so the next refresh loads all
         // legs even though the menu still reads "Clear".
@@ -184,10 +184,10 @@ class VcLogbook : AppCompatActivity() {
             menuItem?.title ="Clear"
             doClear = true
             // This relies on db, which onResume opens before calling refresh.
-            todoCursor = dbHelperForTodoCursor?.coreLogBookSearch(Global.whereClause
+            legsCursor = dbHelperForLegsCursor?.coreLogBookSearch(Global.whereClause
             , Global.whereArgs, db!!)
             // USING THE LOCAL db connection.
-           val dataAdd = dbHelperForTodoCursor?.coreLogBookSearchTotals(todoCursor!!)
+           val dataAdd = dbHelperForLegsCursor?.coreLogBookSearchTotals(legsCursor!!)
 
             val completedCountAsDecimal = dataAdd?.second.toString()
             // first is a time in minutes, e.g. 135 becomes "2:15".
@@ -196,7 +196,7 @@ class VcLogbook : AppCompatActivity() {
             val minutes = "%02d".format(Locale.US,totalTime % 60)
             val data3 = "$hour:$minutes total (" + completedCountAsDecimal + " legs)"
             binding.totals.text = data3
-            todoCursor?.moveToFirst()
+            legsCursor?.moveToFirst()
             // Clear the search.
             Global.logBookSearchString = ""
             Global.whereClause = ""
@@ -204,12 +204,12 @@ class VcLogbook : AppCompatActivity() {
         }
         else
         {
-            todoCursor  = dbHelperForTodoCursor?.coreAllLegs()
+            legsCursor  = dbHelperForLegsCursor?.coreAllLegs()
             binding.totals.text = display6and12()
         }
         // A new adapter is bound to the new cursor rather than swapping the cursor inside the old
         // one.
-        adapter = CustomAdapter(this, todoCursor!!)
+        adapter = CustomAdapter(this, legsCursor!!)
         binding.recyclerView.adapter = adapter
     } //refresh display
     private fun display6and12() : String {
