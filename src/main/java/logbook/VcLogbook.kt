@@ -194,8 +194,8 @@ class VcLogbook : AppCompatActivity() {
             val totalTime = dataAdd?.first.toString().toInt()
             val hour = totalTime / 60
             val minutes = "%02d".format(Locale.US,totalTime % 60)
-            val data3 = "$hour:$minutes total (" + completedCountAsDecimal + " legs)"
-            binding.totals.text = data3
+            val dataTotal = "$hour:$minutes total (" + completedCountAsDecimal + " legs)"
+            binding.totals.text = dataTotal
             legsCursor?.moveToFirst()
             // Clear the search.
             Global.logBookSearchString = ""
@@ -220,8 +220,8 @@ class VcLogbook : AppCompatActivity() {
         val totalTime = dataAdd?.first.toString().toInt()
         val hour = totalTime / 60
         val minutes = "%02d".format(Locale.US,totalTime % 60)
-        val data3 = "$hour:$minutes last 6 months (" + completedCountAsDecimal + " legs)"
-        outString.append(data3)
+        val data6 = "$hour:$minutes last 6 months (" + completedCountAsDecimal + " legs)"
+        outString.append(data6)
         //********************* 12 months Total
         val dataAdd12 = dbHelper?.coreLogBookTime(St.monthsBackForLogbook(12))
         val completedCountAsDecimal12 = dataAdd12?.second.toString()
