@@ -43,7 +43,7 @@ class VcLogbookDetail : AppCompatActivity() {
     internal val w = WebTools()
 
     internal var theHTML = ""
-    internal var thingCount: Int? = 0
+    internal var fieldCount: Int? = 0
 
     internal var dupcheck = ""
     internal val htmlValues = ArrayList<String>()
@@ -80,14 +80,14 @@ class VcLogbookDetail : AppCompatActivity() {
             @JavascriptInterface
             fun processContent(aContent: String) {
                 // Bridge calls do not arrive on the UI thread, so the work is posted to the UI
-                // thread. htmlValues and thingCount are then only touched on the UI thread.
+                // thread. htmlValues and fieldCount are then only touched on the UI thread.
                 contentView.post {
                     theHTML = aContent
                     htmlValues.add(theHTML)
-                    if (thingCount != null) {
+                    if (fieldCount != null) {
                         // The save fires exactly once, when the count reaches the field count set
                         // by startSaveLoop (37). Extra calls after that only grow the list.
-                        if (htmlValues.size == thingCount) {
+                        if (htmlValues.size == fieldCount) {
                             saveLeg()
                         }
                     }
@@ -332,7 +332,7 @@ class VcLogbookDetail : AppCompatActivity() {
         // Values left over from an earlier save attempt would shift every index, so the list is
         // cleared first.
         htmlValues.clear()
-        thingCount = fieldNames.size
+        fieldCount = fieldNames.size
 
         // Each loadUrl runs asynchronously and processContent appends its result to htmlValues, so
         // saveLeg reads fields by position and relies on the callbacks arriving in the order they

@@ -18,7 +18,7 @@ import prefs.St
 class VcLogbookSearch : AppCompatActivity() {
     private var mWebView: WebView? = null
     internal var theHTML = ""
-    internal var thingCount: Int? = 0
+    internal var fieldCount: Int? = 0
     internal val htmlValues = ArrayList<String>()
     internal var fieldValueCounter = 0
     internal var buildSQLCalled = false
@@ -62,7 +62,7 @@ class VcLogbookSearch : AppCompatActivity() {
                     fieldValueCounter += 1
 
                     // Values are kept in arrival order, and buildSQL reads them by position.
-                    if (htmlValues.size == thingCount) {
+                    if (htmlValues.size == fieldCount) {
                         // Never reset, so the query is built at most once per activity.
                         if (!buildSQLCalled) {
                             buildSQLCalled = true
@@ -94,12 +94,12 @@ class VcLogbookSearch : AppCompatActivity() {
         // so on.
         val names = listOf("legdate", "legdate0", "ac", "to", "in", "block",
             "misc", "crew", "pairing", "from", "out")
-        // Cleared first so that only this round's values count towards thingCount.
+        // Cleared first so that only this round's values count towards fieldCount.
         htmlValues.clear()
-        thingCount = names.size
+        fieldCount = names.size
         fieldValueCounter = 0
 
-        for (i in 0 until thingCount!!){
+        for (i in 0 until fieldCount!!){
             if (i==17) continue
             if (i == 18 || i == 34) {
                 mWebView!!.loadUrl("javascript:window.INTERFACE.processContent(document.getElementById('" + names[i] + "').checked);")
