@@ -90,13 +90,12 @@ class LogbookPagesTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), VcLogbookDetail::class.java).putExtra("logbookAddLeg", true)
         val detail = Robolectric.buildActivity(VcLogbookDetail::class.java, intent).setup().get()
         val (wv, html) = page(detail)
-        val fields = legFields
-        fields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
+        legFields.forEach { assertTrue(it, html.contains("name=\"$it\"")) }
         assertTrue(html.contains("id=\"land\"") && html.contains("id=\"land1\"") && html.contains("view_loggbook_photos"))
         detail.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        val values = fields.associateWith { "" } + mapOf("ac" to "757", "to" to "EWR", "in" to "1600", "block" to "5:30",
+        val values = legFields.associateWith { "" } + mapOf("ac" to "757", "to" to "EWR", "in" to "1600", "block" to "5:30",
             "legdate" to "2024-03-05", "from" to "SFO", "out" to "0730", "flight" to "1234", "ua" to "3101", "land1" to "true", "land" to "false")
-        answer(wv, fields.map { values.getValue(it) })
+        answer(wv, legFields.map { values.getValue(it) })
 
         val saved = DataHelper(RuntimeEnvironment.getApplication()).coreAllLegs().use { legs ->
             assertEquals(1, legs.count)
