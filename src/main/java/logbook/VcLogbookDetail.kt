@@ -163,28 +163,28 @@ class VcLogbookDetail : AppCompatActivity() {
                 w.setHTMLByName(view, "to", lc.getString(2))
                 w.setHTMLByName(view, "in", lc.getString(3))
                 w.setHTMLByName(view, "block", lc.getString(5))
-                var mc = lc.getString(6)
+                var misc = lc.getString(6)
                 // Apostrophes get a backslash and newlines become \n escapes before being passed to
                 // setHTMLByName.
-                mc = mc.replace("'", "\\'")
-                mc = mc.replace("\n", "\\n")
-                w.setHTMLByName(view, "misc", mc)
-                var c = lc.getString(7)
-                if (c != null) {
-                    if (c.contains("\\n")) {
-                        c = c.replace("'", "\\'")
-                        w.setHTMLByName(view, "crew", c)
+                misc = misc.replace("'", "\\'")
+                misc = misc.replace("\n", "\\n")
+                w.setHTMLByName(view, "misc", misc)
+                var crew = lc.getString(7)
+                if (crew != null) {
+                    if (crew.contains("\\n")) {
+                        crew = crew.replace("'", "\\'")
+                        w.setHTMLByName(view, "crew", crew)
                     } else {
-                        c = c.replace(Regex("\\s*(U\\d{6}.*?)"), "\n$1")
-                        if (c.length > 3) {
-                            c = c.replace("'", "\\'")
-                            c = c.replace("\n", "\\n")
-                            if (St.left(c, 2) == "\\n") {
-                                c = c.drop(2)
+                        crew = crew.replace(Regex("\\s*(U\\d{6}.*?)"), "\n$1")
+                        if (crew.length > 3) {
+                            crew = crew.replace("'", "\\'")
+                            crew = crew.replace("\n", "\\n")
+                            if (St.left(crew, 2) == "\\n") {
+                                crew = crew.drop(2)
                             } else {
-                                print(c)
+                                print(crew)
                             }
-                            w.setHTMLByName(view, "crew", c)
+                            w.setHTMLByName(view, "crew", crew)
                         }
                     }
                 }
