@@ -37,7 +37,7 @@ class VcExportCal : AppCompatActivity() {
     private var lv: ListView? = null
     private var arrayAdapter: ArrayAdapter<String>? = null
     private val calendarToExportTo = ArrayList<String>()
-    private var yourArrayList: ArrayList<String>? = null
+    private var listRows: ArrayList<String>? = null
     private var exportMode = false
     private var lastCalID = ""
     private var lclMenu: Menu? = null
@@ -61,8 +61,8 @@ class VcExportCal : AppCompatActivity() {
             askTimeZoneForBase()
 
         } else {
-            yourArrayList = fillCalendarList()
-            if(yourArrayList!!.isEmpty()) {
+            listRows = fillCalendarList()
+            if(listRows!!.isEmpty()) {
                 val dialog = AlertDialog.Builder(this).create()
                 dialog.setTitle("Hmm...")
                 dialog.setMessage("Go to your device Settings, ezccs and give Calendar permissions")
@@ -84,7 +84,7 @@ class VcExportCal : AppCompatActivity() {
             startExport()
 
         } else {
-            arrayAdapter = ArrayAdapter(this, R.layout.standard_list_view, yourArrayList!!)
+            arrayAdapter = ArrayAdapter(this, R.layout.standard_list_view, listRows!!)
             lv!!.adapter = arrayAdapter
             lv!!.choiceMode = ListView.CHOICE_MODE_MULTIPLE
             // Before export mode a tap picks the target calendar. It then replaces the rows with
@@ -271,14 +271,14 @@ class VcExportCal : AppCompatActivity() {
             calendarEvents.add(CalendarEvents(localDateText, location, calStart, calStop, "", "", allDayFalse))
         }
 
-        yourArrayList!!.clear()
+        listRows!!.clear()
         for (i in 0 until calendarEvents.size)
-            yourArrayList!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
-        arrayAdapter = ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, yourArrayList!!)
+            listRows!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
+        arrayAdapter = ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, listRows!!)
         lv!!.invalidate()
         lv!!.adapter = arrayAdapter
         arrayAdapter!!.notifyDataSetChanged()
-        for (i in yourArrayList!!.indices) lv!!.setItemChecked(i, true)
+        for (i in listRows!!.indices) lv!!.setItemChecked(i, true)
         val containerRef = findViewById<ViewGroup>(R.id.container)
         containerRef.background = ResourcesCompat.getDrawable(containerRef.resources, R.color.white, null)
 
@@ -305,7 +305,7 @@ class VcExportCal : AppCompatActivity() {
                 multipleDayEvents[multipleDayEvents.size-1] ="${multipleDayEvents[multipleDayEvents.size-1]}\n$t"
         }
         var tripDate = ""
-        var besLastDay = 0
+        var nextDayOffset = 0
         var firstDstOffset = -1
         for (p in multipleDayEvents) {
             val aList = Regx.listMatches("<td[\\s\\S]*?</td>",p)
@@ -317,17 +317,17 @@ class VcExportCal : AppCompatActivity() {
                 Regx.listGroups("<b>(.*?)</b>",aList[1])[1]
             val reportTime = Regx.listGroups("<b>(.*?)</b>",aList[3])[1]
 
-            var dayOffset = besLastDay
-            if(besLastDay == 0) {
+            var dayOffset = nextDayOffset
+            if(nextDayOffset == 0) {
                 val std = Regx.listMatches("[\\d]{1,2}", tripDate)
                 if(std.size > 0) {
                     val firstStandByDay = firstStandBy.substring(3, 5).toInt()
-                    val firstLastDay = std[0].toInt()
+                    val firstTripDay = std[0].toInt()
                     // firstStandByDay holds characters 3-4 of the MM/dd/yy period start, which
                     // is its day. When that day is past the first trip day, the trips begin in the
                     // next month. For example, a period start of 03/28/24 with a trip on day 2
                     // walks forward until the date reads 04/02/24.
-                    if (firstStandByDay != firstLastDay && firstStandByDay > firstLastDay) {
+                    if (firstStandByDay != firstTripDay && firstStandByDay > firstTripDay) {
                         var matched = false
                         for (d in 1 until 31) {
                             val tempFirstStandBy = St.addDays(firstStandBy, d, "MM/dd/yy")
@@ -336,7 +336,7 @@ class VcExportCal : AppCompatActivity() {
                             // offset, because matched blocks any later match in the same walk. The
                             // offset is the last-day cell number minus one, or 0 when that cell
                             // says Trip or has no digits.
-                            if (found == firstLastDay) {
+                            if (found == firstTripDay) {
                                 val tripLastDay = Regx.listGroups("<b>([\\s\\S]*?)</b>", aList[6])[1]
                                 if (Regx.listMatches("[\\d]{1,2}", tripLastDay).isEmpty())
                                     dayOffset = 0
@@ -353,7 +353,7 @@ class VcExportCal : AppCompatActivity() {
                     }
                 }
             }
-            var calDate = createDateTime(firstStandBy, reportTime, besLastDay)
+            var calDate = createDateTime(firstStandBy, reportTime, nextDayOffset)
 
             val calDateNumber = Regx.listMatches("[\\d]{1,2}", tripDate)[0].toInt()
             val defaultCalTimeDate = SimpleDateFormat("ddMM", Locale.US)
@@ -362,15 +362,15 @@ class VcExportCal : AppCompatActivity() {
             // against a trip day of 16 adds 2. A gap of zero or less means the trip day is in the
             // next month, so days 1-30 are tried from the base date until the day numbers match.
             if (calDateNumber != defaultCalDayMonth) {
-                val theDayAfterLast = calDateNumber -defaultCalDayMonth
-                if (theDayAfterLast <=0) {
+                val dayGap = calDateNumber -defaultCalDayMonth
+                if (dayGap <=0) {
                     for (d in 1 until 31) {
                         calDate = createDateTime(firstStandBy, reportTime, d)
                         if(calDateNumber==St.left(defaultCalTimeDate.format(calDate.time), 2).toInt())
                             break
                     }
                 } else {
-                    dayOffset += theDayAfterLast
+                    dayOffset += dayGap
                     calDate = createDateTime(firstStandBy, reportTime, dayOffset)
 
                 }
@@ -392,7 +392,7 @@ class VcExportCal : AppCompatActivity() {
                 Log.d("SLG", calDate.toString())
             }
             // Each later row starts counting from the day after this one.
-            besLastDay = dayOffset + 1
+            nextDayOffset = dayOffset + 1
             var event = ""; var location2Send = ""
             var eventHours = 6
             // The cells come in groups of seven per row. Cells 4 and 5 hold locations, which are
@@ -431,10 +431,10 @@ class VcExportCal : AppCompatActivity() {
                 endTime.add(Calendar.SECOND, 3600 * (eventHours))
             }
 
-            val day = event.trim { it <= ' ' };Log.d("SLG",day)
+            val trimmedEvent = event.trim { it <= ' ' };Log.d("SLG",trimmedEvent)
 
             // shorten the long day names
-            var title = day
+            var title = trimmedEvent
             // Order matters here. The "Requested Day Off-" check must run before "Requested Day
             // Off" is replaced, and "Vacation Day Off" must be replaced before "Vacation", or the
             // longer names would no longer match.
@@ -455,14 +455,14 @@ class VcExportCal : AppCompatActivity() {
             calendarEvents.add(CalendarEvents(localDateText, title, calDate, endTime, calDateText, location2Send, allDayFalse))
         }
 
-        yourArrayList!!.clear()
+        listRows!!.clear()
         for (i in 0 until calendarEvents.size)
-            yourArrayList!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
-        arrayAdapter = ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, yourArrayList!!)
+            listRows!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
+        arrayAdapter = ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, listRows!!)
         lv!!.invalidate()
         lv!!.adapter = arrayAdapter
         arrayAdapter!!.notifyDataSetChanged()
-        for (i in yourArrayList!!.indices) lv!!.setItemChecked(i, true)
+        for (i in listRows!!.indices) lv!!.setItemChecked(i, true)
         val containerRef = findViewById<ViewGroup>(R.id.container)
         containerRef.background = ResourcesCompat.getDrawable(containerRef.resources, R.color.white, null)
 
@@ -518,14 +518,14 @@ class VcExportCal : AppCompatActivity() {
             val title = Global.gblRSVExportsTitle[count++]
             calendarEvents.add(CalendarEvents("RSV", "$title ${rsv.replace(" -","")}", start, end, "", "", allDayTrue))
         }
-        yourArrayList!!.clear()
+        listRows!!.clear()
         for (i in 0 until calendarEvents.size)
-            yourArrayList!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
-        arrayAdapter = ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, yourArrayList!!)
+            listRows!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
+        arrayAdapter = ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, listRows!!)
         lv!!.invalidate()
         lv!!.adapter = arrayAdapter
         arrayAdapter!!.notifyDataSetChanged()
-        for (i in yourArrayList!!.indices) lv!!.setItemChecked(i, true)
+        for (i in listRows!!.indices) lv!!.setItemChecked(i, true)
 
         val containerRef = findViewById<ViewGroup>(R.id.container)
         containerRef.background = ResourcesCompat.getDrawable(containerRef.resources, R.color.white, null)
@@ -566,14 +566,14 @@ class VcExportCal : AppCompatActivity() {
         if(creatingYokePrint)
             iLogSheets()
         else {
-            yourArrayList!!.clear()
+            listRows!!.clear()
             for (i in 0 until calendarEvents.size)
-                yourArrayList!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
+                listRows!!.add(calendarEvents[i].dateText + "-" + calendarEvents[i].title)
             arrayAdapter =
-                ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, yourArrayList!!)
+                ArrayAdapter(this@VcExportCal, android.R.layout.simple_list_item_multiple_choice, listRows!!)
             lv!!.invalidate()
             lv!!.adapter = arrayAdapter; arrayAdapter!!.notifyDataSetChanged()
-            for (i in yourArrayList!!.indices) lv!!.setItemChecked(i, true)
+            for (i in listRows!!.indices) lv!!.setItemChecked(i, true)
 
             val containerRef = findViewById<ViewGroup>(R.id.container)
             containerRef.background = ResourcesCompat.getDrawable(containerRef.resources, R.color.white, null)
@@ -808,7 +808,7 @@ class VcExportCal : AppCompatActivity() {
         var howManyTrips = 0
 
         fun createiLog() {
-            var rigidLayout = createIlogString()
+            var pageHtml = createIlogString()
             var lastID = iLogs[0].tripId
             var i = 0
             // fill one table per leg until the pairing (or the second pairing) ends
@@ -828,7 +828,7 @@ class VcExportCal : AppCompatActivity() {
                 // placeholders suffixed with its two-digit index.
                 if (iLogs.size != i && lastID == iLogs[i].tripId) {
                     val num = i.toString().padStart(2, '0')
-                    rigidLayout = rigidLayout.replace("[TRIP_ID_$num]", "${iLogs[i].tripId}${iLogs[i].tripBurger}")
+                    pageHtml = pageHtml.replace("[TRIP_ID_$num]", "${iLogs[i].tripId}${iLogs[i].tripBurger}")
                             .replace("[DATE_$num]", iLogs[i].tripDate)
                             .replace("[SIT_$num]",iLogs[i].tripSit)
                             .replace("[DATE_$num]", iLogs[i].tripDate)
@@ -858,7 +858,7 @@ class VcExportCal : AppCompatActivity() {
                 }
                 val startTagFinder = "<table class=\"T0 T_${tableTag.toString().padStart(2, '0')}[\\s\\S]*</table>"
 
-                Global.gbliLogString = Regex(startTagFinder).replace(rigidLayout,"</table>")
+                Global.gbliLogString = Regex(startTagFinder).replace(pageHtml,"</table>")
 
                 // Placeholders left in the kept but empty tables get grey generic text in place of
                 // data.
@@ -922,23 +922,23 @@ class VcExportCal : AppCompatActivity() {
 
     private fun fillCalendarList() : ArrayList<String> {
         try {
-            val someCursor = contentResolver.query(Uri.parse("content://com.android.calendar/calendars"), arrayOf("_id", "calendar_displayName"), null, null, null)
-            val arrayList = ArrayList<String>()
+            val calendarCursor = contentResolver.query(Uri.parse("content://com.android.calendar/calendars"), arrayOf("_id", "calendar_displayName"), null, null, null)
+            val calendarNames = ArrayList<String>()
 
-            if ((someCursor?.count?:0) >0) {
-                if (someCursor != null) {
-                    someCursor.moveToFirst()
-                    for (i in 0 until someCursor.count) {
+            if ((calendarCursor?.count?:0) >0) {
+                if (calendarCursor != null) {
+                    calendarCursor.moveToFirst()
+                    for (i in 0 until calendarCursor.count) {
                         // Ids and names are added in the same order, so a list position gives the
                         // calendar id.
-                        calendarToExportTo.add(someCursor.getInt(0).toString())
-                        arrayList.add(someCursor.getString(1))
-                        someCursor.moveToNext()
+                        calendarToExportTo.add(calendarCursor.getInt(0).toString())
+                        calendarNames.add(calendarCursor.getString(1))
+                        calendarCursor.moveToNext()
                     }
                 }
             }
-            someCursor?.close()
-            return arrayList
+            calendarCursor?.close()
+            return calendarNames
         } catch (e: Exception) {
             // the query fails when calendar permission is missing
             return ArrayList()
