@@ -76,23 +76,23 @@ class Snapshots : AppCompatActivity() {
         @Suppress("DEPRECATION") val creator = SwipeMenuCreator { menu ->
 
             // Create menu item 0
-            val menuItem00 = SwipeMenuItem(applicationContext)
-            menuItem00.background = ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE))
-            menuItem00.width = dp2px(90)
-            menuItem00.title = "Rename"
-            menuItem00.titleSize = 18
-            menuItem00.titleColor = Color.WHITE
-            menu.addMenuItem(menuItem00)
+            val renameItem = SwipeMenuItem(applicationContext)
+            renameItem.background = ColorDrawable(Color.rgb(0xC9, 0xC9, 0xCE))
+            renameItem.width = dp2px(90)
+            renameItem.title = "Rename"
+            renameItem.titleSize = 18
+            renameItem.titleColor = Color.WHITE
+            menu.addMenuItem(renameItem)
 
             // Create menu index 1
-            val menuItem01 = SwipeMenuItem(
+            val deleteItem = SwipeMenuItem(
                     applicationContext)
-            menuItem01.background = ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25))
-            menuItem01.width = dp2px(90)
-            menuItem01.title = "Delete"
-            menuItem01.titleSize = 18
-            menuItem01.titleColor = Color.WHITE
-            menu.addMenuItem(menuItem01)
+            deleteItem.background = ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25))
+            deleteItem.width = dp2px(90)
+            deleteItem.title = "Delete"
+            deleteItem.titleSize = 18
+            deleteItem.titleColor = Color.WHITE
+            menu.addMenuItem(deleteItem)
         }
 
         // set creator
