@@ -131,37 +131,37 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
                 // Trailing empty cells are removed, so the size checks below reflect the last
                 // non-empty column, not the tab count.
                 val bitsTmp = bits.dropLastWhile { it.isEmpty() }
-                val componentsRev = ArrayList(bitsTmp)
+                val columns = ArrayList(bitsTmp)
 
                 val flightDate = Calendar.getInstance()
                 // If the date does not parse, flightDate keeps the current date and time from
                 // getInstance.
                 try {
-                    val d = sdf.parse(componentsRev[0])
+                    val d = sdf.parse(columns[0])
                     flightDate.time = d!!
                 } catch (pe: ParseException) {
                     pe.printStackTrace()
                 }
-                if (componentsRev.size > 6) {
+                if (columns.size > 6) {
                     val dateForKeyStr = St.ddmmyy(flightDate)
-                    val timeDepForKeyStr = componentsRev.getOrElse(9) { "" }.replace(":", "") // time could be hh:mm or hhmm
+                    val timeDepForKeyStr = columns.getOrElse(9) { "" }.replace(":", "") // time could be hh:mm or hhmm
                     // The duplicate key is tail + departure + destination + date + departure time with
                     // colons removed. For example, tail N1, KABC to KXYZ, time "08:30" gives
                     // "N1KABCKXYZ" + date + "0830".
-                    val flightAsKey = "" + componentsRev[1] + componentsRev[5] + componentsRev.getOrElse(7) { "" } + dateForKeyStr + timeDepForKeyStr
+                    val flightAsKey = "" + columns[1] + columns[5] + columns.getOrElse(7) { "" } + dateForKeyStr + timeDepForKeyStr
                     if (!logbookDupStrings.contains(flightAsKey)) {
-                        val tailNum = componentsRev[1]
-                        val modelName = componentsRev[2]
-                        val ldg = componentsRev[3]
-                        val roe = componentsRev[4]
-                        val depLoc = componentsRev[5]
-                        val xSpd = componentsRev[6]
-                        val destLoc = componentsRev.getOrElse(7) { "" }
-                        val altFilledSet = componentsRev.getOrElse(8) { "" }
-                        val tod = componentsRev.getOrElse(9) { "" }
-                        val actTot = St.safeInt(componentsRev.getOrElse(10) { "" })
+                        val tailNum = columns[1]
+                        val modelName = columns[2]
+                        val ldg = columns[3]
+                        val roe = columns[4]
+                        val depLoc = columns[5]
+                        val xSpd = columns[6]
+                        val destLoc = columns.getOrElse(7) { "" }
+                        val altFilledSet = columns.getOrElse(8) { "" }
+                        val tod = columns.getOrElse(9) { "" }
+                        val actTot = St.safeInt(columns.getOrElse(10) { "" })
                         var remarks = ""
-                        if (componentsRev.size > 11) remarks = componentsRev[11]
+                        if (columns.size > 11) remarks = columns[11]
 
                         var fullNite: String
                         var fullLand: String
@@ -187,32 +187,32 @@ class VcReplaceDB : AppCompatActivity(), LogbookImportListener {
                         var time2024: String
                         var blank2025019: String
                         // Columns 21 and 27 are never read, and 33 and 34 are skipped further down.
-                        if (componentsRev.size > 13) {
-                            fullNite = componentsRev[12]
+                        if (columns.size > 13) {
+                            fullNite = columns[12]
                             // Any non-zero value in column 13 becomes "true", and zero becomes an
                             // empty string. Column 36 follows the same rule for vfr.
-                            fullLand = if (St.safeInt(componentsRev[13]) == 0) "" else "true"
-                            fullFlight = componentsRev.getOrElse(14) { "" }
-                            ifr = componentsRev.getOrElse(15) { "" }
-                            landIfr = componentsRev.getOrElse(16) { "" }
-                            po2hr = componentsRev.getOrElse(17) { "" }
-                            multi = componentsRev.getOrElse(18) { "" }
-                            msel = componentsRev.getOrElse(19) { "" }
-                            sic = componentsRev.getOrElse(20) { "" }
-                            mcc = componentsRev.getOrElse(22) { "" }
-                            ppcType = componentsRev.getOrElse(23) { "" }
-                            pic = componentsRev.getOrElse(24) { "" }
-                            pic8 = componentsRev.getOrElse(25) { "" }
-                            sic8 = componentsRev.getOrElse(26) { "" }
-                            dual8 = componentsRev.getOrElse(28) { "" }
-                            instructing8 = componentsRev.getOrElse(29) { "" }
-                            time2k19 = componentsRev.getOrElse(30) { "" }
-                            timeSglEng8 = componentsRev.getOrElse(31) { "" }
-                            timeTurboProp8 = componentsRev.getOrElse(32) { "" }
-                            timeJet8 = if (componentsRev.size > 35) componentsRev[35] else "" // there is an empty 33 and 34
-                            vfr = if (componentsRev.size > 36) { if (St.safeInt(componentsRev[36]) == 0) "" else "true" } else ""
-                            time2024 = if (componentsRev.size > 37) componentsRev[37] else ""
-                            blank2025019 = if (componentsRev.size > 38) componentsRev[38] else ""
+                            fullLand = if (St.safeInt(columns[13]) == 0) "" else "true"
+                            fullFlight = columns.getOrElse(14) { "" }
+                            ifr = columns.getOrElse(15) { "" }
+                            landIfr = columns.getOrElse(16) { "" }
+                            po2hr = columns.getOrElse(17) { "" }
+                            multi = columns.getOrElse(18) { "" }
+                            msel = columns.getOrElse(19) { "" }
+                            sic = columns.getOrElse(20) { "" }
+                            mcc = columns.getOrElse(22) { "" }
+                            ppcType = columns.getOrElse(23) { "" }
+                            pic = columns.getOrElse(24) { "" }
+                            pic8 = columns.getOrElse(25) { "" }
+                            sic8 = columns.getOrElse(26) { "" }
+                            dual8 = columns.getOrElse(28) { "" }
+                            instructing8 = columns.getOrElse(29) { "" }
+                            time2k19 = columns.getOrElse(30) { "" }
+                            timeSglEng8 = columns.getOrElse(31) { "" }
+                            timeTurboProp8 = columns.getOrElse(32) { "" }
+                            timeJet8 = if (columns.size > 35) columns[35] else "" // there is an empty 33 and 34
+                            vfr = if (columns.size > 36) { if (St.safeInt(columns[36]) == 0) "" else "true" } else ""
+                            time2024 = if (columns.size > 37) columns[37] else ""
+                            blank2025019 = if (columns.size > 38) columns[38] else ""
                         } else {
                             // shorter rows leave the remaining columns blank
                             fullNite = ""
