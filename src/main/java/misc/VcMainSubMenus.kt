@@ -54,7 +54,7 @@ class VcMainSubMenus : AppCompatActivity() {
 
     private lateinit var binding: ActivityVcPilotPayBinding
 
-    private var yourArrayList = ArrayList<String>()
+    private var menuItems = ArrayList<String>()
 
     // local globals
     private val menuRsvAvail = "> Reserve Availability <"
@@ -419,48 +419,48 @@ class VcMainSubMenus : AppCompatActivity() {
         // and spaces, e.g. "Reserve . . ." with spaced dots.
         when (Global.genericTableViewTitle) {
             "LCP..." -> {
-                yourArrayList = ArrayList(lcp.toList())
+                menuItems = ArrayList(lcp.toList())
             }
             "PBS..." -> {
-                yourArrayList = ArrayList(pilotPBS.toList())
+                menuItems = ArrayList(pilotPBS.toList())
             }
             "☎️ Call Crew Desk/Base/Other Crew..." -> {
                 // Crew type "F" gets the faCall list. Every other value, including empty, gets the
                 // pilot list.
-                yourArrayList = if (Global.crewType == "F") {
+                menuItems = if (Global.crewType == "F") {
                     ArrayList(faCall.toList())
                 } else {
                     ArrayList(pilotCall.toList())
                 }
             }
             "Flight Info..." -> {
-                yourArrayList = ArrayList(pilotFlightInfoMenu.toList())
+                menuItems = ArrayList(pilotFlightInfoMenu.toList())
             }
             "Reserve . . ." -> {
-                yourArrayList = ArrayList(pilotRSVMenu.toList())
+                menuItems = ArrayList(pilotRSVMenu.toList())
             }
             "Bidding..." -> {
-                yourArrayList = ArrayList(pilotBidMenu.toList())
+                menuItems = ArrayList(pilotBidMenu.toList())
                 // RDO bidding is appended after the copied array, so it is always the last row
                 // when present.
                 if (Global.isLCA() || Global.userId.contains("012345")) {
-                    yourArrayList.add(menuRDObidding)
+                    menuItems.add(menuRDObidding)
                 }
             }
             "Training..." -> {
-                yourArrayList = ArrayList(pilotTrainingMenu.toList())
+                menuItems = ArrayList(pilotTrainingMenu.toList())
             }
             "Reports..." -> {
-                yourArrayList = ArrayList(pilotReportMenu.toList())
+                menuItems = ArrayList(pilotReportMenu.toList())
             }
             "Pilot Seniority..." -> {
-                yourArrayList = ArrayList(pilotSeniority.toList())
+                menuItems = ArrayList(pilotSeniority.toList())
             }
             "Pay Related . . ." -> {
-                yourArrayList = ArrayList(payMenu.toList())
+                menuItems = ArrayList(payMenu.toList())
             }
             "Flying Together..." -> {
-                yourArrayList = ArrayList(flyTogetherMenu.toList())
+                menuItems = ArrayList(flyTogetherMenu.toList())
             }
             else -> {
                 // With no matching title the list stays empty, so the screen shows no rows, only
@@ -474,7 +474,7 @@ class VcMainSubMenus : AppCompatActivity() {
         // The adapter keeps a reference to this list. The list is not changed after this point, so
         // the row positions it binds stay valid.
         binding.lvPayRelated.layoutManager = LinearLayoutManager(applicationContext)
-        binding.lvPayRelated.adapter = RvAdapter(yourArrayList, this@VcMainSubMenus)
+        binding.lvPayRelated.adapter = RvAdapter(menuItems, this@VcMainSubMenus)
         // The !! throws if the activity theme provides no action bar.
         supportActionBar!!.title = ""
         // this is needed for us to show back button
@@ -522,8 +522,8 @@ class VcMainSubMenus : AppCompatActivity() {
         alert.setView(userInput)
         userInput.setText("")
         alert.setPositiveButton("Ok") { dialog, whichButton ->
-            val uid1 = userInput.text.toString().uppercase(Locale.ROOT)
-            val uid = uid1.replace(" ", "")
+            val typedUid = userInput.text.toString().uppercase(Locale.ROOT)
+            val uid = typedUid.replace(" ", "")
             if (uid.length == 7)  {
                 LinkMenus().popCrewEmail(uid, menus)
             }else {
@@ -548,8 +548,8 @@ class VcMainSubMenus : AppCompatActivity() {
         alert.setView(userInput)
         userInput.setText(UserPrefs().objectForKey("rsvEmailAck", applicationContext))
         alert.setPositiveButton("Ok") { dialog, whichButton ->
-            val result1 = userInput.text.toString()
-            val result = result1.replace(" ", "")
+            val typedEmail = userInput.text.toString()
+            val result = typedEmail.replace(" ", "")
             UserPrefs().setValue(result, "rsvEmailAck", menus.applicationContext)
         }
         alert.setNegativeButton("Cancel") { dialog, _ -> dialog.cancel() }
@@ -1094,8 +1094,8 @@ class VcMainSubMenus : AppCompatActivity() {
             builder.setPositiveButton(
                 "Ok"
             ) { dialog, which ->
-                val cityCode1 = input.text.toString().uppercase(Locale.US)
-                val cityCode = cityCode1.replace(" ", "")
+                val typedCityCode = input.text.toString().uppercase(Locale.US)
+                val cityCode = typedCityCode.replace(" ", "")
                 if (cityCode.length == 3) {
                     // The code is stored globally before the command is set, because the page
                     // reads the city from Global.
