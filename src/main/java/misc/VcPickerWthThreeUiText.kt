@@ -51,10 +51,10 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
         binding.savedPltBrf.setOnClickListener { viewSaved()}
         // Both texts are read before either is written, so neither value is lost in the swap.
         binding.tvSwap.setOnClickListener {
-            val s1 = binding.arv.text
-            val s2 = binding.dpt.text
-            binding.dpt.text = s1
-            binding.arv.text = s2
+            val arrival = binding.arv.text
+            val departure = binding.dpt.text
+            binding.dpt.text = arrival
+            binding.arv.text = departure
         }
         binding.todaysDate.setOnClickListener { todaysDate() }
 
