@@ -77,7 +77,7 @@ class VcAddPay : AppCompatActivity() {
         sdfCalendar2_5.add(Calendar.SECOND, - taxiTimeInSeconds)
         // HH:mm drops the date, so a result past midnight shows only as a clock time of the next
         // day.
-        val hl = SimpleDateFormat("HH:mm", Locale.US)
+        val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
         val html = """
         <!DOCTYPE html>
         <html>
@@ -86,8 +86,8 @@ class VcAddPay : AppCompatActivity() {
         <body>
         <p style='font-family:HelveticaNeue;font-size:17px'
         <br>If OFF at or after:<br>
-        <font color='red'>${hl.format(sdfCalendar5.time)}</font> (LCL) 5 add pay<br>
-        <font color='red'>${hl.format(sdfCalendar2_5.time)}</font> (LCL) 2 1/2 add pay<br>
+        <font color='red'>${timeFormat.format(sdfCalendar5.time)}</font> (LCL) 5 add pay<br>
+        <font color='red'>${timeFormat.format(sdfCalendar2_5.time)}</font> (LCL) 2 1/2 add pay<br>
         <br>
         Formula:<br>Showtime + Selected FDP<br>- Flight Time<br>- Taxi-in
         </p>
