@@ -59,16 +59,16 @@ class VcSRMreport : AppCompatActivity() {
         // srmbrpicker keeps the picker's zero-based month and a four-digit year, so 5 March 2024
         // is saved as "05022024" and can be fed straight back to the picker.
         val dd = String.format(Locale.US, "%02d", binding.dpResult.dayOfMonth)
-        val mm1 = String.format(Locale.US, "%02d", binding.dpResult.month)
+        val pickerMonth = String.format(Locale.US, "%02d", binding.dpResult.month)
         val yyyy = binding.dpResult.year.toString()
-        val ddmmyyyy = dd + mm1 + yyyy
+        val ddmmyyyy = dd + pickerMonth + yyyy
         prefs.setValue(ddmmyyyy, "srmbrpicker", applicationContext)
 
         // srmdate uses the calendar month (1 to 12) and a two-digit year, so 5 March 2024 becomes
         // "050324".
-        val mm2 = String.format(Locale.US, "%02d", binding.dpResult.month + 1)
+        val calendarMonth = String.format(Locale.US, "%02d", binding.dpResult.month + 1)
 
-        val ddmmyy = dd + mm2 + St.right(yyyy, 2)
+        val ddmmyy = dd + calendarMonth + St.right(yyyy, 2)
         prefs.setValue(ddmmyy, "srmdate", applicationContext)
 
         // Set before the browser starts so it knows which report to run.
