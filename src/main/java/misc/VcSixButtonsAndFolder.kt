@@ -240,10 +240,10 @@ public class VcSixButtonsAndFolder : AppCompatActivity() {
 
         // --- the picker positions are written to prefs as a delimited string
         // and retrieved from there later
-        val pickerDexDelim = "${binding.spinnerDom.selectedItemPosition},${binding.spinnerFleet.selectedItemPosition},${binding.spinnerSeat.selectedItemPosition}"
+        val pickerPositions = "${binding.spinnerDom.selectedItemPosition},${binding.spinnerFleet.selectedItemPosition},${binding.spinnerSeat.selectedItemPosition}"
         val prefs = UserPrefs()
         prefs.setValue(binding.cbISM.isChecked.toString(),"rsvISM",applicationContext)
-        prefs.setValue(pickerDexDelim,"KEY_RSVA__DEFAULTS_PICKER",applicationContext)
+        prefs.setValue(pickerPositions,"KEY_RSVA__DEFAULTS_PICKER",applicationContext)
 
         startActivity(Intent(this,MainBrowser::class.java))
 
