@@ -1189,14 +1189,14 @@ class VcMainSubMenus : AppCompatActivity() {
             // The listener captures i at bind time. Because names never changes after creation, i
             // still points at the same row when it is tapped.
             viewHolder.tvName.setOnClickListener {
-                val animation1 : Animation = AlphaAnimation(1.0f, 0.3f)
-                val animation2 : Animation = AlphaAnimation(0.3f, 1.0f)
-                animation1.duration = 1000
-                animation2.duration = 500;
-                animation1.fillAfter = true;
-                animation2.fillAfter = true;
+                val fadeOutAnimation : Animation = AlphaAnimation(1.0f, 0.3f)
+                val fadeInAnimation : Animation = AlphaAnimation(0.3f, 1.0f)
+                fadeOutAnimation.duration = 1000
+                fadeInAnimation.duration = 500;
+                fadeOutAnimation.fillAfter = true;
+                fadeInAnimation.fillAfter = true;
                 // Fades the row from 30% back to full opacity over 500 ms as tap feedback.
-                viewHolder.tvName.startAnimation(animation2)
+                viewHolder.tvName.startAnimation(fadeInAnimation)
                 thisActivity.doThis(names[i])
             }
             viewHolder.tvName.text = names[i]
