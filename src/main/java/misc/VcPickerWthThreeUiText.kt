@@ -343,18 +343,18 @@ class VcPickerWthThreeUiText : AppCompatActivity() {
         // May be null for an unknown extension, and the intent then carries no type.
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         try {
-            val intent2 = Intent()
-            intent2.action = Intent.ACTION_VIEW
+            val pdfIntent = Intent()
+            pdfIntent.action = Intent.ACTION_VIEW
             // Lets the receiving viewer read the content URI without holding storage permission.
-            intent2.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-            intent2.setDataAndType(
+            pdfIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            pdfIntent.setDataAndType(
                     FileProvider.getUriForFile(
                             this@VcPickerWthThreeUiText,
                             packageName + ".provider",
                             newFile
                     ), mimeType
             )
-            startActivity(intent2)
+            startActivity(pdfIntent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(
                     this@VcPickerWthThreeUiText,
