@@ -240,9 +240,9 @@ class VcExportCal : AppCompatActivity() {
                     // When the start cell is empty, the start time is taken from the stop cell.
                     startTime = Regx.listGroups("[\\d\\d]{2}:[\\d\\d]{2}",stopTime)[0]
             if(startTime.isNotEmpty()) {
-                val nextDayStartTime=(Regx.listGroups("[\\d\\d]{2}:[\\d\\d]{2}",stopTime)[1])
+                val endTime=(Regx.listGroups("[\\d\\d]{2}:[\\d\\d]{2}",stopTime)[1])
                 // an end hour before the start hour means the event ends the next day
-                if (St.left(nextDayStartTime,2) < St.left(startTime,2))
+                if (St.left(endTime,2) < St.left(startTime,2))
                     iLogDate= St.addDays(firstTrngDate,1,"MM/dd/yyyy")
                 else
                     iLogDate = firstTrngDate
@@ -253,7 +253,7 @@ class VcExportCal : AppCompatActivity() {
                 val stopArrivalDate = "${St.left(iLogDate,6)}$lclArvDate"
                 // The row is encoded as "MM/dd/yy@HH:MM-to-MM/dd/yy@HH:MM ->TRNG:text" so that
                 // distinct() can drop repeated rows before they are parsed back below.
-                multipleDayEvents.add("$firstTrngDate@$startTime-to-$stopArrivalDate@$nextDayStartTime ->TRNG:${event}")
+                multipleDayEvents.add("$firstTrngDate@$startTime-to-$stopArrivalDate@$endTime ->TRNG:${event}")
             }
         }
         for (m in multipleDayEvents.distinct()) {
@@ -663,7 +663,7 @@ class VcExportCal : AppCompatActivity() {
             iLogLine.staArv = formatICAO(legCells[6])
             iLogLine.deptL = legCells[7]
             iLogLine.arvL = legCells[9]
-            iLogLine.ftlArv = formatTimePlus(legCells[11])
+            iLogLine.fltTime = formatTimePlus(legCells[11])
             iLogLine.tripSit = formatTimePlus(legCells[10])
             // Leading zeros are stripped but a lone zero is kept. For example, "0123" becomes
             // "123" and "000" becomes "0".
@@ -772,7 +772,7 @@ class VcExportCal : AppCompatActivity() {
         var tripFlt: String,
         var deptL: String,
         var arvL: String,
-        var ftlArv: String,
+        var fltTime: String,
         var depZ: String,
         var arvZ: String,
         var tripSit: String,
@@ -794,9 +794,9 @@ class VcExportCal : AppCompatActivity() {
         // renamed. For example, t=7 turns "_0" into "_07".
         for(t in 0..15) {
             val substituteThis = "_" + t.toString().padStart(2, '0')
-            val pmiLogTable = iLogTable.replace("_0",substituteThis)
-            Log.d("SLG",pmiLogTable)
-            allilogs = allilogs.replace("table_"+t.toString().padStart(2, '0'),pmiLogTable)
+            val slotTable = iLogTable.replace("_0",substituteThis)
+            Log.d("SLG",slotTable)
+            allilogs = allilogs.replace("table_"+t.toString().padStart(2, '0'),slotTable)
         }
 
         return allilogs
@@ -835,7 +835,7 @@ class VcExportCal : AppCompatActivity() {
                             .replace("[FLT_$num]",  iLogs[i].tripFlt)
                             .replace("[DEP_Z_$num]", iLogs[i].depZ)
                             .replace("[ARR_Z_$num]", iLogs[i].arvZ)
-                            .replace("[FLT_TIME_$num]",iLogs[i].ftlArv)
+                            .replace("[FLT_TIME_$num]",iLogs[i].fltTime)
                             .replace("[DEP_L_$num]", iLogs[i].deptL)
                             .replace("[ARR_L_$num]", iLogs[i].arvL)
                             .replace("[AC_$num]",  iLogs[i].tripAC)
