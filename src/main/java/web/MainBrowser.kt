@@ -85,7 +85,7 @@ class MainBrowser : AppCompatActivity() {
                 return true
             }
             val link = webTools.testCreatedLinks(sUrl)
-            if (link.override != WebTools.LinkOverride.ViewEmployee) return false
+            if (link.kind != WebTools.LinkOverride.ViewEmployee) return false
             EmployeePopUp().crewImage(link.crewName, link.imageAtPath, 100, 200, this@MainBrowser, binding.mainWebview, webTools.isOnline(this@MainBrowser), this@MainBrowser)
             return true
         }

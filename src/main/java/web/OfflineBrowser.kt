@@ -644,7 +644,7 @@ class OfflineBrowser : AppCompatActivity() {
         // Case keys are compared as exact strings, and the leading space in keys such as "
         // ViewEmployee" is part of them. A key that differs even by that space falls through to
         // the final return true, and the WebView loads the URL.
-        when (tupleLinks.override) {
+        when (tupleLinks.kind) {
             "No" -> {
                 if (sUrl.contains("aspx?SKEY")) {
                     val outerHTML = theOuterHTML

@@ -435,128 +435,128 @@ class WebTools {
                     }
                     theImage = leftFromIndex(theImage, 1)
                     val theCName = rightFromExcluding(lastPathComponent(theCdata), ".jpgezccs").replace("'onclick=","")
-                    testCreatedLinks.override = LinkOverride.ViewEmployee
+                    testCreatedLinks.kind = LinkOverride.ViewEmployee
                     testCreatedLinks.crewName = theCName
                     testCreatedLinks.imageAtPath = theImage
                 }
                 r.contains("simID") -> {
                     testCreatedLinks.crewName = rightFromExcluding(r, "simID")
-                    testCreatedLinks.override = LinkOverride.simID
+                    testCreatedLinks.kind = LinkOverride.simID
                     testCreatedLinks.imageAtPath = r
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_CA") -> {
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FO") -> {
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_IO") -> {
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FA") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FM") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("GATE") -> {
-                    testCreatedLinks.override = LinkOverride.ViewGate
+                    testCreatedLinks.kind = LinkOverride.ViewGate
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("EMAIL_FROM_CREW_LIST") -> {
-                    testCreatedLinks.override = LinkOverride.emailCrewFromCrewList
+                    testCreatedLinks.kind = LinkOverride.emailCrewFromCrewList
                 }
                 r.contains("CHEF_TIPS") -> {
-                    testCreatedLinks.override = LinkOverride.chefTips
+                    testCreatedLinks.kind = LinkOverride.chefTips
                 }
                 r.contains("HIDE_DP") -> {
-                    testCreatedLinks.override = LinkOverride.toggleLayover
+                    testCreatedLinks.kind = LinkOverride.toggleLayover
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("@vcrew") -> {
-                    testCreatedLinks.override = LinkOverride.AllCrew
+                    testCreatedLinks.kind = LinkOverride.AllCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("COPYPNR_") -> {
-                    testCreatedLinks.override = LinkOverride.CopyPNR
+                    testCreatedLinks.kind = LinkOverride.CopyPNR
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*DOORCODE*") -> {
-                    testCreatedLinks.override = LinkOverride.DoorCodes
+                    testCreatedLinks.kind = LinkOverride.DoorCodes
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*EXPANDALL*") -> {
-                    testCreatedLinks.override  = LinkOverride.expandAll
+                    testCreatedLinks.kind  = LinkOverride.expandAll
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("xactaulpairing") -> {
-                    testCreatedLinks.override = LinkOverride.xActualPairingFromSchedule
+                    testCreatedLinks.kind = LinkOverride.xActualPairingFromSchedule
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("uuanose.") -> {
-                    testCreatedLinks.override = LinkOverride.Shares
+                    testCreatedLinks.kind = LinkOverride.Shares
                     testCreatedLinks.crewName = mid(r,31,4)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".rsva") -> {
-                    testCreatedLinks.override  = LinkOverride.rsvaUIDpop
+                    testCreatedLinks.kind  = LinkOverride.rsvaUIDpop
                     testCreatedLinks.crewName = r.takeLast(12).take(7)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/XXXXXXXXX") -> {
-                    testCreatedLinks.override = LinkOverride.bug
+                    testCreatedLinks.kind = LinkOverride.bug
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".pdf?SKEY") -> {
-                    testCreatedLinks.override = LinkOverride.pdf
+                    testCreatedLinks.kind = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.endsWith(".pdf") -> {
-                    testCreatedLinks.override = LinkOverride.pdf
+                    testCreatedLinks.kind = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("com/CCS/CrewMeal?") -> {
-                    testCreatedLinks.override = LinkOverride.mealTrack
+                    testCreatedLinks.kind = LinkOverride.mealTrack
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/not/CrewMeal?") -> {
-                    testCreatedLinks.override = LinkOverride.mealTrackOffLine
+                    testCreatedLinks.kind = LinkOverride.mealTrackOffLine
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/@ecrew") -> {
-                    testCreatedLinks.override = LinkOverride.emailCrew
+                    testCreatedLinks.kind = LinkOverride.emailCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 else -> {
-                    testCreatedLinks.override = LinkOverride.No
+                    testCreatedLinks.kind = LinkOverride.No
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
@@ -829,7 +829,7 @@ class WebTools {
         }
     }
     class LinkInfo() {
-        var override:String = ""
+        var kind:String = ""
         var crewName:String = ""
         var imageAtPath:String = ""
         companion object {
