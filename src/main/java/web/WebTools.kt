@@ -700,8 +700,8 @@ class WebTools {
             if (monthIndex > mDates.size -1) {
                 return null
             }
-            val mMont = mDates[monthIndex]
-            val mHouseMonth = right(mMont, 4)
+            val monthTitle = mDates[monthIndex]
+            val year = right(monthTitle, 4)
             monthIndex += mDates.size/4
 
             var my = table
@@ -712,28 +712,28 @@ class WebTools {
             val mLastDay = mIndividualDays[mIndividualDays.size-1]
             mIndividualDays.add(rightFromExcluding(my, mLastDay))
             val monthsHalf = rightFromExcluding(my, "calendarTable")
-            val mHalfWay = leftUpTo(monthsHalf, "\"")
-            val mMultiTable = listMatches("<div>[\\d]{1,2}</div>",my)
-            val myDaysSorted = ArrayList<String>()
-            for (daysToDecipher in mMultiTable){
-                myDaysSorted.add(daysToDecipher.replace("<div>","").replace("</div>",""))
+            val monthName = leftUpTo(monthsHalf, "\"")
+            val dayMarkers = listMatches("<div>[\\d]{1,2}</div>",my)
+            val dayNumbers = ArrayList<String>()
+            for (dayMarker in dayMarkers){
+                dayNumbers.add(dayMarker.replace("<div>","").replace("</div>",""))
             }
-            val tattooEast =  mHalfWay + " " + mHouseMonth
-            val tatooReally = if (myDaysSorted[0].toInt() > 15){ monthBefore(tattooEast)}else{tattooEast}
-            val ditto = (tatooReally + "-" + myDaysSorted[0]).replace(" ","-")
+            val monthAndYear =  monthName + " " + year
+            val firstShownMonth = if (dayNumbers[0].toInt() > 15){ monthBefore(monthAndYear)}else{monthAndYear}
+            val firstShownDay = (firstShownMonth + "-" + dayNumbers[0]).replace(" ","-")
 
-            for (i in myDaysSorted.indices){
-                val otherTattoo = addDays(ditto, i, "MMMM-yyyy-dd")
-                val twoDigitMonth =  twoDigitFromFullMonth(otherTattoo)
-                val aDay =  rightFromExcluding(otherTattoo, "-")
-                val js =  right(otherTattoo, 2)
-                val yearInfull = left(aDay, 4)
+            for (i in dayNumbers.indices){
+                val dayDate = addDays(firstShownDay, i, "MMMM-yyyy-dd")
+                val twoDigitMonth =  twoDigitFromFullMonth(dayDate)
+                val yearAndDay =  rightFromExcluding(dayDate, "-")
+                val dayOfMonth =  right(dayDate, 2)
+                val yearInfull = left(yearAndDay, 4)
                 val yearDoubleDigit = right(yearInfull, 2)
                 if (useForExport!!){
                     if (!isResvDayOff(mIndividualDays[i])) {
                         val currentDate = yearStamp() + monthStamp() + dayStamp()
-                        if ((currentDate.toInt() - 2 < ("20$yearDoubleDigit$twoDigitMonth$js").toInt())) {
-                             mGlobalPairing.add("20$yearDoubleDigit-$twoDigitMonth-$js ")
+                        if ((currentDate.toInt() - 2 < ("20$yearDoubleDigit$twoDigitMonth$dayOfMonth").toInt())) {
+                             mGlobalPairing.add("20$yearDoubleDigit-$twoDigitMonth-$dayOfMonth ")
                             if(listGroups(">([\\w]{3}).</font>",mIndividualDays[i]).size > 0){
                                 Global.gblRSVExportsTitle.add(listGroups(">([\\w]{3}).</font>",mIndividualDays[i])[1])
                             }
@@ -744,32 +744,32 @@ class WebTools {
                 }else{
                     if (mIndividualDays[i].contains("SKEY=")){
                         if (listGroups("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i]).size > 1){
-                            val dirtyMornng = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1], "<")
-                            val force = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
-                            val href =  force.replace("amp;","")
-                            val bareMint =   "UA" + dirtyMornng + yearDoubleDigit + twoDigitMonth + js
-                            val myTattoo = bareMint + if (Global.crewType == "F"){"F0"} else {"P0"}
-                            val finalD = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyMornng
+                            val morningPairing = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1], "<")
+                            val morningLink = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
+                            val href =  morningLink.replace("amp;","")
+                            val bareMorning =   "UA" + morningPairing + yearDoubleDigit + twoDigitMonth + dayOfMonth
+                            val morningElementId = bareMorning + if (Global.crewType == "F"){"F0"} else {"P0"}
+                            val finalD = yearDoubleDigit + twoDigitMonth + dayOfMonth + "-" + morningPairing
                             mGlobalPairing.add(finalD)
-                            Global.calendarPairingsHref[href] = myTattoo
+                            Global.calendarPairingsHref[href] = morningElementId
                             val second = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
-                            val dirtyNotAsMorning = rightFromExcluding(rightFrom(second, "return false;\">"), ">")
-                            val force2 = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[1]
-                            val href2 = force2.replace("amp;","")
-                            val bareEve = "UA" + dirtyNotAsMorning + yearDoubleDigit + twoDigitMonth + js
-                            var myTattoo2 = bareEve + if (Global.crewType == "F"){"F0"} else {"P0"}
-                            val finalED = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyNotAsMorning
+                            val eveningPairing = rightFromExcluding(rightFrom(second, "return false;\">"), ">")
+                            val eveningLink = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[1]
+                            val href2 = eveningLink.replace("amp;","")
+                            val bareEve = "UA" + eveningPairing + yearDoubleDigit + twoDigitMonth + dayOfMonth
+                            var eveningElementId = bareEve + if (Global.crewType == "F"){"F0"} else {"P0"}
+                            val finalED = yearDoubleDigit + twoDigitMonth + dayOfMonth + "-" + eveningPairing
                             mGlobalPairing.add(finalED)
-                            Global.calendarPairingsHref[href2] = myTattoo2
+                            Global.calendarPairingsHref[href2] = eveningElementId
                         }else{
                             val theLine = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
-                            val ever = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
-                            val replaced =  ever.replace("amp;","")
-                            val bareMinimal = "UA" + theLine + yearDoubleDigit  + twoDigitMonth + js
-                            val myTattoo3 = bareMinimal + if (Global.crewType == "F"){"F0"} else {"P0"}
-                            val finalDD = yearDoubleDigit + twoDigitMonth + js + "-" + theLine
+                            val link = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
+                            val replaced =  link.replace("amp;","")
+                            val bareMinimal = "UA" + theLine + yearDoubleDigit  + twoDigitMonth + dayOfMonth
+                            val elementId = bareMinimal + if (Global.crewType == "F"){"F0"} else {"P0"}
+                            val finalDD = yearDoubleDigit + twoDigitMonth + dayOfMonth + "-" + theLine
                             mGlobalPairing.add(finalDD)
-                            Global.calendarPairingsHref[replaced] = myTattoo3
+                            Global.calendarPairingsHref[replaced] = elementId
                         }
                     }
                 }
