@@ -669,10 +669,10 @@ class WebTools {
         for (aCrew in mpictures.indices){
             val thePath = mpictures[aCrew].substringAfter("jpgezccs").replace("%27","'")
             val space = " "
-            val forReals = mpictures[aCrew].substringBefore(".jpgezccs").takeLast(6)
-            if (!existingUIDS!!.contains(forReals)) {
-                existingUIDS += forReals + space
-                mFixedPaths.add(thePath + space + forReals)
+            val uid = mpictures[aCrew].substringBefore(".jpgezccs").takeLast(6)
+            if (!existingUIDS!!.contains(uid)) {
+                existingUIDS += uid + space
+                mFixedPaths.add(thePath + space + uid)
             }
         }
         Global.viewAllCrewPosition.clear()
