@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.media.ThumbnailUtils
+import android.util.DisplayMetrics
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
@@ -115,7 +116,7 @@ class EmployeePopUp : AppCompatActivity() {
         val metrics = resources.displayMetrics
 
         // dp = px / (densityDpi / 160); for example, 300 px at 480 dpi gives 300 / 3 = 100 dp.
-        return px / (metrics.densityDpi.toFloat() / 160)
+        return px / (metrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 
     fun makeUrlForUidPop(): String {
