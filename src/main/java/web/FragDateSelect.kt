@@ -150,9 +150,7 @@ class FragDateSelect : Fragment() {
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls over
         // instead of throwing, e.g. month 13 becomes January of the next year.
-        val date = formatter.parse(thedate)!!
-
-        return date
+        return formatter.parse(thedate)!!
 
     }
 
