@@ -103,10 +103,10 @@ class LinkMenus {
             val fromTo = rightFromExcluding(legs[legNumber], "origin=").replace(Regex("&destination="), "")
             val theFlight = right(thePairing, 4)
             val theDpt = left(fromTo, 3)
-            val theDate = mid(theString, 12, 2).toInt() - 1 // picker month is zero-based
+            val pickerMonth = mid(theString, 12, 2).toInt() - 1 // picker month is zero-based
             // The leg 03/07/2024 gives "07022024": day, then zero-based month, then four-digit
             // year.
-            val acfDate = mid(theString, 17, 2) + String.format(Locale.US, "%02d", theDate) + mid(theString, 22, 4)
+            val acfDate = mid(theString, 17, 2) + String.format(Locale.US, "%02d", pickerMonth) + mid(theString, 22, 4)
             userPrefs.setValue(theFlight, "travelPBTFlightNumber", activity)
             userPrefs.setValue(theDpt, "travelPBTFlightDept", activity)
             userPrefs.setValue(acfDate, "travelPBTFlightPicker", activity)
@@ -186,14 +186,14 @@ class LinkMenus {
         // The last six characters are the origin and destination codes. Cutting them leaves the
         // flight and the day-plus-month part.
         val flightDate = left(theWheelsUp, theWheelsUp.length-6)
-        val dateDateWord = rightFromExcluding(flightDate,"/")
+        val dayAndMonth = rightFromExcluding(flightDate,"/")
         // The final three letters are the month abbreviation, and what precedes them is the day.
-        val dateDateMonth = dateDateWord.takeLast(3)
-        val dateDateDay = dateDateWord.replace (dateDateMonth,"")
+        val monthAbbreviation = dayAndMonth.takeLast(3)
+        val day = dayAndMonth.replace (monthAbbreviation,"")
         // The month is stored zero-based, e.g. "07" + "02", and the year comes from yearStamp(),
         // not from the leg.
-        val theADateAS = dateDateDay + String.format(Locale.US, "%02d",twoDigitMonth(dateDateMonth).toInt()-1) + yearStamp()
-        userPrefs.setValue(theADateAS, "WHEELS_UP_DATE", activity)
+        val wheelsUpDate = day + String.format(Locale.US, "%02d",twoDigitMonth(monthAbbreviation).toInt()-1) + yearStamp()
+        userPrefs.setValue(wheelsUpDate, "WHEELS_UP_DATE", activity)
         userPrefs.setValue(wheelsUpFlight, "WHEELS_UP_FLIGHT", activity)
 
         Global.ccsCommand = Command.WheelUpFromFlightInfo
@@ -408,12 +408,12 @@ class LinkMenus {
             // MM%2FDD%2FYYYY becomes YYYY-MM-DD
             val theDate = mid(gateArry[legNumber],12,14).replace(Regex("%2F"), "-")
             // For example, "03%2F07%2F2024" becomes "03-07-2024" and then "2024-03-07".
-            val theYear = right(theDate,4) + "-" + left(theDate,5)
+            val isoDate = right(theDate,4) + "-" + left(theDate,5)
 
             return "https://www.united.com/en/us/flightstatus/details/" +
                     flightNumber +
                     "/" +
-                    theYear +
+                    isoDate +
                     "/" +
                     dptAirport +
                     "/" +
