@@ -934,14 +934,14 @@ object Mbs {
 
 
             // Duplicates are removed, so a name repeated within one pairing is listed once.
-            val tempRegx = theActivity.userPrefs.kotlinDistinct(preText)
+            val distinctMatches = theActivity.userPrefs.kotlinDistinct(preText)
             preText.clear()
-            preText.addAll(tempRegx)
+            preText.addAll(distinctMatches)
             for (sText in preText) {
                 val logicOr1 = listOfCons.joinToString("|")
-                val imageRegx = "<td>(.*?)</"
+                val cellRegx = "<td>(.*?)</"
                 // The first cell's text, with spaces removed, is what gets printed.
-                val groups = Regx.listGroupMatches(imageRegx, sText)
+                val groups = Regx.listGroupMatches(cellRegx, sText)
                 val sGroup = groups[0].replace(" ", "")
                 if (listOfCons.isNotEmpty() && Regx.listMatches(logicOr1, sText).size > 0) { // Green text
                     sb.append("<font color='green'>")
