@@ -503,7 +503,7 @@ class OfflineBrowser : AppCompatActivity() {
     }
 
     private fun loadBrowser() {
-        val llMedZoom : RelativeLayout = this.findViewById(R.id.rlOfflineLeftRight)
+        val leftRightBar : RelativeLayout = this.findViewById(R.id.rlOfflineLeftRight)
         // A cacheKey outside these cases, including "S" and "C", passes an empty key list to
         // coreAllSnaps.
         var listOfCacheKeysToGet = ArrayList<String>()
@@ -512,19 +512,19 @@ class OfflineBrowser : AppCompatActivity() {
                 "RV" -> {
                     if (Global.noOffLineLeftRightBar) {
                         Global.noOffLineLeftRightBar = false
-                        llMedZoom.visibility = View.VISIBLE
+                        leftRightBar.visibility = View.VISIBLE
                     } else {
-                        llMedZoom.visibility = View.VISIBLE
+                        leftRightBar.visibility = View.VISIBLE
                     }
 
                     listOfCacheKeysToGet = arrayListOf("rsva")
                 }
                 "M" -> {
-                    llMedZoom.visibility = View.VISIBLE
+                    leftRightBar.visibility = View.VISIBLE
                     listOfCacheKeysToGet = arrayListOf("msched")
                 }
                 "SS" -> {
-                    llMedZoom.visibility = View.VISIBLE
+                    leftRightBar.visibility = View.VISIBLE
                     listOfCacheKeysToGet = arrayListOf("htm", "pdf", "jpg")
                 }
                 "newPayRec" -> listOfCacheKeysToGet = arrayListOf("pdf")
