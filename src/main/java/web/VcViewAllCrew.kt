@@ -67,19 +67,19 @@ class VcViewAllCrew : AppCompatActivity() {
         // The contact lookups run once per screen, not again with each reload of the images.
         loadContactsRecursive(this, 0)
         Global.setBackGround(binding.lvPayRelated)
-        val o = DataHelper(applicationContext).coreGetFileAsString("notes.dat")
+        val notesBlob = DataHelper(applicationContext).coreGetFileAsString("notes.dat")
 
         // Each note sits between ">>>>>" and "<<<<<" and is keyed by a six-character id; rows look
         // it up by the last six characters of the name.
-        val temp=Regx.listMatches(">>>>>(.|\\n)*?<<<<<",o)
-        for (e in temp) {
-            val eTemp = St.leftFromIndex(e,11).replace("<<<<<","")
-            notes[St.mid(e,5,6)]=eTemp
+        val noteRecords=Regx.listMatches(">>>>>(.|\\n)*?<<<<<",notesBlob)
+        for (e in noteRecords) {
+            val noteText = St.leftFromIndex(e,11).replace("<<<<<","")
+            notes[St.mid(e,5,6)]=noteText
         }
     }
     fun makeUrlForUidPop(raw:String):String{
-        val temp=Regx.listGroupMatches("([\\d]{6})",raw).getOrElse(0) { "" }
-        return "fake://not/U"+ temp+"lookup.ezccs"+raw.replace(temp,"").trim().replace("☎️","").trim().replace(" ","%20")
+        val uid=Regx.listGroupMatches("([\\d]{6})",raw).getOrElse(0) { "" }
+        return "fake://not/U"+ uid+"lookup.ezccs"+raw.replace(uid,"").trim().replace("☎️","").trim().replace(" ","%20")
     }
 
     private fun loadImages() {
