@@ -435,128 +435,128 @@ class WebTools {
                     }
                     theImage = leftFromIndex(theImage, 1)
                     val theCName = rightFromExcluding(lastPathComponent(theCdata), ".jpgezccs").replace("'onclick=","")
-                    testCreatedLinks.override = LinkOverride.ViewEmployee
+                    testCreatedLinks.kind = LinkOverride.ViewEmployee
                     testCreatedLinks.crewName = theCName
                     testCreatedLinks.imageAtPath = theImage
                 }
                 r.contains("simID") -> {
                     testCreatedLinks.crewName = rightFromExcluding(r, "simID")
-                    testCreatedLinks.override = LinkOverride.simID
+                    testCreatedLinks.kind = LinkOverride.simID
                     testCreatedLinks.imageAtPath = r
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_CA") -> {
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FO") -> {
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_IO") -> {
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     Global.pilotForPairingInfo = true
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FA") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("SHOW-ACTUAL_PAIRING_FM") -> {
                     Global.faForPairingInfo = true
-                    testCreatedLinks.override = LinkOverride.ViewPairing
+                    testCreatedLinks.kind = LinkOverride.ViewPairing
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("GATE") -> {
-                    testCreatedLinks.override = LinkOverride.ViewGate
+                    testCreatedLinks.kind = LinkOverride.ViewGate
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("EMAIL_FROM_CREW_LIST") -> {
-                    testCreatedLinks.override = LinkOverride.emailCrewFromCrewList
+                    testCreatedLinks.kind = LinkOverride.emailCrewFromCrewList
                 }
                 r.contains("CHEF_TIPS") -> {
-                    testCreatedLinks.override = LinkOverride.chefTips
+                    testCreatedLinks.kind = LinkOverride.chefTips
                 }
                 r.contains("HIDE_DP") -> {
-                    testCreatedLinks.override = LinkOverride.toggleLayover
+                    testCreatedLinks.kind = LinkOverride.toggleLayover
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("@vcrew") -> {
-                    testCreatedLinks.override = LinkOverride.AllCrew
+                    testCreatedLinks.kind = LinkOverride.AllCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("COPYPNR_") -> {
-                    testCreatedLinks.override = LinkOverride.CopyPNR
+                    testCreatedLinks.kind = LinkOverride.CopyPNR
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*DOORCODE*") -> {
-                    testCreatedLinks.override = LinkOverride.DoorCodes
+                    testCreatedLinks.kind = LinkOverride.DoorCodes
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("*EXPANDALL*") -> {
-                    testCreatedLinks.override  = LinkOverride.expandAll
+                    testCreatedLinks.kind  = LinkOverride.expandAll
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("xactaulpairing") -> {
-                    testCreatedLinks.override = LinkOverride.xActualPairingFromSchedule
+                    testCreatedLinks.kind = LinkOverride.xActualPairingFromSchedule
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("uuanose.") -> {
-                    testCreatedLinks.override = LinkOverride.Shares
+                    testCreatedLinks.kind = LinkOverride.Shares
                     testCreatedLinks.crewName = mid(r,31,4)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".rsva") -> {
-                    testCreatedLinks.override  = LinkOverride.rsvaUIDpop
+                    testCreatedLinks.kind  = LinkOverride.rsvaUIDpop
                     testCreatedLinks.crewName = r.takeLast(12).take(7)
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/XXXXXXXXX") -> {
-                    testCreatedLinks.override = LinkOverride.bug
+                    testCreatedLinks.kind = LinkOverride.bug
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains(".pdf?SKEY") -> {
-                    testCreatedLinks.override = LinkOverride.pdf
+                    testCreatedLinks.kind = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.endsWith(".pdf") -> {
-                    testCreatedLinks.override = LinkOverride.pdf
+                    testCreatedLinks.kind = LinkOverride.pdf
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("com/CCS/CrewMeal?") -> {
-                    testCreatedLinks.override = LinkOverride.mealTrack
+                    testCreatedLinks.kind = LinkOverride.mealTrack
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/not/CrewMeal?") -> {
-                    testCreatedLinks.override = LinkOverride.mealTrackOffLine
+                    testCreatedLinks.kind = LinkOverride.mealTrackOffLine
                     testCreatedLinks.crewName = ""
                     testCreatedLinks.imageAtPath = ""
                 }
                 r.contains("/@ecrew") -> {
-                    testCreatedLinks.override = LinkOverride.emailCrew
+                    testCreatedLinks.kind = LinkOverride.emailCrew
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
                 else -> {
-                    testCreatedLinks.override = LinkOverride.No
+                    testCreatedLinks.kind = LinkOverride.No
                     testCreatedLinks.crewName = r
                     testCreatedLinks.imageAtPath = ""
                 }
@@ -669,10 +669,10 @@ class WebTools {
         for (aCrew in mpictures.indices){
             val thePath = mpictures[aCrew].substringAfter("jpgezccs").replace("%27","'")
             val space = " "
-            val forReals = mpictures[aCrew].substringBefore(".jpgezccs").takeLast(6)
-            if (!existingUIDS!!.contains(forReals)) {
-                existingUIDS += forReals + space
-                mFixedPaths.add(thePath + space + forReals)
+            val uid = mpictures[aCrew].substringBefore(".jpgezccs").takeLast(6)
+            if (!existingUIDS!!.contains(uid)) {
+                existingUIDS += uid + space
+                mFixedPaths.add(thePath + space + uid)
             }
         }
         Global.viewAllCrewPosition.clear()
@@ -700,8 +700,8 @@ class WebTools {
             if (monthIndex > mDates.size -1) {
                 return null
             }
-            val mMont = mDates[monthIndex]
-            val mHouseMonth = right(mMont, 4)
+            val monthTitle = mDates[monthIndex]
+            val year = right(monthTitle, 4)
             monthIndex += mDates.size/4
 
             var my = table
@@ -712,28 +712,28 @@ class WebTools {
             val mLastDay = mIndividualDays[mIndividualDays.size-1]
             mIndividualDays.add(rightFromExcluding(my, mLastDay))
             val monthsHalf = rightFromExcluding(my, "calendarTable")
-            val mHalfWay = leftUpTo(monthsHalf, "\"")
-            val mMultiTable = listMatches("<div>[\\d]{1,2}</div>",my)
-            val myDaysSorted = ArrayList<String>()
-            for (daysToDecipher in mMultiTable){
-                myDaysSorted.add(daysToDecipher.replace("<div>","").replace("</div>",""))
+            val monthName = leftUpTo(monthsHalf, "\"")
+            val dayMarkers = listMatches("<div>[\\d]{1,2}</div>",my)
+            val dayNumbers = ArrayList<String>()
+            for (dayMarker in dayMarkers){
+                dayNumbers.add(dayMarker.replace("<div>","").replace("</div>",""))
             }
-            val tattooEast =  mHalfWay + " " + mHouseMonth
-            val tatooReally = if (myDaysSorted[0].toInt() > 15){ monthBefore(tattooEast)}else{tattooEast}
-            val ditto = (tatooReally + "-" + myDaysSorted[0]).replace(" ","-")
+            val monthAndYear =  monthName + " " + year
+            val firstShownMonth = if (dayNumbers[0].toInt() > 15){ monthBefore(monthAndYear)}else{monthAndYear}
+            val firstShownDay = (firstShownMonth + "-" + dayNumbers[0]).replace(" ","-")
 
-            for (i in myDaysSorted.indices){
-                val otherTattoo = addDays(ditto, i, "MMMM-yyyy-dd")
-                val twoDigitMonth =  twoDigitFromFullMonth(otherTattoo)
-                val aDay =  rightFromExcluding(otherTattoo, "-")
-                val js =  right(otherTattoo, 2)
-                val yearInfull = left(aDay, 4)
+            for (i in dayNumbers.indices){
+                val dayDate = addDays(firstShownDay, i, "MMMM-yyyy-dd")
+                val twoDigitMonth =  twoDigitFromFullMonth(dayDate)
+                val yearAndDay =  rightFromExcluding(dayDate, "-")
+                val dayOfMonth =  right(dayDate, 2)
+                val yearInfull = left(yearAndDay, 4)
                 val yearDoubleDigit = right(yearInfull, 2)
                 if (useForExport!!){
                     if (!isResvDayOff(mIndividualDays[i])) {
                         val currentDate = yearStamp() + monthStamp() + dayStamp()
-                        if ((currentDate.toInt() - 2 < ("20$yearDoubleDigit$twoDigitMonth$js").toInt())) {
-                             mGlobalPairing.add("20$yearDoubleDigit-$twoDigitMonth-$js ")
+                        if ((currentDate.toInt() - 2 < ("20$yearDoubleDigit$twoDigitMonth$dayOfMonth").toInt())) {
+                             mGlobalPairing.add("20$yearDoubleDigit-$twoDigitMonth-$dayOfMonth ")
                             if(listGroups(">([\\w]{3}).</font>",mIndividualDays[i]).size > 0){
                                 Global.gblRSVExportsTitle.add(listGroups(">([\\w]{3}).</font>",mIndividualDays[i])[1])
                             }
@@ -744,32 +744,32 @@ class WebTools {
                 }else{
                     if (mIndividualDays[i].contains("SKEY=")){
                         if (listGroups("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i]).size > 1){
-                            val dirtyMornng = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1], "<")
-                            val force = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
-                            val href =  force.replace("amp;","")
-                            val bareMint =   "UA" + dirtyMornng + yearDoubleDigit + twoDigitMonth + js
-                            val myTattoo = bareMint + if (Global.crewType == "F"){"F0"} else {"P0"}
-                            val finalD = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyMornng
+                            val morningPairing = leftUpTo(listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1], "<")
+                            val morningLink = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
+                            val href =  morningLink.replace("amp;","")
+                            val bareMorning =   "UA" + morningPairing + yearDoubleDigit + twoDigitMonth + dayOfMonth
+                            val morningElementId = bareMorning + if (Global.crewType == "F"){"F0"} else {"P0"}
+                            val finalD = yearDoubleDigit + twoDigitMonth + dayOfMonth + "-" + morningPairing
                             mGlobalPairing.add(finalD)
-                            Global.calendarPairingsHref[href] = myTattoo
+                            Global.calendarPairingsHref[href] = morningElementId
                             val second = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
-                            val dirtyNotAsMorning = rightFromExcluding(rightFrom(second, "return false;\">"), ">")
-                            val force2 = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[1]
-                            val href2 = force2.replace("amp;","")
-                            val bareEve = "UA" + dirtyNotAsMorning + yearDoubleDigit + twoDigitMonth + js
-                            var myTattoo2 = bareEve + if (Global.crewType == "F"){"F0"} else {"P0"}
-                            val finalED = yearDoubleDigit + twoDigitMonth + js + "-" + dirtyNotAsMorning
+                            val eveningPairing = rightFromExcluding(rightFrom(second, "return false;\">"), ">")
+                            val eveningLink = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[1]
+                            val href2 = eveningLink.replace("amp;","")
+                            val bareEve = "UA" + eveningPairing + yearDoubleDigit + twoDigitMonth + dayOfMonth
+                            var eveningElementId = bareEve + if (Global.crewType == "F"){"F0"} else {"P0"}
+                            val finalED = yearDoubleDigit + twoDigitMonth + dayOfMonth + "-" + eveningPairing
                             mGlobalPairing.add(finalED)
-                            Global.calendarPairingsHref[href2] = myTattoo2
+                            Global.calendarPairingsHref[href2] = eveningElementId
                         }else{
                             val theLine = listGroups("(?:false;\">)(.*)(?=</a>)",mIndividualDays[i])[1]
-                            val ever = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
-                            val replaced =  ever.replace("amp;","")
-                            val bareMinimal = "UA" + theLine + yearDoubleDigit  + twoDigitMonth + js
-                            val myTattoo3 = bareMinimal + if (Global.crewType == "F"){"F0"} else {"P0"}
-                            val finalDD = yearDoubleDigit + twoDigitMonth + js + "-" + theLine
+                            val link = listMatches("aspx\\?SKEY=.*?(?=\\')",mIndividualDays[i])[0]
+                            val replaced =  link.replace("amp;","")
+                            val bareMinimal = "UA" + theLine + yearDoubleDigit  + twoDigitMonth + dayOfMonth
+                            val elementId = bareMinimal + if (Global.crewType == "F"){"F0"} else {"P0"}
+                            val finalDD = yearDoubleDigit + twoDigitMonth + dayOfMonth + "-" + theLine
                             mGlobalPairing.add(finalDD)
-                            Global.calendarPairingsHref[replaced] = myTattoo3
+                            Global.calendarPairingsHref[replaced] = elementId
                         }
                     }
                 }
@@ -829,7 +829,7 @@ class WebTools {
         }
     }
     class LinkInfo() {
-        var override:String = ""
+        var kind:String = ""
         var crewName:String = ""
         var imageAtPath:String = ""
         companion object {
