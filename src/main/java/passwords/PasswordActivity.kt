@@ -98,7 +98,7 @@ class PasswordActivity : AppCompatActivity() {
         binding.faSelected.visibility = View.INVISIBLE
 
 
-        binding.etUid.setOnFocusChangeListener { view, hasFocus ->
+        binding.etUid.setOnFocusChangeListener { _, hasFocus ->
             if(!hasFocus) {
                 if(binding.etUid.text.length == 7){
                     if((""+binding.shareEmail.text+ binding.shareCell.text).isEmpty()){
@@ -214,7 +214,7 @@ class PasswordActivity : AppCompatActivity() {
                 }
             } catch (e: UnknownHostException) {
                 Log.d("CNT", "UnknownHostException")
-            } catch (e1: FileNotFoundException) {
+            } catch (e: FileNotFoundException) {
                 Log.d("CNT", "FileNotFoundException")
             } catch (e: Exception) {
             } finally {
