@@ -95,9 +95,9 @@ class AddFriendActivity : AppCompatActivity() {
 
             val fullName = binding.etfullName.text.toString()
 
-            for (friends in Global.friendPackage) {
+            for (friend in Global.friendPackage) {
                 if (
-                    St.right(friends, 7) == employeeStaffNumber
+                    St.right(friend, 7) == employeeStaffNumber
                 ) {
                     return
                 }
