@@ -88,13 +88,13 @@ class VcTrade : AppCompatActivity() {
             // Rows whose entry is an empty string get no listener, text or color from this call.
             if (getItem(position) != "") {
                 holder.tvName.setOnClickListener(View.OnClickListener {
-                    val animation1: Animation = AlphaAnimation(1.0f, 0.3f)
-                    val animation2: Animation = AlphaAnimation(0.3f, 1.0f)
-                    animation1.duration = 1000
-                    animation2.duration = 500
-                    animation1.fillAfter = true
-                    animation2.fillAfter = true
-                    holder.tvName.startAnimation(animation2)
+                    val fadeOutAnimation: Animation = AlphaAnimation(1.0f, 0.3f)
+                    val fadeInAnimation: Animation = AlphaAnimation(0.3f, 1.0f)
+                    fadeOutAnimation.duration = 1000
+                    fadeInAnimation.duration = 500
+                    fadeOutAnimation.fillAfter = true
+                    fadeInAnimation.fillAfter = true
+                    holder.tvName.startAnimation(fadeInAnimation)
                     // Reads the label at click time rather than capturing position, so a recycled
                     // row always dispatches what it currently shows.
                     doThis(holder.tvName.text.toString())
