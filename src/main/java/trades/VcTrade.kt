@@ -46,7 +46,7 @@ class VcTrade : AppCompatActivity() {
     private lateinit var binding: ActivityVcPilotTradeBinding
     private lateinit var mAdapter: AppAdapter
     private val userPrefs = UserPrefs()
-    internal var yourArrayList: ArrayList<String> = ArrayList()
+    internal var menuList: ArrayList<String> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,8 +54,8 @@ class VcTrade : AppCompatActivity() {
         val view = binding.root
         setContentView(view)
         Global.setBackGround(binding.container)
-        // Copies the array, so changes to yourArrayList leave pilotMenu untouched.
-        yourArrayList = ArrayList(pilotMenu.toList())
+        // Copies the array, so changes to menuList leave pilotMenu untouched.
+        menuList = ArrayList(pilotMenu.toList())
         mAdapter = AppAdapter()
         binding.lvPayRelated.adapter = mAdapter
         supportActionBar!!.title = ""
@@ -65,11 +65,11 @@ class VcTrade : AppCompatActivity() {
     private inner class AppAdapter : BaseAdapter() {
 
         override fun getCount(): Int {
-            return yourArrayList.size
+            return menuList.size
         }
 
         override fun getItem(position: Int): String {
-            return yourArrayList[position]
+            return menuList[position]
         }
 
         override fun getItemId(position: Int): Long {
@@ -99,7 +99,7 @@ class VcTrade : AppCompatActivity() {
                     // row always dispatches what it currently shows.
                     doThis(holder.tvName.text.toString())
                 })
-                holder.tvName.text = yourArrayList[position]
+                holder.tvName.text = menuList[position]
                 holder.tvName.setTextColor(Color.parseColor(Global.gblMenuColor))
             }
             return rowView
