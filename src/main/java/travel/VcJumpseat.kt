@@ -196,8 +196,8 @@ class VcJumpseat : AppCompatActivity() {
     private fun setAirlineFromChangeString(theAirline: String) {
 
         run loop@{
-            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { index: Int, e: String ->
-                if (e.contains(theAirline)) {
+            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { index: Int, entry: String ->
+                if (entry.contains(theAirline)) {
                     airlineSpinner.setSelection(index)
                     return@loop
                 }
