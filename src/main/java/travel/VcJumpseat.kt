@@ -237,7 +237,7 @@ class VcJumpseat : AppCompatActivity() {
         // + "01/02/24". Otherwise the result is empty and a toast is shown.
         if (("" + binding.from.text + binding.to.text + binding.departDate.text).length == 14) {
             build = getTheAirline() + "-" + binding.from.text + "-" + binding.to.text + " " +
-                    binding.departDate.text + " " + getIsroundTrip() + isAuto()
+                    binding.departDate.text + " " + getRoundTrip() + isAuto()
         } else {
             Toast.makeText(applicationContext, "Fill out From/To", Toast.LENGTH_LONG).show()
         }
@@ -249,7 +249,7 @@ class VcJumpseat : AppCompatActivity() {
      * There is no trailing space here, so a one-way trip ends in "date " and an auto-submit trip
      * ends in "date *".
      */
-    private fun getIsroundTrip() = if (binding.roundTripOutlet.isChecked) "<-> " + binding.returnDate.text else ""
+    private fun getRoundTrip() = if (binding.roundTripOutlet.isChecked) "<-> " + binding.returnDate.text else ""
 
     /**
      * The first two characters of the spinner entry are used as the airline code.
