@@ -50,13 +50,13 @@ class VcJumpseat : AppCompatActivity() {
         setContentView(binding.root)
         supportActionBar!!.setTitle("")
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        Global.setBackGround(findViewById<View>(R.id.activity_vc_jumpseat) as ViewGroup)
+        Global.setBackGround(findViewById<ViewGroup>(R.id.activity_vc_jumpseat))
 
         val adapter = ArrayAdapter.createFromResource(
             this,
             R.array.jumpseatAirlines, android.R.layout.simple_spinner_item
         )
-        val layout = findViewById<View>(R.id.activity_vc_jumpseat) as ConstraintLayout
+        val layout = findViewById<ConstraintLayout>(R.id.activity_vc_jumpseat)
         airlineSpinner = Spinner(this)
         airlineSpinner.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
