@@ -157,15 +157,15 @@ class VcJumpseatProfile : AppCompatActivity() {
                 start: Int,
                 before: Int
             ): String {
-                var working1 = working
+                var result = working
                 // When the text reaches length 2 or 5 while typing forward, a "/" is appended
                 // ("12" becomes "12/"). Otherwise, such as backspacing "12/" down to "12" (start
                 // 2), the last character is also dropped, leaving "1".
-                if (working1.length == position) {
-                    if (before <= position && start < position) working1 += "/" else working1 =
-                        working1.dropLast(1)
+                if (result.length == position) {
+                    if (before <= position && start < position) result += "/" else result =
+                        result.dropLast(1)
                 }
-                return working1
+                return result
             }
 
             override fun afterTextChanged(s: Editable) {}
