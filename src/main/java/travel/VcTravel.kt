@@ -375,9 +375,8 @@ class VcTravel : AppCompatActivity() {
                     suspend fun downloadFile(url: String): ByteArray {
 
                             val client = HttpClient()  // no custom config, default client
-                            val myByteArray: ByteArray = client.get(url).readBytes()
 
-                        return myByteArray
+                        return client.get(url).readBytes()
                     }
 
                     CoroutineScope(Dispatchers.IO).launch {
