@@ -50,13 +50,13 @@ class VcJumpseat : AppCompatActivity() {
         setContentView(binding.root)
         supportActionBar!!.setTitle("")
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        Global.setBackGround(findViewById<View>(R.id.activity_vc_jumpseat) as ViewGroup)
+        Global.setBackGround(findViewById<ViewGroup>(R.id.activity_vc_jumpseat))
 
         val adapter = ArrayAdapter.createFromResource(
             this,
             R.array.jumpseatAirlines, android.R.layout.simple_spinner_item
         )
-        val layout = findViewById<View>(R.id.activity_vc_jumpseat) as ConstraintLayout
+        val layout = findViewById<ConstraintLayout>(R.id.activity_vc_jumpseat)
         airlineSpinner = Spinner(this)
         airlineSpinner.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -196,8 +196,8 @@ class VcJumpseat : AppCompatActivity() {
     private fun setAirlineFromChangeString(theAirline: String) {
 
         run loop@{
-            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { index: Int, e: String ->
-                if (e.contains(theAirline)) {
+            resources.getStringArray(R.array.jumpseatAirlines).forEachIndexed { index: Int, entry: String ->
+                if (entry.contains(theAirline)) {
                     airlineSpinner.setSelection(index)
                     return@loop
                 }
@@ -237,7 +237,7 @@ class VcJumpseat : AppCompatActivity() {
         // + "01/02/24". Otherwise the result is empty and a toast is shown.
         if (("" + binding.from.text + binding.to.text + binding.departDate.text).length == 14) {
             build = getTheAirline() + "-" + binding.from.text + "-" + binding.to.text + " " +
-                    binding.departDate.text + " " + getIsroundTrip() + isAuto()
+                    binding.departDate.text + " " + getRoundTrip() + isAuto()
         } else {
             Toast.makeText(applicationContext, "Fill out From/To", Toast.LENGTH_LONG).show()
         }
@@ -249,7 +249,7 @@ class VcJumpseat : AppCompatActivity() {
      * There is no trailing space here, so a one-way trip ends in "date " and an auto-submit trip
      * ends in "date *".
      */
-    private fun getIsroundTrip() = if (binding.roundTripOutlet.isChecked) "<-> " + binding.returnDate.text else ""
+    private fun getRoundTrip() = if (binding.roundTripOutlet.isChecked) "<-> " + binding.returnDate.text else ""
 
     /**
      * The first two characters of the spinner entry are used as the airline code.
